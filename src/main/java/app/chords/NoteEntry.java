@@ -1,0 +1,10 @@
+package app.chords;
+
+public final class NoteEntry
+{
+    /**
+     * Starts null; position starts at 0 until set.
+     */
+    public String label;
+    public int position;
+}

@@ -1,0 +1,104 @@
+package app.core
+
+import android.content.Context
+import android.content.pm.PackageManager
+import android.media.midi.MidiDeviceInfo
+import android.media.midi.MidiManager
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.Toast
+import androidx.appcompat.widget.SwitchCompat
+import app.compat.AppUtils
+import app.player.MidiController
+import app.ui.DialogClickListener2
+import com.google.android.gms.internal.measurement.z1_2
+import com.calretro.mezquitechromaticaccordion.R
+import com.calretro.mezquitechromaticaccordion.activities.MainActivity
+
+class MidiSwitchListener(
+    val activity: MainActivity,
+    val midiSwitch: SwitchCompat,
+    val musicLayout: i.g_2,
+    val linearButtons: ViewGroup
+) : CompoundButton.OnCheckedChangeListener {
+
+    override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
+        // Only user presses are handled. isChecked changes made in code without a press are
+        // ignored.
+        if (buttonView.isPressed) {
+            val allReg = activity.appPreferences.getBoolean("allRegisters", false)
+            if (!allReg) {
+                // Without allRegisters the switch is reverted and a dialog is shown instead of
+                // enabling MIDI.
+                midiSwitch.isChecked = false
+                val builder: o1.k_2 = r3.b_2(
+                    activity.getWindow().getContext(),
+                    R.style.AlertDialogStyle
+                )
+                val title = activity.getString(R.string.in_development)
+                val params = builder.B as i.d_2
+                params.d = title
+                val items = arrayOf<CharSequence>(
+                    activity.getString(2131886426),
+                    activity.getString(2131886131)
+                )
+                val itemListener = DialogClickListener2(activity, 2)
+                params.l = items
+                params.n = itemListener
+                builder.o()
+                return
+            }
+            if (isChecked) {
+                if (!activity.packageManager.hasSystemFeature(PackageManager.FEATURE_MIDI)) {
+                    midiSwitch.isChecked = false
+                    Toast.makeText(
+                        activity,
+                        activity.getString(R.string.missing_midi),
+                        Toast.LENGTH_SHORT
+                    ).show()
+                } else {
+                    // The switch stays off here. MidiDeviceDialogListener turns it on only after a
+                    // device is chosen.
+                    midiSwitch.isChecked = false
+                    val midiInput = activity.midiInput
+                    val midiManager =
+                        midiInput.activity.getSystemService(Context.MIDI_SERVICE) as MidiManager
+                    val nameDev = ArrayList<String>()
+                    val entries = g5.e_2(nameDev, midiManager.devices)
+                    // Names are added in midiManager.devices order, so the dialog index passed to
+                    // the item listener matches that device order.
+                    for (dev in midiManager.devices) {
+                        // A device without a name property makes !! throw NullPointerException.
+                        nameDev.add(
+                            dev?.properties?.getString(
+                                MidiDeviceInfo.PROPERTY_NAME
+                            )!!
+                        )
+                    }
+                    val builder: o1.k_2 = r3.b_2(
+                        activity,
+                        R.style.AlertDialogStyle
+                    )
+                    val title = activity.getString(R.string.midi_alert)
+                    val params = builder.B as i.d_2
+                    params.d = title
+                    val items = nameDev.toTypedArray<CharSequence>()
+                    val deviceListener = MidiDeviceDialogListener(activity, musicLayout, entries)
+                    params.l = items
+                    params.n = deviceListener
+                    builder.o().setCancelable(true)
+                }
+            } else {
+                // Turning the switch off does nothing on devices without MIDI. Otherwise it clears
+                // sFlagD and closes both MIDI ports.
+                if (!activity.packageManager.hasSystemFeature(PackageManager.FEATURE_MIDI))
+                    return
+                AppUtils.sFlagD = false
+                MidiController.midiInput?.close()
+                MidiController.midiOutput?.close()
+                z1_2.g(linearButtons, false)
+                midiSwitch.isEnabled = true
+            }
+        }
+    }
+}

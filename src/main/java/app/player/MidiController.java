@@ -1,0 +1,107 @@
+package app.player;
+
+import android.media.midi.MidiInputPort;
+import android.media.midi.MidiOutputPort;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.calretro.mezquitechromaticaccordion.activities.MainActivity;
+
+import java.util.ArrayList;
+
+import app.appset.StoreBinding;
+import app.lookup.ViewLookup;
+
+/**
+ * MIDI state lives in static fields shared by every instance and read by the listeners and the
+ * receiver.
+ */
+public final class MidiController {
+	public static MidiInputPort midiInputPort;
+	public static MidiOutputPort midiOutputPort;
+	public static int lastEventTime;
+	/**
+	 * noteHeld and noteTimes are indexed by button position, so they must be at least as long as
+	 * the button list the receiver walks.
+	 */
+	public static final ArrayList noteHeld = new ArrayList<>();
+	public static final ArrayList noteTimes = new ArrayList<>();
+	public static int layoutMode = 1;
+	public static int displayMode = 1;
+	/**
+	 * Added to 143 for note-on and to 127 for note-off, so the value 1 yields 0x90 and 0x80.
+	 */
+	public static int midiChannel = 1;
+	public final MainActivity activity;
+	public final StoreBinding viewBinding;
+
+	public MidiController(MainActivity mainActivity) {
+		this.activity = mainActivity;
+		View view = mainActivity.getLayoutInflater().inflate(2131493033, null, false);
+		// Every child view must exist; the first missing one is reported by its ID
+		int i = 2131296353;
+		// i always holds the ID being checked, so the exception names the first missing view.
+		if ((Spinner) ViewLookup.findChildViewById(view, 2131296353) != null) {
+			i = 2131296385;
+			if ((Spinner) ViewLookup.findChildViewById(view, 2131296385) != null) {
+				i = 2131296551;
+				if ((Spinner) ViewLookup.findChildViewById(view, 2131296551) != null) {
+					i = 2131296552;
+					if ((Spinner) ViewLookup.findChildViewById(view, 2131296552) != null) {
+						i = 2131296632;
+						if ((Spinner) ViewLookup.findChildViewById(view, 2131296632) != null) {
+							i = 2131296633;
+							if ((ImageButton) ViewLookup.findChildViewById(view, 2131296633) != null) {
+								i = 2131296634;
+								if ((ImageButton) ViewLookup.findChildViewById(view, 2131296634) != null) {
+									i = 2131296636;
+									if ((SwitchCompat) ViewLookup.findChildViewById(view, 2131296636) != null) {
+										i = 2131296637;
+										SwitchCompat firstCompat = (SwitchCompat) ViewLookup.findChildViewById(view, 2131296637);
+										if (firstCompat != null) {
+											i = 2131296638;
+											SwitchCompat secondCompat = (SwitchCompat) ViewLookup.findChildViewById(view, 2131296638);
+											if (secondCompat != null) {
+												i = 2131296640;
+												if ((SwitchCompat) ViewLookup.findChildViewById(view, 2131296640) != null) {
+													i = 2131296738;
+													if ((Spinner) ViewLookup.findChildViewById(view, 2131296738) != null) {
+														i = 2131296893;
+														if ((TextView) ViewLookup.findChildViewById(view, 2131296893) != null) {
+															i = 2131296894;
+															if ((TextView) ViewLookup.findChildViewById(view, 2131296894) != null) {
+																i = 2131296927;
+																if ((ImageView) ViewLookup.findChildViewById(view, 2131296927) != null) {
+																	// Only the two switches and the root go into the
+																	// binding. The other views are checked for presence
+																	// only, and the root must be a LinearLayout or the
+																	// cast fails.
+																	LinearLayout linearLayout = (LinearLayout) view;
+																	this.viewBinding = new StoreBinding(firstCompat, secondCompat, linearLayout, 25);
+																	return;
+																}
+															}
+														}
+													}
+												}
+											}
+										}
+									}
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+		// Reached only when a lookup returned null.
+		String resourceName = view.getResources().getResourceName(i);
+		throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+	}
+}

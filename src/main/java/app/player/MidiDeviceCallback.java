@@ -1,0 +1,54 @@
+package app.player;
+
+import android.media.midi.MidiDeviceInfo;
+import android.media.midi.MidiInputPort;
+import android.media.midi.MidiManager;
+import android.media.midi.MidiOutputPort;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.google.android.gms.internal.measurement.z1_2;
+
+import app.appset.StoreBinding;
+import app.compat.AppUtils;
+
+/**
+ * Resets the MIDI settings and closes the ports when a device goes away.
+ */
+public final class MidiDeviceCallback extends MidiManager.DeviceCallback {
+	public final MidiController controller;
+	public final MidiManager midiManager;
+
+	@Override
+	public final void onDeviceRemoved(MidiDeviceInfo midiDeviceInfo) {
+		// Any removed device triggers the reset, because the info is never compared with the
+		// connected device.
+		super.onDeviceRemoved(midiDeviceInfo);
+		StoreBinding storeBinding = this.controller.viewBinding;
+		((SwitchCompat) storeBinding.firstSwitch).setChecked(false);
+		LinearLayout linearLayout = (LinearLayout) storeBinding.midiLayout;
+		z1_2.g(linearLayout, false);
+		((SwitchCompat) storeBinding.secondSwitch).setEnabled(true);
+		((SwitchCompat) storeBinding.secondSwitch).setChecked(false);
+		MidiInputPort midiInputPort = MidiController.midiInputPort;
+		// Either port may be null if it never opened.
+		if (midiInputPort != null) {
+			midiInputPort.close();
+		}
+		MidiOutputPort midiOutputPort = MidiController.midiOutputPort;
+		if (midiOutputPort != null) {
+			midiOutputPort.close();
+		}
+		// The callback unregisters itself, so later additions and removals go unseen until a new
+		// one is registered.
+		this.midiManager.unregisterDeviceCallback(this);
+		AppUtils.midiDeviceConnected = false;
+		AppUtils.noteDelayEnabled = false;
+	}
+
+	public MidiDeviceCallback(MidiController midiController, MidiManager midiManager) {
+		this.controller = midiController;
+		this.midiManager = midiManager;
+	}
+}

@@ -1,0 +1,14 @@
+package app.player;
+
+import app.lang.ItemFormatter;
+import app.text.TitledItem;
+
+public final class PortLabelSelector extends ItemFormatter {
+	public static final PortLabelSelector INSTANCE = new PortLabelSelector();
+
+	@Override
+	public final String label(Object obj) {
+		// The item must be a TitledItem; any other type throws ClassCastException.
+		return ((TitledItem) obj).getTitle();
+	}
+}

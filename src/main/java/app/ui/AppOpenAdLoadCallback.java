@@ -1,0 +1,31 @@
+package app.ui;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.internal.ads.id;
+import com.calretro.mezquitechromaticaccordion.activities.MainActivity;
+
+import adcore.AdLoadError;
+import adload.AdLoadListener;
+
+public final class AppOpenAdLoadCallback extends AdLoadListener {
+    public final MainActivity activity;
+
+    public AppOpenAdLoadCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onAdFailedToLoad(AdLoadError error) {
+        // Clears the old ad on failure and retries through task 11 after 60000 ms (one minute).
+        this.activity.appOpenAd = null;
+        new Handler(Looper.getMainLooper()).postDelayed(new MainActivityTask(this.activity, 11), 60000L);
+    }
+
+    @Override
+    public final void onAdLoaded(Object obj) {
+        id appOpenAd = (id) obj;
+        this.activity.appOpenAd = appOpenAd;
+    }
+}

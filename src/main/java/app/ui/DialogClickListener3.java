@@ -1,0 +1,51 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+import app.player.MidiPlayerController;
+
+/**
+ * action picks what a click does. In onClick, 1, 2 and 4 do nothing, and unlisted values dismiss
+ * like 0.
+ */
+public final class DialogClickListener3 implements DialogInterface.OnClickListener {
+    public final int action;
+
+    public DialogClickListener3(int action) {
+        this.action = action;
+    }
+
+    private final void onDialogChoice(DialogInterface dialog, int which) {
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        switch (action) {
+            case 0:
+                dialog.dismiss();
+                return;
+            case 1:
+                return;
+            case 2:
+                return;
+            case 3:
+                dialog.dismiss();
+                return;
+            case 4:
+                break;
+            case 5:
+                dialog.dismiss();
+                break;
+            case 6:
+                // Resets all three MidiPlayerController tracks before dismissing.
+                MidiPlayerController.scratchTrack.reset();
+                MidiPlayerController.leftTrack.reset();
+                MidiPlayerController.rightTrack.reset();
+                dialog.dismiss();
+                return;
+            default:
+                dialog.dismiss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package app.ui;
+
+import com.android.billingclient.api.Purchase;
+import com.calretro.mezquitechromaticaccordion.activities.StoreActivity;
+
+import java.util.AbstractCollection;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Chooses which products the store queries next, based on the current purchases. When restore is
+ * set, it first shows one notice if any purchase has state 2.
+ */
+public final class PurchaseStateRunnable implements Runnable {
+    public final boolean restore;
+    public final AbstractCollection purchases;
+    public final StoreActivity activity;
+
+    public PurchaseStateRunnable(boolean restore, List purchaseList, StoreActivity activity) {
+        this.restore = restore;
+        // The cast requires the purchase list to be an AbstractCollection, such as an ArrayList.
+        this.purchases = (AbstractCollection) purchaseList;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        List skus = StoreActivity.skus;
+        Iterable purchaseList = this.purchases;
+        if (this.restore) {
+            t5.h_2.b(purchaseList);
+            boolean hasPending = false;
+            // Only one dialog is shown, however many purchases have state 2.
+            for (Purchase purchase : (Iterable<Purchase>) purchaseList) {
+                if (purchase.a() == 2) {
+                    hasPending = true;
+                }
+            }
+            if (hasPending) {
+                r3.b_2 dialogBuilder = new r3.b_2(this.activity.getWindow().getContext(), 2131952806);
+                String string = this.activity.getString(2131886362);
+                i.d_2 alertParams = (i.d_2) dialogBuilder.B;
+                alertParams.d = string;
+                alertParams.f = this.activity.getString(2131886363);
+                dialogBuilder.A("Accept", new DialogClickListener3(1));
+                dialogBuilder.o();
+            }
+        }
+        t5.h_2.b(purchaseList);
+        Iterator iterator = purchaseList.iterator();
+        int index1 = 0;
+        // Products are matched when the SKU text appears anywhere in the purchase's original JSON.
+        // The scan stops at the first state-1 purchase of skus[0] or of either tier's first
+        // upgrade. Only a full scan without such a match reaches the upgrade queries.
+        while (true) {
+            if (!iterator.hasNext()) {
+                // No full or upgrade purchase found: offer the upgrades for the owned tier
+                int index3 = 0;
+                for (Object next2 : purchaseList) {
+                    int index4 = index3 + 1;
+                    if (index3 < 0) {
+                        h5.h_2.J();
+                        throw null;
+                    }
+                    Purchase currentPurchase2 = (Purchase) next2;
+                    String json4 = currentPurchase2.a;
+                    t5.h_2.d(json4, "getOriginalJson(...)");
+                    // Each owned tier with state 1 triggers its own query, so owning both tiers
+                    // issues two upgrade queries.
+                    if (A5.g_2.E(json4, (CharSequence) StoreActivity.skus.get(1)) && currentPurchase2.a() == 1) {
+                        this.activity.querySkuDetails(StoreActivity.upgradeSkusForSecond);
+                    } else {
+                        String json5 = currentPurchase2.a;
+                        t5.h_2.d(json5, "getOriginalJson(...)");
+                        if (A5.g_2.E(json5, (CharSequence) StoreActivity.skus.get(2)) && currentPurchase2.a() == 1) {
+                            this.activity.querySkuDetails(StoreActivity.upgradeSkusForThird);
+                        }
+                    }
+                    index3 = index4;
+                }
+                break;
+            }
+            Object next = iterator.next();
+            int index2 = index1 + 1;
+            if (index1 < 0) {
+                h5.h_2.J();
+                throw null;
+            }
+            Purchase currentPurchase = (Purchase) next;
+            String json = currentPurchase.a;
+            t5.h_2.d(json, "getOriginalJson(...)");
+            if (A5.g_2.E(json, (CharSequence) StoreActivity.skus.get(0)) && currentPurchase.a() == 1) {
+                break;
+            }
+            String json2 = currentPurchase.a;
+            t5.h_2.d(json2, "getOriginalJson(...)");
+            if (A5.g_2.E(json2, (CharSequence) StoreActivity.upgradeSkusForThird.get(0)) && currentPurchase.a() == 1
+                    || A5.g_2.E(json2, (CharSequence) StoreActivity.upgradeSkusForSecond.get(0)) && currentPurchase.a() == 1) {
+                break;
+            }
+            index1 = index2;
+        }
+        // This check runs even after an early break. Any purchase in state 1 blocks the full list
+        // query, while an empty list or no state-1 purchase always queries all skus.
+        boolean flg_gold = true;
+        for (Purchase purchase1 : (Iterable<Purchase>) purchaseList) {
+            if (purchase1.a() == 1) {
+                flg_gold = false;
+            }
+        }
+        if (flg_gold) {
+            System.out.println("all");
+            this.activity.querySkuDetails(StoreActivity.skus);
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.ui2;
+
+import G0.E_2;
+
+import app.player.MidiPlayerController;
+
+import android.content.DialogInterface;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * The field named mode holds the list position of the file to delete.
+ */
+public final class DeleteConfirmListener implements DialogInterface.OnClickListener {
+    public final int mode;
+    public final FileViewHolder holder;
+    public final FileListAdapter adapter;
+
+    @Override
+    public final void onClick(DialogInterface dialog, int id) {
+        String str = MidiPlayerController.midiPath;
+        ArrayList arrayList = FileListAdapter.files;
+        int position = this.mode;
+        File file = (File) arrayList.get(position);
+        String path = file != null ? file.getPath() : null;
+        t5.h_2.b(path);
+        // Deleting the currently chosen file resets the shared path to "" rather than null.
+        if (t5.h_2.a(str, path)) {
+            MidiPlayerController.midiPath = "";
+        }
+        this.holder.swipeLayout.close(true);
+        File deletedFile = (File) FileListAdapter.files.get(position);
+        if (deletedFile != null) {
+            // The result of delete is ignored, so the list entry is removed even when the file
+            // stays on disk.
+            deletedFile.delete();
+        }
+        FileListAdapter.files.remove(position);
+        E_2 listAdapter = this.adapter;
+        // One row is removed at the position. The rows after it need rebinding, because their
+        // listeners captured the old positions.
+        listAdapter.a.d(position, 1);
+        int size = FileListAdapter.files.size();
+        listAdapter.a.c(position, size, null);
+    }
+
+    public DeleteConfirmListener(int i, FileViewHolder fileViewHolder, FileListAdapter fileListAdapter) {
+        this.mode = i;
+        this.holder = fileViewHolder;
+        this.adapter = fileListAdapter;
+    }
+}

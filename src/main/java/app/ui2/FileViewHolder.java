@@ -1,0 +1,65 @@
+package app.ui2;
+
+import G0.c0_2;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import com.calretro.mezquitechromaticaccordion.utils.SwipeRevealLayout;
+
+public final class FileViewHolder extends c0_2 {
+    public final TextView title;
+    public final CardView card;
+    public final ImageButton deleteButton;
+    public final SwipeRevealLayout swipeLayout;
+    public final ImageButton renameButton;
+    public final ImageButton shareButton;
+
+    /**
+     * Each lookup stores its id in i before the null check, so the exception names the first view
+     * missing from the layout. The icon must exist even though it is not kept.
+     */
+    public FileViewHolder(View rootView) {
+        super(rootView);
+        int i = 2131296423;
+        ImageButton deleteButton = (ImageButton) S3.b_2.d(rootView, 2131296423);
+        if (deleteButton != null) {
+            i = 2131296534;
+            CardView fileCardView = (CardView) S3.b_2.d(rootView, 2131296534);
+            if (fileCardView != null) {
+                i = 2131296544;
+                ImageView iconView = (ImageView) S3.b_2.d(rootView, 2131296544);
+                if (iconView != null) {
+                    i = 2131296546;
+                    TextView titleView = (TextView) S3.b_2.d(rootView, 2131296546);
+                    if (titleView != null) {
+                        i = 2131296757;
+                        ImageButton renameButton = (ImageButton) S3.b_2.d(rootView, 2131296757);
+                        if (renameButton != null) {
+                            i = 2131296797;
+                            ImageButton shareButton = (ImageButton) S3.b_2.d(rootView, 2131296797);
+                            if (shareButton != null) {
+                                // The root view itself must be a SwipeRevealLayout, or this cast
+                                // throws.
+                                SwipeRevealLayout swipeRevealLayout = (SwipeRevealLayout) rootView;
+                                this.title = titleView;
+                                this.card = fileCardView;
+                                this.deleteButton = deleteButton;
+                                this.swipeLayout = swipeRevealLayout;
+                                this.renameButton = renameButton;
+                                this.shareButton = shareButton;
+                                return;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = rootView.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

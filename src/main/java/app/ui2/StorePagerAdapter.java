@@ -1,0 +1,128 @@
+package app.ui2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.calretro.mezquitechromaticaccordion.activities.StoreActivity;
+
+/**
+ * The page count comes from titles, but the same position also indexes descriptions, images and
+ * the three static arrays. All six must stay the same length, or d throws.
+ */
+public final class StorePagerAdapter extends U0.a_2 {
+    public final StoreActivity activity;
+    public final String[] titles;
+    public final String[] descriptions;
+    public final Integer[] imageResIds;
+    /**
+     * The static arrays are shared across instances. Every buy button starts disabled, with an
+     * empty subtitle and a listener that does nothing.
+     */
+    public static final Boolean[] enabledStates;
+    public static final String[] subtitles;
+    public static final View.OnClickListener[] clickListeners;
+
+    @Override
+    public final void a(ViewPager container, Object object) {
+        t5.h_2.e(object, "object");
+        // This removes the page view that d added to the container.
+        container.removeView((View) object);
+    }
+
+    @Override
+    public final int b() {
+        return this.titles.length;
+    }
+
+    @Override
+    public final void c(Object object) {
+        t5.h_2.e(object, "object");
+    }
+
+    @Override
+    public final View d(ViewPager container, int position) {
+        StoreActivity activity = this.activity;
+        View inflate = LayoutInflater.from(activity).inflate(2131492932, container, false);
+        // Each lookup stores its id in i first, so the exception names the first missing view.
+        int i = 2131296553;
+        LinearLayout linearLayout = (LinearLayout) S3.b_2.d(inflate, 2131296553);
+        if (linearLayout != null) {
+            i = 2131296846;
+            Button buyButton = (Button) S3.b_2.d(inflate, 2131296846);
+            if (buyButton != null) {
+                i = 2131296848;
+                ImageView ribbon = (ImageView) S3.b_2.d(inflate, 2131296848);
+                if (ribbon != null) {
+                    i = 2131296850;
+                    ImageView itemImageView = (ImageView) S3.b_2.d(inflate, 2131296850);
+                    if (itemImageView != null) {
+                        i = 2131296851;
+                        TextView descriptionTextView = (TextView) S3.b_2.d(inflate, 2131296851);
+                        if (descriptionTextView != null) {
+                            i = 2131296852;
+                            TextView titleTextView = (TextView) S3.b_2.d(inflate, 2131296852);
+                            if (titleTextView != null) {
+                                i = 2131296853;
+                                TextView subPlanDescription = (TextView) S3.b_2.d(inflate, 2131296853);
+                                if (subPlanDescription != null) {
+                                    LinearLayout linearLayout2 = (LinearLayout) inflate;
+                                    if (position != 0) {
+                                        // Only the first page shows the ribbon. 8 is View.GONE, so
+                                        // the hidden ribbon takes no space.
+                                        ribbon.setVisibility(8);
+                                    }
+                                    titleTextView.setText(this.titles[position]);
+                                    descriptionTextView.setText(this.descriptions[position]);
+                                    itemImageView.setImageResource(this.imageResIds[position].intValue());
+                                    subPlanDescription.setText(subtitles[position]);
+                                    buyButton.setEnabled(enabledStates[position].booleanValue());
+                                    buyButton.setOnClickListener(clickListeners[position]);
+                                    container.addView(linearLayout2);
+                                    t5.h_2.b(linearLayout2);
+                                    return linearLayout2;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = inflate.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final boolean e(View view, Object object) {
+        t5.h_2.e(view, "view");
+        t5.h_2.e(object, "object");
+        // Each page object is its own view, so identity decides the match.
+        return view.equals(object);
+    }
+
+    public StorePagerAdapter(StoreActivity storeActivity) {
+        this.activity = storeActivity;
+        // Titles, descriptions and images are listed in page order.
+        String string = storeActivity.getString(2131886431);
+        String string2 = storeActivity.getString(2131886428);
+        String string3 = storeActivity.getString(2131886432);
+        this.titles = new String[]{string, string2, string3};
+        String string4 = storeActivity.getString(2131886427);
+        String string5 = storeActivity.getString(2131886429);
+        String string6 = storeActivity.getString(2131886434);
+        this.descriptions = new String[]{string4, string5, string6};
+        this.imageResIds = new Integer[]{Integer.valueOf(2131231087), Integer.valueOf(2131231089), Integer.valueOf(2131231086)};
+    }
+
+    static {
+        Boolean bool = Boolean.FALSE;
+        enabledStates = new Boolean[]{bool, bool, bool};
+        subtitles = new String[]{"", "", ""};
+        clickListeners = new View.OnClickListener[]{new NoOpClickListener(), new NoOpClickListener(), new NoOpClickListener()};
+    }
+}

@@ -1,0 +1,122 @@
+package app.ui2;
+
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.calretro.mezquitechromaticaccordion.activities.MainActivity;
+
+import java.util.Locale;
+
+public final class TuningPagerAdapter extends U0.a_2 {
+    /**
+     * This order sets the page order and matches imageResIds. The chosen tone is stored lowercase
+     * under "system".
+     */
+    public static final String[] tones = {"C", "B", "G"};
+    public final MainActivity activity;
+    public final i.g_2 dialog;
+    public final Integer[] imageResIds;
+
+    @Override
+    public final void a(ViewPager container, Object object) {
+        t5.h_2.e(object, "object");
+        container.removeView((View) object);
+    }
+
+    @Override
+    public final int b() {
+        // This must equal the length of tones and imageResIds.
+        return 3;
+    }
+
+    @Override
+    public final void c(Object object) {
+        t5.h_2.e(object, "object");
+    }
+
+    @Override
+    public final View d(ViewPager container, int position) {
+        MainActivity mainActivity = this.activity;
+        View inflate = LayoutInflater.from(mainActivity).inflate(2131492933, container, false);
+        int i = 2131296553;
+        LinearLayout linearLayout = (LinearLayout) S3.b_2.d(inflate, 2131296553);
+        if (linearLayout != null) {
+            i = 2131296861;
+            ImageView itemImageView = (ImageView) S3.b_2.d(inflate, 2131296861);
+            if (itemImageView != null) {
+                i = 2131296862;
+                TextView titleTextView = (TextView) S3.b_2.d(inflate, 2131296862);
+                if (titleTextView != null) {
+                    i = 2131296865;
+                    Button selectButton = (Button) S3.b_2.d(inflate, 2131296865);
+                    if (selectButton != null) {
+                        LinearLayout linearLayout2 = (LinearLayout) inflate;
+                        selectButton.setText(mainActivity.getString(2131886395));
+                        itemImageView.setImageResource(this.imageResIds[position].intValue());
+                        SharedPreferences appPreferences = mainActivity.getAppPreferences();
+                        // With no saved value the default "c" applies, so the C page shows as
+                        // selected.
+                        String preferencesString = appPreferences.getString("system", "c");
+                        String tuningTone = tones[position];
+                        Locale locale = Locale.US;
+                        t5.h_2.d(locale, "US");
+                        // Locale.US keeps the lowercase form from depending on the device locale.
+                        String tuningToneLowerCase = tuningTone.toLowerCase(locale);
+                        t5.h_2.d(tuningToneLowerCase, "toLowerCase(...)");
+                        // On the selected page the button text changes and the image is swapped
+                        // for a per-tone variant. "C" and any unknown tone keep the first variant.
+                        if (t5.h_2.a(preferencesString, tuningToneLowerCase)) {
+                            selectButton.setText(mainActivity.getString(2131886437));
+                            String str = tones[position];
+                            int labelResId = 2131231098;
+                            switch (str.hashCode()) {
+                                case 66:
+                                    if (str.equals("B")) {
+                                        labelResId = 2131231096;
+                                    }
+                                    break;
+                                case 67:
+                                    str.equals("C");
+                                    break;
+                                case 71:
+                                    if (str.equals("G")) {
+                                        labelResId = 2131231100;
+                                    }
+                                    break;
+                            }
+                            itemImageView.setImageResource(labelResId);
+                        }
+                        titleTextView.setText(tones[position]);
+                        // Kind 0 makes the listener save this page's tone and dismiss the dialog.
+                        selectButton.setOnClickListener(new TuningOrSongClickListener(position, 0, this));
+                        container.addView(linearLayout2);
+                        t5.h_2.b(linearLayout2);
+                        return linearLayout2;
+                    }
+                }
+            }
+        }
+        String resourceName = inflate.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final boolean e(View view, Object object) {
+        t5.h_2.e(view, "view");
+        t5.h_2.e(object, "object");
+        return view.equals(object);
+    }
+
+    public TuningPagerAdapter(MainActivity mainActivity, i.g_2 dialogWindow) {
+        this.activity = mainActivity;
+        this.dialog = dialogWindow;
+        this.imageResIds = new Integer[]{Integer.valueOf(2131231097), Integer.valueOf(2131231095), Integer.valueOf(2131231099)};
+    }
+}
