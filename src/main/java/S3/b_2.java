@@ -1,9 +1,11 @@
 package S3;
 
-import B1.G_2;
+import support.ReflectionFailure;
 
 import S.D_2;
 import S.M_2;
+
+import app.appset.StoreBinding;
 
 import app.chords.ChordTable;
 import app.compat.AppUtils;
@@ -12,7 +14,7 @@ import app.player.MidiPlayerController;
 
 import app.shim.B1_2;
 
-import h5.r_2;
+import kotlin.collections.MapsKt;
 
 import android.content.Context;
 import android.content.Intent;
@@ -40,6 +42,9 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 import p.O0_2;
+import app.text.PathUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Shared helpers for parcels, views, MIDI output and reflection. Subclasses supply the four
@@ -146,11 +151,11 @@ public abstract class b_2 {
 
     /**
      * Nothing is sent, and no error is raised, unless output is enabled, a device is connected and
-     * midiInput is non-null.
+     * midiInputPort is non-null.
      */
     public static void sendNoteOnMessage(int pitch, int velocity, boolean forceDisplay) {
         try {
-            if (AppUtils.midiOutputEnabled && AppUtils.midiConnected) {
+            if (AppUtils.midiOutputEnabled && AppUtils.midiDeviceConnected) {
                 byte[] message = new byte[32];
                 int channel;
                 if (forceDisplay) {
@@ -165,7 +170,7 @@ public abstract class b_2 {
                 // 0..127 to stay valid MIDI data bytes.
                 message[1] = (byte) pitch;
                 message[2] = (byte) velocity;
-                MidiReceiver midiReceiver = MidiController.midiInput;
+                MidiReceiver midiReceiver = MidiController.midiInputPort;
                 if (midiReceiver != null) {
                     // Only the first three bytes are sent. The rest of the 32-byte buffer stays
                     // zero.
@@ -180,7 +185,7 @@ public abstract class b_2 {
 
     public static void sendNoteOffMessage(int pitch, boolean forceDisplay) {
         try {
-            if (AppUtils.midiOutputEnabled && AppUtils.midiConnected) {
+            if (AppUtils.midiOutputEnabled && AppUtils.midiDeviceConnected) {
                 byte[] message = new byte[32];
                 int channel;
                 if (forceDisplay) {
@@ -193,7 +198,7 @@ public abstract class b_2 {
                 message[1] = (byte) pitch;
                 // A fixed release velocity of 127 is sent on every note-off.
                 message[2] = 127;
-                MidiReceiver midiReceiver = MidiController.midiInput;
+                MidiReceiver midiReceiver = MidiController.midiInputPort;
                 if (midiReceiver != null) {
                     midiReceiver.send(message, 0, 3);
                 }
@@ -208,7 +213,7 @@ public abstract class b_2 {
      * outside arrayNotes throws.
      */
     public static void setNoteActiveWithVelocity(int arrayNotesIndex, boolean haveChord, ArrayList arrayNotes, int velocity) {
-        t5.h_2.e(arrayNotes, "arrayNotes");
+        Intrinsics.checkNotNullParameter(arrayNotes, "arrayNotes");
         int index = 0;
         if (!haveChord) {
             for (Object noteName : MidiPlayerController.NOTE_NAMES_OCTAVES) {
@@ -216,15 +221,15 @@ public abstract class b_2 {
                 // This guards the position counter against int overflow, which would otherwise
                 // yield a negative note number.
                 if (index < 0) {
-                    h5.h_2.J();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
-                if (t5.h_2.a((String) noteName, (String) arrayNotes.get(arrayNotesIndex))) {
-                    MidiInputPort midiInput = MidiController.midiInput;
+                if (Intrinsics.areEqual((String) noteName, (String) arrayNotes.get(arrayNotesIndex))) {
+                    MidiInputPort midiInput = MidiController.midiInputPort;
                     // haveChord is false here, so the note goes out on layoutMode.
                     sendNoteOnMessage(index, velocity, haveChord);
                     // Held-note state is tracked only for single notes, never for chord notes.
-                    if (AppUtils.trackHeldNotes) {
+                    if (AppUtils.autoModeEnabled) {
                         MidiController.noteHeld.set(arrayNotesIndex, Boolean.TRUE);
                     }
                 }
@@ -233,20 +238,20 @@ public abstract class b_2 {
             return;
         }
         // Chord: play every note of the matching chord.
-        for (Map.Entry entry : (Set<Map.Entry>) r_2.I(h5.g_2.P(r_2.H(ChordTable.chordNotes), new F.i_2(9))).entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>) MapsKt.toMap(CollectionsKt.sortedWith(MapsKt.toList(ChordTable.chordNotes), new sorting.EntryComparator(9))).entrySet()) {
             // Every chord entry whose key equals the selected name is played, each of its note
             // names looked up by position as above.
-            if (t5.h_2.a(entry.getKey(), (String) arrayNotes.get(arrayNotesIndex))) {
+            if (Intrinsics.areEqual(entry.getKey(), (String) arrayNotes.get(arrayNotesIndex))) {
                 for (String str : (Iterable<String>) entry.getValue()) {
                     int index2 = 0;
                     for (Object noteName : MidiPlayerController.NOTE_NAMES_OCTAVES) {
                         int i2 = index2 + 1;
                         if (index2 < 0) {
-                            h5.h_2.J();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
-                        if (t5.h_2.a((String) noteName, str)) {
-                            MidiInputPort midiInput = MidiController.midiInput;
+                        if (Intrinsics.areEqual((String) noteName, str)) {
+                            MidiInputPort midiInput = MidiController.midiInputPort;
                             // haveChord is true here, so chord notes go out on displayMode.
                             sendNoteOnMessage(index2, velocity, haveChord);
                         }
@@ -262,19 +267,19 @@ public abstract class b_2 {
      * sounding.
      */
     public static void setNoteInactive(int noteId, boolean haveChord, ArrayList arrayNotes) {
-        t5.h_2.e(arrayNotes, "arrayNotes");
+        Intrinsics.checkNotNullParameter(arrayNotes, "arrayNotes");
         int index = 0;
         if (!haveChord) {
             for (Object noteName : MidiPlayerController.NOTE_NAMES_OCTAVES) {
                 int i = index + 1;
                 if (index < 0) {
-                    h5.h_2.J();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
-                if (t5.h_2.a((String) noteName, (String) arrayNotes.get(noteId))) {
-                    MidiInputPort midiInput = MidiController.midiInput;
+                if (Intrinsics.areEqual((String) noteName, (String) arrayNotes.get(noteId))) {
+                    MidiInputPort midiInput = MidiController.midiInputPort;
                     sendNoteOffMessage(index, haveChord);
-                    if (AppUtils.trackHeldNotes) {
+                    if (AppUtils.autoModeEnabled) {
                         MidiController.noteHeld.set(noteId, Boolean.FALSE);
                     }
                 }
@@ -283,18 +288,18 @@ public abstract class b_2 {
             return;
         }
         // Chord: release every note of the matching chord.
-        for (Map.Entry entry : (Set<Map.Entry>) r_2.I(h5.g_2.P(r_2.H(ChordTable.chordNotes), new F.i_2(8))).entrySet()) {
-            if (t5.h_2.a(entry.getKey(), (String) arrayNotes.get(noteId))) {
+        for (Map.Entry entry : (Set<Map.Entry>) MapsKt.toMap(CollectionsKt.sortedWith(MapsKt.toList(ChordTable.chordNotes), new sorting.EntryComparator(8))).entrySet()) {
+            if (Intrinsics.areEqual(entry.getKey(), (String) arrayNotes.get(noteId))) {
                 for (String str : (Iterable<String>) entry.getValue()) {
                     int index2 = 0;
                     for (Object noteName : MidiPlayerController.NOTE_NAMES_OCTAVES) {
                         int i2 = index2 + 1;
                         if (index2 < 0) {
-                            h5.h_2.J();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
-                        if (t5.h_2.a((String) noteName, str)) {
-                            MidiInputPort midiInput = MidiController.midiInput;
+                        if (Intrinsics.areEqual((String) noteName, str)) {
+                            MidiInputPort midiInput = MidiController.midiInputPort;
                             sendNoteOffMessage(index2, haveChord);
                         }
                         index2 = i2;
@@ -342,15 +347,15 @@ public abstract class b_2 {
         }
     }
 
-    public static L3.j createArrayFieldReference(Object target, String fieldName, Class elementType) {
+    public static StoreBinding createArrayFieldReference(Object target, String fieldName, Class elementType) {
         // An empty array of elementType yields its array class; for example, String gives
         // String[].class.
-        return new L3.j(target, findField(target, fieldName), Array.newInstance(elementType, 0).getClass(), 11);
+        return new StoreBinding(target, findField(target, fieldName), Array.newInstance(elementType, 0).getClass(), 11);
     }
 
     /**
-     * Lookup failure throws G_2 before the call. A failing call or a result that does not fit
-     * returnType is wrapped in G_2 as well.
+     * Lookup failure throws ReflectionFailure before the call. A failing call or a result that does
+     * not fit returnType is wrapped in ReflectionFailure as well.
      */
     public static Object invokeMethod(Object target, String methodName, Class returnType, Class parameterType, Object argument) {
         Class[] parameterTypes = {parameterType};
@@ -358,7 +363,7 @@ public abstract class b_2 {
         try {
             return returnType.cast(method.invoke(target, argument));
         } catch (Exception e) {
-            throw new G_2("Failed to invoke method " + methodName + " on an object of type " + String.valueOf(target.getClass()), e);
+            throw new ReflectionFailure("Failed to invoke method " + methodName + " on an object of type " + String.valueOf(target.getClass()), e);
         }
     }
 
@@ -369,10 +374,10 @@ public abstract class b_2 {
         Method method = findMethod(target.getClass(), methodName, parameterTypes);
         try {
             // The result must be an Object[] or a subtype array, or the cast failure is wrapped in
-            // G_2.
+            // ReflectionFailure.
             return Object[].class.cast(method.invoke(target, firstArgument, file, thirdArgument));
         } catch (Exception e) {
-            throw new G_2("Failed to invoke method " + methodName + " on an object of type " + String.valueOf(target.getClass()), e);
+            throw new ReflectionFailure("Failed to invoke method " + methodName + " on an object of type " + String.valueOf(target.getClass()), e);
         }
     }
 
@@ -393,7 +398,7 @@ public abstract class b_2 {
                 current = current.getSuperclass();
             }
         }
-        throw new G_2(z0.a_2.h("Failed to find a field named ", fieldName, " on an object of instance ", target.getClass().getName()));
+        throw new ReflectionFailure(PathUtils.concat("Failed to find a field named ", fieldName, " on an object of instance ", target.getClass().getName()));
     }
 
     /**
@@ -415,7 +420,7 @@ public abstract class b_2 {
         }
         String message = String.format("Could not find a method named %s with parameters %s in type %s", methodName,
                 Arrays.asList(parameterTypes), type);
-        throw new G_2(message);
+        throw new ReflectionFailure(message);
     }
 
     // Rethrows a checked exception without declaring it.

@@ -2,6 +2,9 @@ package S3;
 
 import V4.B_2;
 
+import app.core.ComponentLookup;
+import app.inject.ValueProvider;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -11,13 +14,13 @@ import android.os.Build;
 /**
  * A kind field selects what get() builds. Each kind reads first and second as different types.
  */
-public final class c_2 implements w4.b_2 {
+public final class c_2 implements ValueProvider {
 
     public final int kind;
     public final Object first;
     public final Object second;
 
-    @Override // w4.b_2
+    @Override // ValueProvider
     public Object get() {
         // The preference stored for this app takes precedence. Failing that, manifest meta-data is
         // used, and failing both, collection stays enabled.
@@ -60,12 +63,12 @@ public final class c_2 implements w4.b_2 {
                 state.a = enabled;
                 return state;
             case 1:
-                X3.f_2 dispatcher = (X3.f_2) this.second;
+                ComponentLookup dispatcher = (ComponentLookup) this.second;
                 // This fails fast with a NullPointerException on a null dispatcher before anything
                 // is scheduled.
                 dispatcher.getClass();
                 X3.a_2 runtime = (X3.a_2) this.first;
-                return runtime.f.j(new B_2(runtime, dispatcher));
+                return runtime.f.create(new B_2(runtime, dispatcher));
             // Any kind other than 0 and 1 lands here, including the 2 set by the two-argument
             // constructor.
             default:

@@ -1,18 +1,21 @@
 package S3;
 
-import C5.O_2;
+import app.core.ComponentLookup;
 
-import V4.B_2;
+import components.ComponentCreator;
+
+import kotlinx.coroutines.ExecutorsKt;
 
 import X3.q_2;
 
 import java.util.concurrent.Executor;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each of the four shared instances picks the executor qualifier by index. Any index outside 0 to
  * 2 uses W3.d_2.
  */
-public final class h_2 implements X3.d_2 {
+public final class h_2 implements ComponentCreator {
 
     public final int index;
 
@@ -26,29 +29,29 @@ public final class h_2 implements X3.d_2 {
     }
 
     @Override
-    public final Object j(B_2 container) {
+    public final Object create(ComponentLookup container) {
         switch (index) {
             case 0: {
                 Object executor = container.e(new q_2(W3.a_2.class, Executor.class));
-                t5.h_2.d(executor, "get(...)");
-                // Every call wraps the container's executor in a new O_2, so results are not
-                // shared between calls.
-                return new O_2((Executor) executor);
+                Intrinsics.checkNotNullExpressionValue(executor, "get(...)");
+                // Every call wraps the container's executor in a new dispatcher, so results are
+                // not shared between calls.
+                return ExecutorsKt.from((Executor) executor);
             }
             case 1: {
                 Object executor = container.e(new q_2(W3.c_2.class, Executor.class));
-                t5.h_2.d(executor, "get(...)");
-                return new O_2((Executor) executor);
+                Intrinsics.checkNotNullExpressionValue(executor, "get(...)");
+                return ExecutorsKt.from((Executor) executor);
             }
             case 2: {
                 Object executor = container.e(new q_2(W3.b_2.class, Executor.class));
-                t5.h_2.d(executor, "get(...)");
-                return new O_2((Executor) executor);
+                Intrinsics.checkNotNullExpressionValue(executor, "get(...)");
+                return ExecutorsKt.from((Executor) executor);
             }
             default: {
                 Object executor = container.e(new q_2(W3.d_2.class, Executor.class));
-                t5.h_2.d(executor, "get(...)");
-                return new O_2((Executor) executor);
+                Intrinsics.checkNotNullExpressionValue(executor, "get(...)");
+                return ExecutorsKt.from((Executor) executor);
             }
         }
     }

@@ -8,7 +8,7 @@ import factory.ReflectiveFactory;
 
 import supply.FlagSupplier;
 
-import util.TimeUtils;
+import app.convert.TimeUtils;
 
 import split.DexInstaller;
 import split.PathElementFactory;
@@ -61,9 +61,9 @@ import java.util.SortedSet;
 import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.ConcurrentNavigableMap;
 
-import app.firebase.PluginUtils;
+import S3.b_2;
 
-import text.PathUtils;
+import app.text.PathUtils;
 
 /**
  * One class serves many callbacks; installDex, installExtraDexes and toString branch on mode, so
@@ -136,7 +136,7 @@ public final class MultiDexInstaller implements DataSourceBinder, FlagSupplier, 
     while (it.hasNext()) {
       extraDeps.add(((File) it.next()).getParentFile());
     }
-    Field field = PluginUtils.findDeclaredField(loader, "pathList");
+    Field field = b_2.findField(loader, "pathList");
     Object pathList;
     try {
       pathList = Object.class.cast(field.get(loader));
@@ -151,7 +151,7 @@ public final class MultiDexInstaller implements DataSourceBinder, FlagSupplier, 
               .toString();
       throw new ReflectionFailure(message, e);
     }
-    Field directoriesField = PluginUtils.findDeclaredField(pathList, "nativeLibraryDirectories");
+    Field directoriesField = b_2.findField(pathList, "nativeLibraryDirectories");
     StoreBinding nativeLibraryDirectories = new StoreBinding(pathList, directoriesField, List.class, 11);
     // Read, copy and write happen under one monitor so two concurrent installs cannot lose each
     // other's additions.
@@ -187,7 +187,7 @@ public final class MultiDexInstaller implements DataSourceBinder, FlagSupplier, 
     // Same monitor as the directory update, so the two field writes are serialized with other
     // installs.
     synchronized (TimeUtils.class) {
-      PluginUtils.createFieldAccessor(pathList, "nativeLibraryPathElements", Object.class)
+      b_2.createArrayFieldReference(pathList, "nativeLibraryPathElements", Object.class)
           .assign(Arrays.asList(miniDexArray));
     }
   }
@@ -205,7 +205,7 @@ public final class MultiDexInstaller implements DataSourceBinder, FlagSupplier, 
     // Calls the single-list overload on the path list; the suppressedExceptions list is not passed
     // to it.
     return (Object[])
-        PluginUtils.invokeMethodCast(
+        b_2.invokeMethod(
             dexPathList,
             "makePathElements",
             Object[].class,
@@ -214,7 +214,7 @@ public final class MultiDexInstaller implements DataSourceBinder, FlagSupplier, 
   }
 
   @Override
-  public void onFormLoadFailure(consent.FormLoadError formError) {
+  public void onFormLoadFailure(consent.ConsentError formError) {
     Log.e("UserMessagingPlatform", "Failed to load and cache a form, error=" + formError.code);
   }
 
@@ -222,7 +222,7 @@ public final class MultiDexInstaller implements DataSourceBinder, FlagSupplier, 
   public boolean hasOptimizedDex(Object dexPathList, File dex, File dir) {
     Class<?> type = dexPathList.getClass();
     Method method =
-        PluginUtils.findDeclaredMethod(type, "optimizedPathFor", File.class, File.class);
+        b_2.findMethod(type, "optimizedPathFor", File.class, File.class);
     String optPath;
     try {
       // optimizedPathFor is called as static, hence the null receiver; reflection failures become

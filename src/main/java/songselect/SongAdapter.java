@@ -1,7 +1,6 @@
 package songselect;
 
-import recycler.RecyclerAdapter;
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import holders.AdViewHolder;
 import holders.SongViewHolder;
@@ -27,30 +26,30 @@ import org.json.JSONObject;
  * Items are JSONObject songs (type 0) or FragmentView ad views (type 1); anything that is not a
  * JSONObject is treated as type 1, so it must be a FragmentView.
  */
-public final class SongAdapter extends RecyclerAdapter {
+public final class SongAdapter extends RecyclerView.Adapter {
     public final SongListFragment fragment;
 
     public SongAdapter(SongListFragment songListFragment) {
         this.fragment = songListFragment;
     }
 
-    @Override // recycler.RecyclerAdapter
+    @Override // RecyclerView.Adapter
     public final int getItemCount() {
         // Reads displayedSongs live, so the fragment must notify after swapping that list.
         return this.fragment.displayedSongs.size();
     }
 
-    @Override // recycler.RecyclerAdapter
+    @Override // RecyclerView.Adapter
     public final int getItemViewType(int i) {
         return this.fragment.displayedSongs.get(i) instanceof JSONObject ? 0 : 1;
     }
 
-    @Override // recycler.RecyclerAdapter
-    public final void onBindViewHolder(ViewHolder viewHolder, int i) {
+    @Override // RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         int itemViewType = getItemViewType(i);
         SongListFragment songListFragment = this.fragment;
         if (itemViewType == 1) {
-            ViewHolder adViewHolder = (AdViewHolder) viewHolder;
+            AdViewHolder adViewHolder = (AdViewHolder) viewHolder;
             View view = (FragmentView) songListFragment.displayedSongs.get(i);
             ViewGroup viewGroup = (ViewGroup) adViewHolder.container;
             // The holder is recycled, so any ad view left from an earlier position is cleared
@@ -126,8 +125,8 @@ public final class SongAdapter extends RecyclerAdapter {
         songViewHolder.imageView.setOnClickListener(new SongInfoClickListener(this, songName, displayName, author, album, tuning, year, recordLabel));
     }
 
-    @Override // recycler.RecyclerAdapter
-    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    @Override // RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Any view type other than 1 builds a song holder.
         if (i != 1) {
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.chord_list_layout, viewGroup, false);

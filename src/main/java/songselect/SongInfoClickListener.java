@@ -5,7 +5,8 @@ import android.view.View;
 
 import com.calretro.mezquitechromaticaccordion.activities.SongInfoActivity;
 
-import fragments.BaseFragment;
+import androidx.fragment.app.Fragment;
+
 import fragments.HostActivity;
 
 /**
@@ -38,7 +39,7 @@ public final class SongInfoClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        BaseFragment fragment = adapter.fragment;
+        Fragment fragment = adapter.fragment;
         Intent intent = new Intent(fragment.requireActivity(), (Class<?>) SongInfoActivity.class);
         intent.putExtra("extra_songNameOriginal", this.songNameOriginal);
         intent.putExtra("extra_songName", this.songName);

@@ -15,18 +15,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calretro.mezquitechromaticaccordion.R;
 import com.calretro.mezquitechromaticaccordion.activities.SongSelectActivity;
 
-import compat.FragmentActivity;
+import androidx.fragment.app.Fragment;
+
+import compat.CompatActivity;
 
 import java.text.Normalizer;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import fragments.BaseFragment;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SongListFragment extends BaseFragment implements StringCallback {
+public class SongListFragment extends Fragment implements StringCallback {
     public String accordionType;
     public SongAdapter adapter;
     public ArrayList displayedSongs;
@@ -60,8 +60,8 @@ public class SongListFragment extends BaseFragment implements StringCallback {
         return Normalizer.normalize(str, Normalizer.Form.NFD).replaceAll("\\p{InCombiningDiacriticalMarks}+", "");
     }
 
-    @Override // fragments.BaseFragment
-    public final void onAttach(FragmentActivity context) {
+    @Override // Fragment
+    public final void onAttach(CompatActivity context) {
         super.onAttach(context);
         // requireActivity throws if detached. Locking on the activity guards queryListeners, which
         // SongsFragment also uses.
@@ -75,7 +75,7 @@ public class SongListFragment extends BaseFragment implements StringCallback {
         Log.d("DEV", "onAttach: SLF onAttach!!!!!");
     }
 
-    @Override // fragments.BaseFragment
+    @Override // Fragment
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
@@ -83,13 +83,13 @@ public class SongListFragment extends BaseFragment implements StringCallback {
         }
     }
 
-    @Override // fragments.BaseFragment
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    @Override // Fragment
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         Log.d("DEV", "onCreateView: SonLiFragment onCreateView!!!!1");
         return layoutInflater.inflate(R.layout.fragment_song_list, viewGroup, false);
     }
 
-    @Override // fragments.BaseFragment
+    @Override // Fragment
     public final void onDestroyView() {
         this.called = true;
         SongSelectActivity activity = (SongSelectActivity) requireActivity();
@@ -101,20 +101,21 @@ public class SongListFragment extends BaseFragment implements StringCallback {
         }
     }
 
-    @Override // fragments.BaseFragment
+    @Override // Fragment
     public final void onDetach() {
         this.called = true;
         Log.d("DEV", "onAttach: SLF onDetach!!!!!");
     }
 
-    @Override // fragments.BaseFragment
+    @Override // Fragment
     public final void onSaveInstanceState(Bundle bundle) {
         bundle.putString("searchString", this.searchQuery);
         Log.d("DEV", "onSaveInstanceState: Se va a save instate staatee!!!!");
     }
 
-    @Override // fragments.BaseFragment
+    @Override // Fragment
     public final void onViewCreated(View view, Bundle bundle) {
+        SongLists.load(requireContext());
         // These lists are the shared static ones, not copies.
         this.displayedSongs = SongLists.songs;
         this.localSongs = SongLists.filteredSongs;

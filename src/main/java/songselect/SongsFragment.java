@@ -1,13 +1,11 @@
 package songselect;
 
-import util.StringUtils;
+import kotlin.text.StringsKt;
 
 import actions.TaskAction;
 
-import recycler.RecyclerAdapter;
-
 import app.appset.StoreBinding;
-import app.firebase.PluginUtils;
+import S3.b_2;
 import shim.ResultCallback;
 import app.ui.StringCallback;
 import app.ui2.FileListAdapter;
@@ -24,29 +22,29 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calretro.mezquitechromaticaccordion.R;
 import com.calretro.mezquitechromaticaccordion.activities.SongSelectActivity;
 
-import compat.FragmentActivity;
+import compat.CompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
-import fragments.BaseFragment;
 import fragments.NavigationHeaderHelper;
-import fragments.PathUtils;
+import app.text.PathUtils;
 import fragments.ResultLauncher;
 
-import files.FileNames;
+import kotlin.io.FilesKt;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class SongsFragment extends BaseFragment implements StringCallback {
+public final class SongsFragment extends Fragment implements StringCallback {
     /**
      * Shared by all instances; accept copies it, so it must be set before accept runs (copying
      * null throws) and must not contain null entries.
@@ -61,13 +59,13 @@ public final class SongsFragment extends BaseFragment implements StringCallback 
         TaskAction action = new TaskAction(24, this);
         ResultCallback callback = new ResultCallback(14, this);
         // Result launchers may only be registered before the fragment reaches state 2 or above.
-        if (this.state > 1) {
+        if (this.mState > 1) {
             throw new IllegalStateException("Fragment " + this + " is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).");
         }
         AtomicReference ref = new AtomicReference<>();
         NavigationHeaderHelper helper = new NavigationHeaderHelper(this, callback, ref, contract, action);
         // Registers now if state is at least 0, otherwise defers the helper until later.
-        if (this.state >= 0) {
+        if (this.mState >= 0) {
             helper.register();
         } else {
             pendingLaunchers.add(helper);
@@ -99,7 +97,7 @@ public final class SongsFragment extends BaseFragment implements StringCallback 
         // binding is set in onCreateView; if it is still null here the check throws.
         StoreBinding binding = this.binding;
         Intrinsics.checkNotNull(binding);
-        setupLayout();
+        requireContext();
         LinearLayoutManager layoutManager = new LinearLayoutManager(1);
         ((RecyclerView) binding.recyclerView).setLayoutManager(layoutManager);
         StoreBinding binding2 = this.binding;
@@ -124,12 +122,12 @@ public final class SongsFragment extends BaseFragment implements StringCallback 
             ArrayList<File> result = new ArrayList<>();
             for (Object obj : filtered) {
                 File songFile = (File) obj;
-                String songName = songFile != null ? FileNames.baseName(songFile) : null;
+                String songName = songFile != null ? FilesKt.getNameWithoutExtension(songFile) : null;
                 Intrinsics.checkNotNull(songName);
                 String songNameLower = songName.toLowerCase(Locale.US);
                 Intrinsics.checkNotNullExpressionValue(songNameLower, "toLowerCase(...)");
                 // Every string contains the empty string, so this branch keeps every file.
-                if (StringUtils.contains(songNameLower, "")) {
+                if (StringsKt.contains(songNameLower, "", false)) {
                     result.add(songFile);
                 }
             }
@@ -138,7 +136,7 @@ public final class SongsFragment extends BaseFragment implements StringCallback 
             FileListAdapter.files = new ArrayList<>(result);
             StoreBinding binding = this.binding;
             Intrinsics.checkNotNull(binding);
-            RecyclerAdapter adapter = ((RecyclerView) binding.recyclerView).getAdapter();
+            RecyclerView.Adapter adapter = ((RecyclerView) binding.recyclerView).getAdapter();
             // Before onViewCreated sets an adapter, only the static list is updated.
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
@@ -152,26 +150,26 @@ public final class SongsFragment extends BaseFragment implements StringCallback 
         // becomes "Cancion".
         String stripped = SongListFragment.stripDiacritics(query);
         Intrinsics.checkNotNullExpressionValue(stripped, "removeDiacriticalMarks(...)");
-        String normalizedQuery = StringUtils.trim(stripped).toString();
+        String normalizedQuery = StringsKt.trim(stripped).toString();
 
         filtered = new ArrayList<>(SongsFragment.originalArraySongs);
         ArrayList<File> result = new ArrayList<>();
         for (Object obj : filtered) {
             File songFile = (File) obj;
-            String songName = songFile != null ? FileNames.baseName(songFile) : null;
+            String songName = songFile != null ? FilesKt.getNameWithoutExtension(songFile) : null;
             Intrinsics.checkNotNull(songName);
             String lowerSong = songName.toLowerCase(Locale.US);
             Intrinsics.checkNotNullExpressionValue(lowerSong, "toLowerCase(...)");
             String lowerQuery = normalizedQuery.toLowerCase(Locale.US);
             Intrinsics.checkNotNullExpressionValue(lowerQuery, "toLowerCase(...)");
-            if (StringUtils.contains(lowerSong, lowerQuery)) {
+            if (StringsKt.contains(lowerSong, lowerQuery, false)) {
                 result.add(songFile);
             }
         }
         FileListAdapter.files = new ArrayList<>(result);
         StoreBinding binding2 = this.binding;
         Intrinsics.checkNotNull(binding2);
-        RecyclerAdapter adapter2 = ((RecyclerView) binding2.recyclerView).getAdapter();
+        RecyclerView.Adapter adapter2 = ((RecyclerView) binding2.recyclerView).getAdapter();
         if (adapter2 != null) {
             adapter2.notifyDataSetChanged();
         }
@@ -182,7 +180,7 @@ public final class SongsFragment extends BaseFragment implements StringCallback 
      * does. The cast throws if the host is not a SongSelectActivity.
      */
     @Override
-    public final void onAttach(FragmentActivity context) {
+    public final void onAttach(CompatActivity context) {
         Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         SongSelectActivity activity = (SongSelectActivity) getActivity();
@@ -199,7 +197,7 @@ public final class SongsFragment extends BaseFragment implements StringCallback 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // param1 and param2 are read but their values are discarded.
-        BaseBundle args = this.arguments;
+        BaseBundle args = getArguments();
         if (args != null) {
             args.getString("param1");
             args.getString("param2");
@@ -211,19 +209,19 @@ public final class SongsFragment extends BaseFragment implements StringCallback 
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View root = inflater.inflate(R.layout.fragment_song_select_list, container, false);
         // missingId always names the view currently being looked up, so the exception reports the
         // first one missing.
         int missingId = R.id.cardView;
-        CardView cardView = (CardView) PluginUtils.findChildViewById(root, R.id.cardView);
+        CardView cardView = (CardView) b_2.findChildViewById(root, R.id.cardView);
         if (cardView != null) {
             missingId = R.id.imageView;
-            ImageView imageView = (ImageView) PluginUtils.findChildViewById(root, R.id.imageView);
+            ImageView imageView = (ImageView) b_2.findChildViewById(root, R.id.imageView);
             if (imageView != null) {
                 missingId = R.id.recyclerView;
-                RecyclerView recyclerView = (RecyclerView) PluginUtils.findChildViewById(root, R.id.recyclerView);
+                RecyclerView recyclerView = (RecyclerView) b_2.findChildViewById(root, R.id.recyclerView);
                 if (recyclerView != null) {
                     // The layout root must be a FrameLayout or this cast throws.
                     FrameLayout frame = (FrameLayout) root;

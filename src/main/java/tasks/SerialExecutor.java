@@ -4,10 +4,9 @@ import util.Tasks;
 
 import actions.TaskAction;
 
-import jobs.Job;
-
 import futures.Task;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
@@ -35,7 +34,7 @@ public final class SerialExecutor implements Executor {
         }
     }
 
-    public final Task enqueueTask(Job job) {
+    public final Task enqueueTask(Callable job) {
         synchronized (lock) {
             Task newTail = tail.continueWithTask(executor, new TaskAction(22, job));
             tail = newTail;

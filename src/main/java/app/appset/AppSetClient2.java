@@ -1,14 +1,18 @@
 package app.appset;
 
-import A5.h_2;
-
 import C3.j;
 
 import android.content.Context;
 
 import com.google.android.gms.common.api.Status;
 
-import e3.o_2;
+import common.ApiFeature;
+
+import features.AppSetFeatures;
+
+import futures.Task;
+
+import util.Tasks;
 
 public final class AppSetClient2 extends J2.g_2 implements F2.a_2 {
     public static final k0.a_2 API = new k0.a_2("AppSet.API", new N2.b_2(1), new Z3.c_2(8));
@@ -22,18 +26,18 @@ public final class AppSetClient2 extends J2.g_2 implements F2.a_2 {
     }
 
     @Override
-    public final o_2 b() {
+    public final Task b() {
         // Only a zero result from the availability check against 212800000 builds the remote call;
         // any other result returns an already failed task with status code 17.
         if (this.availability.c(this.context, 212800000) == 0) {
             j b = new j();
-            b.e = new I2.d_2[]{F2.e_2.a};
+            b.e = new ApiFeature[]{AppSetFeatures.APP_SET_ID};
             b.d = new B3.e_2(this);
             b.b = false;
             b.c = 27601;
-            return c(0, new j(b, (I2.d_2[]) b.e, b.b, b.c));
+            return c(0, new j(b, (ApiFeature[]) b.e, b.b, b.c));
         } else {
-            return h_2.i(new J2.d_2(new Status(17, null, null, null)));
+            return Tasks.forException(new J2.d_2(new Status(17, null, null, null)));
         }
     }
 }

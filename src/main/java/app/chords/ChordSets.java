@@ -19,6 +19,17 @@ public abstract class ChordSets
     public static final ArrayList<String> chordSet6;
     public static final ArrayList<String> chordSet7;
     public static final ArrayList<String> chordSet8;
+    /**
+     * The full 120-bass layout, six rows of twenty: the size that follows "12" in the bass size
+     * cycle, and the fallback for any stored length without a set of its own.
+     */
+    public static final ArrayList<String> sharpDimChordsA;
+
+    /**
+     * Treble row count last chosen for the keys view (3, 4 or 5). e_2 builds its note lists for
+     * this count. It starts at 5, the "rows" preference default.
+     */
+    public static int selectedSetIndex = 5;
 
     static
     {
@@ -144,5 +155,40 @@ public abstract class ChordSets
         chordSet8 = ChordListBuilder.newList("AM", "DM", "GM", "CM", "FM");
         ChordListBuilder.addFour(chordSet8, "A#M", "A", "D", "G");
         ChordListBuilder.addThree(chordSet8, "C", "F", "A#");
+
+        // 5 + 28×4 + 3 = 120 entries: diminished, seventh, minor and major rows, then the bass and
+        // counterbass rows, twenty each. Roots run A#, D#, G#, C#, F#, B, E, A, D, G, C, F, then
+        // Bb, Eb, Ab, Db, Gb, Cb, Fb, Bbb. The counterbass row is a major third above the bass
+        // row, so it runs Cx, Fx, B#, E#, A# through Db.
+        sharpDimChordsA = ChordListBuilder.newList("A#d", "D#d", "G#d", "C#d", "F#d");
+        ChordListBuilder.addFour(sharpDimChordsA, "Bd", "Ed", "Ad", "Dd");
+        ChordListBuilder.addFour(sharpDimChordsA, "Gd", "Cd", "Fd", "Bbd");
+        ChordListBuilder.addFour(sharpDimChordsA, "Ebd", "Abd", "Dbd", "Gbd");
+        ChordListBuilder.addFour(sharpDimChordsA, "Cbd", "Fbd", "Bbbd", "A#7");
+        ChordListBuilder.addFour(sharpDimChordsA, "D#7", "G#7", "C#7", "F#7");
+        ChordListBuilder.addFour(sharpDimChordsA, "B7", "E7", "A7", "D7");
+        ChordListBuilder.addFour(sharpDimChordsA, "G7", "C7", "F7", "Bb7");
+        ChordListBuilder.addFour(sharpDimChordsA, "Eb7", "Ab7", "Db7", "Gb7");
+        ChordListBuilder.addFour(sharpDimChordsA, "Cb7", "Fb7", "Bbb7", "A#m");
+        ChordListBuilder.addFour(sharpDimChordsA, "D#m", "G#m", "C#m", "F#m");
+        ChordListBuilder.addFour(sharpDimChordsA, "Bm", "Em", "Am", "Dm");
+        ChordListBuilder.addFour(sharpDimChordsA, "Gm", "Cm", "Fm", "Bbm");
+        ChordListBuilder.addFour(sharpDimChordsA, "Ebm", "Abm", "Dbm", "Gbm");
+        ChordListBuilder.addFour(sharpDimChordsA, "Cbm", "Fbm", "Bbbm", "A#M");
+        ChordListBuilder.addFour(sharpDimChordsA, "D#M", "G#M", "C#M", "F#M");
+        ChordListBuilder.addFour(sharpDimChordsA, "BM", "EM", "AM", "DM");
+        ChordListBuilder.addFour(sharpDimChordsA, "GM", "CM", "FM", "BbM");
+        ChordListBuilder.addFour(sharpDimChordsA, "EbM", "AbM", "DbM", "GbM");
+        ChordListBuilder.addFour(sharpDimChordsA, "CbM", "FbM", "BbbM", "A#");
+        ChordListBuilder.addFour(sharpDimChordsA, "D#", "G#", "C#", "F#");
+        ChordListBuilder.addFour(sharpDimChordsA, "B", "E", "A", "D");
+        ChordListBuilder.addFour(sharpDimChordsA, "G", "C", "F", "Bb");
+        ChordListBuilder.addFour(sharpDimChordsA, "Eb", "Ab", "Db", "Gb");
+        ChordListBuilder.addFour(sharpDimChordsA, "Cb", "Fb", "Bbb", "Cx");
+        ChordListBuilder.addFour(sharpDimChordsA, "Fx", "B#", "E#", "A#");
+        ChordListBuilder.addFour(sharpDimChordsA, "D#", "G#", "C#", "F#");
+        ChordListBuilder.addFour(sharpDimChordsA, "B", "E", "A", "D");
+        ChordListBuilder.addFour(sharpDimChordsA, "G", "C", "F", "Bb");
+        ChordListBuilder.addThree(sharpDimChordsA, "Eb", "Ab", "Db");
     }
 }

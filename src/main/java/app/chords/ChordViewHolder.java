@@ -1,6 +1,6 @@
 package app.chords;
 
-import views.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 /**
  * The constructor sets none of these views; they stay null until assigned.
  */
-public final class ChordViewHolder extends ItemHolder
+public final class ChordViewHolder extends RecyclerView.ViewHolder
 {
     public CardView cardView;
     public TextView chordText;

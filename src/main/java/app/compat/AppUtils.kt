@@ -1,6 +1,6 @@
 package app.compat
 
-import midi.TimeUtils
+import app.convert.TimeUtils
 
 import viewcompat.ViewGroupCompat
 
@@ -15,11 +15,10 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.view.ViewGroup
 
-import duration.DurationUnit
+import kotlin.time.DurationUnit
 
-import events.TempoChangeEvent
+import app.midi.meta.TempoEvent
 
-import com.google.android.gms.internal.measurement.z1_2
 import com.calretro.mezquitechromaticaccordion.activities.MainActivity
 
 import java.io.ByteArrayInputStream
@@ -27,17 +26,14 @@ import java.io.File
 import java.io.IOException
 import java.io.ObjectInputStream
 
-import classref.JavaClassContainer
-import classref.KClassImpl
+import kotlin.jvm.internal.ClassBasedDeclarationContainer
 
 import conversion.ConversionCode
-import typeref.KTypeRef
+import kotlin.reflect.KClass
 
 import strings.ChordListBuilder
 
-import timeunits.DurationArithmetic
-
-import databinding.MainLayoutBinding
+import kotlin.time.toTimeUnit
 
 import suppression.SuppressedFallback
 import platform.ApiLevelHolder
@@ -46,18 +42,54 @@ import platform.ApiLevelHolder
  * Members here are process-wide; the flags keep their state for the lifetime of the process.
  */
 object AppUtils {
+    @JvmField
     var sSuppressLayoutAvailable = true
 
+    @JvmField
     var sChecked = false
 
+    @JvmField
     var sInitialized = false
 
+    @JvmField
     var sResolved = false
 
+    @JvmField
     var sLoaded = false
 
+    @JvmField
     var sFetched = false
 
+    // MIDI device state (issue "MIDI devices"), read from Java as statics.
+
+    /**
+     * A MIDI device is connected: set when one is picked in the MIDI dialog; cleared when the MIDI
+     * switch is turned off or the device is unplugged. The MIDI switch and panel show it.
+     */
+    @JvmField
+    var midiDeviceConnected = false
+
+    /** Notes played on the buttons go out to the device (the MIDI dialog's right switch). */
+    @JvmField
+    var midiOutputEnabled = true
+
+    /** Notes from the device press the treble buttons (the MIDI dialog's left switch). */
+    @JvmField
+    var midiInputEnabled = true
+
+    /** While true, notes from the device are dropped. Nothing in the app sets it. */
+    @JvmField
+    var midiInputPaused = false
+
+    /**
+     * Auto mode (the MIDI dialog's Auto switch): the song guide sends its notes to the device, the
+     * app keeps track of the notes it holds there, and a note coming back within the delay of its
+     * guide note is ignored. Cleared when the device is unplugged.
+     */
+    @JvmField
+    var autoModeEnabled = false
+
+    @JvmStatic
     fun addSuppressedSafely(e: Throwable, exception: Throwable) {
         // Throwable.addSuppressed throws IllegalArgumentException when an exception suppresses
         // itself.
@@ -75,21 +107,22 @@ object AppUtils {
     }
 
     /**
-     * Returns whole seconds, truncated. Mutates midiPlayer.resolution and midiPlayer.bpm as a side
+     * Returns whole seconds, truncated. Mutates midiPlayer.zoomLevel and midiPlayer.tempoScale as a side
      * effect.
      */
+    @JvmStatic
     fun computeDurationSeconds(targetTick: Long, activity: MainActivity): Int {
         println("---------------------------------------------------")
         if (targetTick == 0L) return 0
 
-        activity.midiPlayer.resolution = activity.midiPlayer.currentMidiFile().resolution
+        activity.midiPlayer.zoomLevel = activity.midiPlayer.getMidi().resolution
         var foundTempo = false
         val tempoMap = HashMap<Long, Float>()
         // Tempo events from all tracks go into one map, so a later event at the same tick
         // overwrites an earlier one.
-        activity.midiPlayer.currentMidiFile().tracks.forEach { it.events.forEach { if (it is TempoChangeEvent) { foundTempo = true
+        activity.midiPlayer.getMidi().tracks.forEach { it.events.forEach { if (it is TempoEvent) { foundTempo = true
             tempoMap[it.tick] = it.bpm } } }
-        if (!foundTempo) { activity.midiPlayer.bpm = 120f }
+        if (!foundTempo) { activity.midiPlayer.tempoScale = 120f }
 
         var lastTick = 0L
         var prevMillis = 0L
@@ -108,13 +141,13 @@ object AppUtils {
             val item = iterator.next()
             tick = item.key
             val pulses = tick - lastTick
-            val millisPerBeat2 = (60_000_000f / activity.midiPlayer.bpm).toInt()
+            val millisPerBeat2 = (60_000_000f / activity.midiPlayer.tempoScale).toInt()
             // Each segment is timed with the tempo in force before this change; the new bpm is
             // applied only afterwards. At 120 bpm, 60_000_000 / 120 = 500000.
-            val msSegment = TimeUtils.ticksToMillis(pulses, millisPerBeat2, activity.midiPlayer.resolution)
+            val msSegment = TimeUtils.ticksToMillis(pulses, millisPerBeat2, activity.midiPlayer.zoomLevel)
             millis += msSegment
             println("$lastTick -> $tick -> millis = $millis -> min ->${((millis) / (1000f * 60))}")
-            activity.midiPlayer.bpm = item.value
+            activity.midiPlayer.tempoScale = item.value
             if (tick > targetTick) {
                 startTick = lastTick
                 startMillis = prevMillis
@@ -125,14 +158,15 @@ object AppUtils {
         }
 
         // The loop ran out of tempo changes before passing targetTick, so the last tempo is
-        // extended to the end of the file.
-        if (tick < targetTick) {
-            val fullTime = activity.midiPlayer.currentMidiFile().lengthInTicks()
+        // extended to the end of the file. This includes a targetTick on the last tempo change,
+        // which would otherwise leave an empty segment (0 / 0) and give 0.
+        if (tick <= targetTick) {
+            val fullTime = activity.midiPlayer.getMidi().lengthInTicks()
             val pulses = fullTime - lastTick
-            val millisPerBeat2 = (60_000_000f / activity.midiPlayer.bpm).toInt()
-            val msSegment = TimeUtils.ticksToMillis(pulses, millisPerBeat2, activity.midiPlayer.resolution)
+            val millisPerBeat2 = (60_000_000f / activity.midiPlayer.tempoScale).toInt()
+            val msSegment = TimeUtils.ticksToMillis(pulses, millisPerBeat2, activity.midiPlayer.zoomLevel)
             endMillis = millis + msSegment
-            endTick = activity.midiPlayer.currentMidiFile().lengthInTicks()
+            endTick = activity.midiPlayer.getMidi().lengthInTicks()
             startTick = lastTick
             startMillis = prevMillis
             println("to final")
@@ -166,20 +200,20 @@ object AppUtils {
      * The comparisons below divide millis by 1000, so targetTick is measured against seconds here,
      * and the result is a tick position.
      */
+    @JvmStatic
     fun computeMillisForTick(targetTick: Long, activity: MainActivity): Double {
-        val binding = MainLayoutBinding.bind(activity.layoutInflater.inflate(2131492903, null, false))
         if (targetTick == 0L) return 0.0
-        // At or past the seek bar max, the full file length in ticks is returned without
-        // interpolation.
-        if (targetTick >= binding.seekBar.max) return activity.midiPlayer.currentMidiFile().lengthInTicks().toDouble()
+        // At or past the maximum of the seek bar on screen, the full file length in ticks is
+        // returned without interpolation.
+        if (targetTick >= activity.midiPlayer.seekBar.max) return activity.midiPlayer.getMidi().lengthInTicks().toDouble()
 
-        activity.midiPlayer.resolution = activity.midiPlayer.currentMidiFile().resolution
+        activity.midiPlayer.zoomLevel = activity.midiPlayer.getMidi().resolution
         var tempo = 120f
         var foundTempo = false
         val tempoMap = HashMap<Long, Float>()
-        activity.midiPlayer.currentMidiFile().tracks.forEach { it.events.forEach { if (it is TempoChangeEvent) { foundTempo = true
+        activity.midiPlayer.getMidi().tracks.forEach { it.events.forEach { if (it is TempoEvent) { foundTempo = true
             tempoMap[it.tick] = it.bpm } } }
-        if (!foundTempo) { activity.midiPlayer.bpm = tempo }
+        if (!foundTempo) { activity.midiPlayer.tempoScale = tempo }
 
         var lastTick = 0L
         var prevMillis = 0L
@@ -191,20 +225,22 @@ object AppUtils {
             val item = iterator.next()
             tick = item.key
             val pulses = tick - lastTick
-            val millisPerBeat2 = (60_000_000f / activity.midiPlayer.bpm).toInt()
-            val msSegment = TimeUtils.ticksToMillis(pulses, millisPerBeat2, activity.midiPlayer.resolution)
+            val millisPerBeat2 = (60_000_000f / activity.midiPlayer.tempoScale).toInt()
+            val msSegment = TimeUtils.ticksToMillis(pulses, millisPerBeat2, activity.midiPlayer.zoomLevel)
             millis += msSegment
-            activity.midiPlayer.bpm = item.value
+            activity.midiPlayer.tempoScale = item.value
             if ((millis / 1000) > targetTick) break else { lastTick = tick; prevMillis = millis }
         }
 
-        if ((millis / 1000) < targetTick) {
-            val fullTime = activity.midiPlayer.currentMidiFile().lengthInTicks()
+        // As in computeDurationSeconds, a target on the last tempo change's second also takes the
+        // last segment, which would otherwise be empty (0 / 0) and give 0.
+        if ((millis / 1000) <= targetTick) {
+            val fullTime = activity.midiPlayer.getMidi().lengthInTicks()
             val pulses = fullTime - lastTick
-            val millisPerBeat2 = (60_000_000f / activity.midiPlayer.bpm).toInt()
-            val msSegment = TimeUtils.ticksToMillis(pulses, millisPerBeat2, activity.midiPlayer.resolution)
+            val millisPerBeat2 = (60_000_000f / activity.midiPlayer.tempoScale).toInt()
+            val msSegment = TimeUtils.ticksToMillis(pulses, millisPerBeat2, activity.midiPlayer.zoomLevel)
             millis = millis + msSegment
-            tick = activity.midiPlayer.currentMidiFile().lengthInTicks()
+            tick = activity.midiPlayer.getMidi().lengthInTicks()
         }
 
         // Linear interpolation inside the segment. Example: ticks 0..960 over 0..2000 ms with
@@ -220,11 +256,11 @@ object AppUtils {
      */
     fun encodeNanos(l: Long): Long { return l shl 1 }
 
-    fun getJavaClass(container: JavaClassContainer): Class<*> { return container.getJClass() }
-    fun getJavaObjectType(type: KTypeRef): Class<*> {
+    fun getJavaClass(container: ClassBasedDeclarationContainer): Class<*> { return container.jClass }
+    fun getJavaObjectType(type: KClass<*>): Class<*> {
         // Throws ClassCastException when type is not a KClassImpl. Primitives map to their boxed
         // classes.
-        val jClass = (type as KClassImpl<*>).getJClass()
+        val jClass = (type as ClassBasedDeclarationContainer).jClass
         if (jClass.isPrimitive) {
             return when (jClass.name) {
                 "boolean" -> Boolean::class.javaObjectType
@@ -300,7 +336,7 @@ object AppUtils {
             val i = typeface.weight
             return Typeface.create(
                 typeface,
-                z1_2.e(configuration.fontWeightAdjustment + i, 1, 1000),
+                (configuration.fontWeightAdjustment + i).coerceIn(1, 1000),
                 typeface.isItalic
             )
         }
@@ -405,25 +441,25 @@ object AppUtils {
         // This covers units declared no later than SECONDS. Int.MAX_VALUE seconds is about 2.1e18
         // ns, which still fits the ±(2^62 - 1) encodable range.
         if (unit.compareTo(DurationUnit.SECONDS) <= 0) {
-            return encodeNanos(DurationArithmetic.convert(int.toLong(), unit, DurationUnit.NANOSECONDS))
+            return encodeNanos(DurationUnit.NANOSECONDS.toTimeUnit().convert(int.toLong(), unit.toTimeUnit()))
         }
 
         return toEncodedDurationSaturated(int.toLong(), unit)
     }
 
     fun toEncodedDurationSaturated(l: Long, unit: DurationUnit): Long {
-        val maxNanos = DurationArithmetic.convert(4611686018426999999L, DurationUnit.NANOSECONDS, unit)
+        val maxNanos = unit.toTimeUnit().convert(4611686018426999999L, DurationUnit.NANOSECONDS.toTimeUnit())
         // Values that fit as nanoseconds keep nanosecond precision. Larger ones fall back to
         // milliseconds.
         if (-maxNanos <= l && l <= maxNanos) {
-            return encodeNanos(DurationArithmetic.convert(l, unit, DurationUnit.NANOSECONDS))
+            return encodeNanos(DurationUnit.NANOSECONDS.toTimeUnit().convert(l, unit.toTimeUnit()))
         }
         return encodeMillis(toMillis(l, unit))
     }
 
     // Converts to milliseconds and clamps to the encodable range
     private fun toMillis(value: Long, unit: DurationUnit): Long {
-        val target = DurationUnit.MILLISECONDS.timeUnit.convert(value, unit.timeUnit)
+        val target = DurationUnit.MILLISECONDS.toTimeUnit().convert(value, unit.toTimeUnit())
 
         val coerced =
             when {

@@ -91,14 +91,14 @@ class AppOpenManager(val app: MezquiteApp) :
         if (activity is MainActivity && started) {
             if (!activity.isBassLoaded) {
                 if (!activity.isLoading) {
-                    (currentActivity as MainActivity).keysLoaded = true
+                    (currentActivity as MainActivity).isKeysLoaded = true
                     started = false
                     if (!showing && isAdAvailable()) {
                         Log.d("AppOpenManager", "Will show ad.")
                         val callback: j2.u_2 = AdCallback(this)
                         // The callback must be attached before b() is called so that open and
                         // close events reach AdCallback.
-                        appOpenAd!!.b.z = callback
+                        appOpenAd!!.callbackHolder.fullScreenContentCallback = callback
                         if (currentActivity != null) {
                             appOpenAd!!.b(currentActivity!!)
                         }
@@ -106,7 +106,7 @@ class AppOpenManager(val app: MezquiteApp) :
                         Log.d("AppOpenManager", "Can not show ad.")
                         showing = false
                         if (currentActivity is MainActivity) {
-                            (currentActivity as MainActivity).keysLoaded = false
+                            (currentActivity as MainActivity).isKeysLoaded = false
                         }
                         // The load starts only if no valid ad exists, because loadAd() returns
                         // early when isAdAvailable() is true.
@@ -115,7 +115,7 @@ class AppOpenManager(val app: MezquiteApp) :
                 } else
                     (currentActivity as MainActivity).isLoading = false
             }
-            if (!showing) (currentActivity as MainActivity).keysLoaded = false
+            if (!showing) (currentActivity as MainActivity).isKeysLoaded = false
         }
     }
 

@@ -10,14 +10,15 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.google.android.gms.internal.ads.RewardedAdImpl;
+import com.calretro.mezquitechromaticaccordion.R;
 import com.calretro.mezquitechromaticaccordion.activities.MainActivity;
 import com.calretro.mezquitechromaticaccordion.activities.StoreActivity;
 
 import app.databinding.MainLayoutBinding;
-import app.dialog.DialogWindow;
+import app.alert.AppDialog;
 import app.layout.RowBinding;
 import app.ui.AdLoadCallback;
-import app.util.ViewChildFinder;
+import androidx.core.view.ViewGroupKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -26,12 +27,12 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DialogMenuClickListener implements AdapterView.OnItemClickListener {
     public final MainActivity activity;
-    public final DialogWindow dialog;
+    public final AppDialog dialog;
     public final int itemCount;
     public final boolean adsAvailable;
     public final MainLayoutBinding layoutHolder;
 
-    public DialogMenuClickListener(MainActivity mainActivity, DialogWindow dialog, int itemCount, boolean adsAvailable, MainLayoutBinding layoutHolder) {
+    public DialogMenuClickListener(MainActivity mainActivity, AppDialog dialog, int itemCount, boolean adsAvailable, MainLayoutBinding layoutHolder) {
         this.activity = mainActivity;
         this.dialog = dialog;
         this.itemCount = itemCount;
@@ -56,21 +57,21 @@ public final class DialogMenuClickListener implements AdapterView.OnItemClickLis
                         // that click's handler can see where it came from. It is cleared straight
                         // after.
                         this.activity.isRewardPending = true;
-                        ((ImageButton) ViewChildFinder.childAt((RelativeLayout) ViewChildFinder.childAt((LinearLayout) binding.primaryRow.layout, 0), 0)).performClick();
+                        ((ImageButton) ViewGroupKt.get((RelativeLayout) ViewGroupKt.get((LinearLayout) binding.firstRegisterRow.buttonRow, 0), 0)).performClick();
                         this.activity.isRewardPending = false;
                     } else {
-                        RowBinding row = binding.secondaryRow;
-                        RelativeLayout firstCell = (RelativeLayout) ViewChildFinder.childAt((LinearLayout) row.layout, 0);
-                        LinearLayout rowLayout = (LinearLayout) row.layout;
-                        RelativeLayout secondCell = (RelativeLayout) ViewChildFinder.childAt(rowLayout, 1);
-                        View firstIcon = (ImageView) ViewChildFinder.childAt(firstCell, 0);
-                        View secondIcon = (ImageView) ViewChildFinder.childAt(secondCell, 0);
-                        // Click only when neither icon carries this drawable tag
-                        if (!Intrinsics.areEqual(firstIcon.getTag(), 2131230872) && !Intrinsics.areEqual(secondIcon.getTag(), 2131230872)) {
+                        RowBinding row = binding.secondRegisterRow;
+                        RelativeLayout firstCell = (RelativeLayout) ViewGroupKt.get((LinearLayout) row.buttonRow, 0);
+                        LinearLayout rowLayout = (LinearLayout) row.buttonRow;
+                        RelativeLayout secondCell = (RelativeLayout) ViewGroupKt.get(rowLayout, 1);
+                        View firstIcon = (ImageView) ViewGroupKt.get(firstCell, 0);
+                        View secondIcon = (ImageView) ViewGroupKt.get(secondCell, 0);
+                        // Click only when neither free register carries the locked tag
+                        if (!Intrinsics.areEqual(firstIcon.getTag(), R.drawable.icon_locked_200) && !Intrinsics.areEqual(secondIcon.getTag(), R.drawable.icon_locked_200)) {
                             this.activity.isRewardPending = true;
                             // Presses the same view as firstCell's first child, cast as an
                             // ImageButton.
-                            ImageButton button = (ImageButton) ViewChildFinder.childAt((RelativeLayout) ViewChildFinder.childAt(rowLayout, 0), 0);
+                            ImageButton button = (ImageButton) ViewGroupKt.get((RelativeLayout) ViewGroupKt.get(rowLayout, 0), 0);
                             button.performClick();
                             this.activity.isRewardPending = false;
                         }

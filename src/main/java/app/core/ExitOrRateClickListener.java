@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.calretro.mezquitechromaticaccordion.activities.MainActivity;
 
-import app.dialog.DialogWindow;
+import app.alert.AppDialog;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -38,7 +38,7 @@ public final class ExitOrRateClickListener implements View.OnClickListener {
         }
         // exitDialog is a lateinit property, so using it before assignment throws
         // UninitializedPropertyAccessException.
-        DialogWindow dialog = this.activity.exitDialog;
+        AppDialog dialog = this.activity.exitDialog;
         if (dialog == null) {
             Intrinsics.throwUninitializedPropertyAccessException("exitDialog");
             throw null;

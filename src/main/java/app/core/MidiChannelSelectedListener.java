@@ -46,7 +46,7 @@ public final class MidiChannelSelectedListener implements AdapterView.OnItemSele
                     Object item = arrayAdapter.getItem(position);
                     Intrinsics.checkNotNull(item);
                     Log.d("MIDI", "onItemSelected: Channel = " + item);
-                    MidiInputPort inputPort = MidiController.inputPort;
+                    MidiInputPort inputPort = MidiController.midiInputPort;
                     Object selected = arrayAdapter.getItem(position);
                     Intrinsics.checkNotNull(selected);
                     MidiController.layoutMode = ((Number) selected).intValue();
@@ -60,7 +60,7 @@ public final class MidiChannelSelectedListener implements AdapterView.OnItemSele
                     Object item = arrayAdapter.getItem(position);
                     Intrinsics.checkNotNull(item);
                     Log.d("MIDI", "onItemSelected: Channel = " + item);
-                    MidiInputPort inputPort = MidiController.inputPort;
+                    MidiInputPort inputPort = MidiController.midiInputPort;
                     Object selected = arrayAdapter.getItem(position);
                     Intrinsics.checkNotNull(selected);
                     MidiController.displayMode = ((Number) selected).intValue();
@@ -74,7 +74,7 @@ public final class MidiChannelSelectedListener implements AdapterView.OnItemSele
                     Object item = arrayAdapter.getItem(position);
                     Intrinsics.checkNotNull(item);
                     Log.d("MIDI", "onItemSelected: Channel = " + item);
-                    MidiInputPort inputPort = MidiController.inputPort;
+                    MidiInputPort inputPort = MidiController.midiInputPort;
                     Object selected = arrayAdapter.getItem(position);
                     Intrinsics.checkNotNull(selected);
                     MidiController.midiChannel = ((Number) selected).intValue();
@@ -85,7 +85,7 @@ public final class MidiChannelSelectedListener implements AdapterView.OnItemSele
                 if (!state.element) {
                     state.element = true;
                 } else {
-                    MidiInputPort inputPort = MidiController.inputPort;
+                    MidiInputPort inputPort = MidiController.midiInputPort;
                     Object item = arrayAdapter.getItem(position);
                     Intrinsics.checkNotNull(item);
                     // The selected delay value is what lastEventTime holds.

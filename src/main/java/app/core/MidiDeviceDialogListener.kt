@@ -11,6 +11,7 @@ import android.os.Looper
 import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.appcompat.widget.SwitchCompat
+import app.alert.AppDialog
 import app.compat.AppUtils
 import app.player.DeviceOpenedListener
 import app.player.MidiController
@@ -22,13 +23,13 @@ import com.calretro.mezquitechromaticaccordion.components.ButtonsView
 
 class MidiDeviceDialogListener(
     val activity: MainActivity,
-    val musicLayout: i.g_2,
-    val entries: g5.e_2
+    val musicLayout: AppDialog,
+    val entries: Pair<List<String>, Array<out MidiDeviceInfo?>>
 ) : DialogInterface.OnClickListener {
 
     /**
-     * which is the index of the tapped name and indexes entries.A directly, so both must be in the
-     * same order as the dialog items.
+     * which is the index of the tapped name and indexes entries.second directly, so both must be
+     * in the same order as the dialog items.
      */
     override fun onClick(dialog: DialogInterface, which: Int) {
         val midiManager = activity.getSystemService(Context.MIDI_SERVICE) as MidiManager
@@ -40,19 +41,19 @@ class MidiDeviceDialogListener(
         // dialog opened leaves found false and shows the midi_error toast.
         while (true) {
             if (index >= count) {
-                val selectableDevices = entries.A as Array<MidiDeviceInfo?>
+                val selectableDevices = entries.second as Array<MidiDeviceInfo?>
                 if (found) {
                     val midiSwitch = musicLayout.findViewById<SwitchCompat>(R.id.switchMidi)
                     val linearButtons = musicLayout.findViewById<LinearLayout>(R.id.llButtons)
-                    // The switch and sFlagD are set before openDevice, which completes
+                    // The switch and midiDeviceConnected are set before openDevice, which completes
                     // asynchronously through DeviceOpenedListener.
                     midiSwitch?.isChecked = true
-                    AppUtils.sFlagD = true
+                    AppUtils.midiDeviceConnected = true
                     z1_2.g(linearButtons!!, true)
 
-                    val previousPort: MidiInputPort? = MidiController.midiInput
+                    val previousPort: MidiInputPort? = MidiController.midiInputPort
                     val info1 = selectableDevices[which]
-                    val currentPort: MidiInputPort? = MidiController.midiInput
+                    val currentPort: MidiInputPort? = MidiController.midiInputPort
                     val devManager = activity.midiInput
                     val host = devManager.activity
                     if (host.packageManager.hasSystemFeature(PackageManager.FEATURE_MIDI)) {
@@ -61,7 +62,7 @@ class MidiDeviceDialogListener(
                             // gets one 0L per entry so both lists keep the same length.
                             MidiController.noteHeld.clear()
                             MidiController.noteTimes.clear()
-                            MidiController.noteHeld.addAll(host.findViewById<ButtonsView>(R.id.activity_main_buttons).getPushes())
+                            MidiController.noteHeld.addAll(host.findViewById<ButtonsView>(R.id.activity_main_buttons)!!.getPushes())
 
                             for (i in MidiController.noteHeld.indices) MidiController.noteTimes.add(0L)
 
@@ -82,7 +83,7 @@ class MidiDeviceDialogListener(
                         // opened, but the switch stays checked.
                         return
                     }
-                    (devManager.switchHolder.A as SwitchCompat).isChecked = false
+                    (devManager.viewBinding.firstSwitch as SwitchCompat).isChecked = false
                     Toast.makeText(host, "Incompatible", Toast.LENGTH_SHORT).show()
                 } else {
                     Toast.makeText(
@@ -94,7 +95,7 @@ class MidiDeviceDialogListener(
                 return
             }
             val device = devices[index]
-            val listedDevices = entries.A as Array<MidiDeviceInfo?>
+            val listedDevices = entries.second as Array<MidiDeviceInfo?>
             if (device == listedDevices[which]) {
                 found = true
             }

@@ -8,7 +8,9 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.Toast
 import androidx.appcompat.widget.SwitchCompat
+import app.alert.AppDialog
 import app.compat.AppUtils
+import app.dialog.AlertBuilder
 import app.player.MidiController
 import app.ui.DialogClickListener2
 import com.google.android.gms.internal.measurement.z1_2
@@ -18,7 +20,7 @@ import com.calretro.mezquitechromaticaccordion.activities.MainActivity
 class MidiSwitchListener(
     val activity: MainActivity,
     val midiSwitch: SwitchCompat,
-    val musicLayout: i.g_2,
+    val musicLayout: AppDialog,
     val linearButtons: ViewGroup
 ) : CompoundButton.OnCheckedChangeListener {
 
@@ -31,21 +33,21 @@ class MidiSwitchListener(
                 // Without allRegisters the switch is reverted and a dialog is shown instead of
                 // enabling MIDI.
                 midiSwitch.isChecked = false
-                val builder: o1.k_2 = r3.b_2(
+                val builder: AlertBuilder = AlertBuilder(
                     activity.getWindow().getContext(),
                     R.style.AlertDialogStyle
                 )
                 val title = activity.getString(R.string.in_development)
-                val params = builder.B as i.d_2
-                params.d = title
+                val params = builder.params
+                params.title = title
                 val items = arrayOf<CharSequence>(
                     activity.getString(2131886426),
                     activity.getString(2131886131)
                 )
                 val itemListener = DialogClickListener2(activity, 2)
-                params.l = items
-                params.n = itemListener
-                builder.o()
+                params.items = items
+                params.itemListener = itemListener
+                builder.show()
                 return
             }
             if (isChecked) {
@@ -64,7 +66,7 @@ class MidiSwitchListener(
                     val midiManager =
                         midiInput.activity.getSystemService(Context.MIDI_SERVICE) as MidiManager
                     val nameDev = ArrayList<String>()
-                    val entries = g5.e_2(nameDev, midiManager.devices)
+                    val entries = Pair(nameDev, midiManager.devices)
                     // Names are added in midiManager.devices order, so the dialog index passed to
                     // the item listener matches that device order.
                     for (dev in midiManager.devices) {
@@ -75,27 +77,27 @@ class MidiSwitchListener(
                             )!!
                         )
                     }
-                    val builder: o1.k_2 = r3.b_2(
+                    val builder: AlertBuilder = AlertBuilder(
                         activity,
                         R.style.AlertDialogStyle
                     )
                     val title = activity.getString(R.string.midi_alert)
-                    val params = builder.B as i.d_2
-                    params.d = title
+                    val params = builder.params
+                    params.title = title
                     val items = nameDev.toTypedArray<CharSequence>()
                     val deviceListener = MidiDeviceDialogListener(activity, musicLayout, entries)
-                    params.l = items
-                    params.n = deviceListener
-                    builder.o().setCancelable(true)
+                    params.items = items
+                    params.itemListener = deviceListener
+                    builder.show().setCancelable(true)
                 }
             } else {
                 // Turning the switch off does nothing on devices without MIDI. Otherwise it clears
-                // sFlagD and closes both MIDI ports.
+                // midiDeviceConnected and closes both MIDI ports.
                 if (!activity.packageManager.hasSystemFeature(PackageManager.FEATURE_MIDI))
                     return
-                AppUtils.sFlagD = false
-                MidiController.midiInput?.close()
-                MidiController.midiOutput?.close()
+                AppUtils.midiDeviceConnected = false
+                MidiController.midiInputPort?.close()
+                MidiController.midiOutputPort?.close()
                 z1_2.g(linearButtons, false)
                 midiSwitch.isEnabled = true
             }

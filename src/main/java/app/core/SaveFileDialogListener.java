@@ -50,7 +50,7 @@ public final class SaveFileDialogListener implements DialogInterface.OnClickList
 
         // This list order becomes the track order in the file.
         ArrayList tracks = new ArrayList<>();
-        tracks.add(MidiPlayerController.scratchTrack);
+        tracks.add(MidiPlayerController.tempoTrack);
         tracks.add(MidiPlayerController.leftTrack);
         tracks.add(MidiPlayerController.rightTrack);
 
@@ -71,7 +71,7 @@ public final class SaveFileDialogListener implements DialogInterface.OnClickList
 
         Context context = controller.activity;
         File externalDir = context.getExternalFilesDir(null);
-        String midiDirPath = PathUtils.join(externalDir != null ? externalDir.getAbsolutePath() : null, "/midi");
+        String midiDirPath = PathUtils.concat(externalDir != null ? externalDir.getAbsolutePath() : null, "/midi");
         try {
             File midiDir = new File(midiDirPath);
             if (!midiDir.exists()) {

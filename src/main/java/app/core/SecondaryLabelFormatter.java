@@ -1,6 +1,6 @@
 package app.core;
 
-import app.model.TitledItem;
+import app.text.TitledItem;
 import kotlin.jvm.internal.PropertyReference1;
 
 /**

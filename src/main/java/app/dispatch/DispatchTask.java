@@ -24,8 +24,8 @@ import com.calretro.mezquitechromaticaccordion.activities.MainActivity;
 import com.calretro.mezquitechromaticaccordion.activities.StoreActivity;
 import com.calretro.mezquitechromaticaccordion.components.ButtonsView;
 
-import app.checks.NullChecks;
-import app.collections.CollectionsUtil;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 import app.concurrent.TaskFuture;
 import app.concurrent.ThreadSettings;
 import app.executor.SerialRunner;
@@ -37,7 +37,7 @@ import app.priority.TransportPriority;
 import app.settings.SettingsHelper;
 import app.storage.ValueStore;
 import app.tasks.FutureHolder;
-import app.text.TextUtil;
+import kotlin.text.StringsKt;
 import app.upload.EventFlusher;
 
 import java.util.AbstractCollection;
@@ -91,17 +91,17 @@ public final class DispatchTask implements Runnable {
                     for (Object o : iterable) {
                         int next = index + 1;
                         if (index < 0) {
-                            CollectionsUtil.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         Purchase purchase = (Purchase) o;
                         String originalJson = purchase.getOriginalJson();
-                        NullChecks.checkNotNull(originalJson, "getOriginalJson(...)");
-                        if (!TextUtil.contains(originalJson, (CharSequence) StoreActivity.productIds.get(0)) || purchase.a() != 1) {
+                        Intrinsics.checkNotNull(originalJson, "getOriginalJson(...)");
+                        if (!StringsKt.contains(originalJson, (CharSequence) StoreActivity.skus.get(0), false) || purchase.a() != 1) {
                             String originalJson2 = purchase.getOriginalJson();
-                            NullChecks.checkNotNull(originalJson2, "getOriginalJson(...)");
-                            if ((!TextUtil.contains(originalJson2, (CharSequence) StoreActivity.secondProductIds.get(0)) || purchase.a() != 1)
-                                    && (!TextUtil.contains(originalJson2, (CharSequence) StoreActivity.thirdProductIds.get(0)) || purchase.a() != 1)) {
+                            Intrinsics.checkNotNull(originalJson2, "getOriginalJson(...)");
+                            if ((!StringsKt.contains(originalJson2, (CharSequence) StoreActivity.upgradeSkusForSecond.get(0), false) || purchase.a() != 1)
+                                    && (!StringsKt.contains(originalJson2, (CharSequence) StoreActivity.upgradeSkusForThird.get(0), false) || purchase.a() != 1)) {
                                 index = next;
                                 continue;
                             }
@@ -141,13 +141,13 @@ public final class DispatchTask implements Runnable {
                     for (Object o : iterable) {
                         int next = index + 1;
                         if (index < 0) {
-                            CollectionsUtil.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         Purchase purchase = (Purchase) o;
                         String originalJson = purchase.getOriginalJson();
-                        NullChecks.checkNotNull(originalJson, "getOriginalJson(...)");
-                        if (TextUtil.contains(originalJson, (CharSequence) StoreActivity.productIds.get(1)) && purchase.a() == 1) {
+                        Intrinsics.checkNotNull(originalJson, "getOriginalJson(...)");
+                        if (StringsKt.contains(originalJson, (CharSequence) StoreActivity.skus.get(1), false) && purchase.a() == 1) {
                             if (!activity.getAppPreferences().getBoolean("allRegisters", false)) {
                                 SettingsHelper.saveFlag(activity.getAppPreferences(), "allRegisters", true);
                                 Toast.makeText(activity, activity.getString(R.string.register_updated_message), 0).show();
@@ -188,13 +188,13 @@ public final class DispatchTask implements Runnable {
                     for (Object o : iterable) {
                         int next = index + 1;
                         if (index < 0) {
-                            CollectionsUtil.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         Purchase purchase = (Purchase) o;
                         String originalJson = purchase.getOriginalJson();
-                        NullChecks.checkNotNull(originalJson, "getOriginalJson(...)");
-                        if (TextUtil.contains(originalJson, (CharSequence) StoreActivity.productIds.get(2)) && purchase.a() == 1) {
+                        Intrinsics.checkNotNull(originalJson, "getOriginalJson(...)");
+                        if (StringsKt.contains(originalJson, (CharSequence) StoreActivity.skus.get(2), false) && purchase.a() == 1) {
                             if (!activity.getAppPreferences().getBoolean("adRemove", false)) {
                                 SharedPreferences.Editor editor = activity.getAppPreferences().edit();
                                 editor.putBoolean("adRemove", true);
@@ -286,7 +286,7 @@ public final class DispatchTask implements Runnable {
                     MidiPlayerController player = (MidiPlayerController) target;
                     ButtonsView chords = player.chordButtons;
                     SeekBar seekBar = player.seekBar;
-                    NullChecks.checkNotNull(seekBar, "mainProgressSeekBarView");
+                    Intrinsics.checkNotNull(seekBar, "mainProgressSeekBarView");
                     boolean autoPlay = player.chordButtons.getAutoPlay();
                     FirebaseAnalytics analytics = player.activity.getFirebaseAnalytics();
                     chords.initSong(seekBar, autoPlay, (ArrayList) payload, "Midi", analytics);

@@ -1,38 +1,45 @@
 package app.player;
 
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TableLayout;
 
-import com.google.android.gms.internal.ads.yd;
 import com.calretro.mezquitechromaticaccordion.activities.MainActivity;
 import com.calretro.mezquitechromaticaccordion.components.ButtonsView;
 
-import app.controls.MidiControllerBinding;
+import app.binding.MidiControllerBinding;
 import app.databinding.MainLayoutBinding;
-import app.wrappers.BindingWrapper;
+import app.layout.BindingWrapper;
 
 /**
- * Views are looked up once, at construction. Fields keep whatever was found then.
+ * The listener that SongPlayer sends each event to (registered by
+ * MidiPlayerController.startPlayback). Views are looked up once, at construction. Fields keep
+ * whatever was found then.
  */
 public final class ActivityViews {
 	public final MainActivity activity;
 	public final MainLayoutBinding binding;
+	/** The channels dialog's "sync" box; while checked no treble button is pressed. */
 	public final CheckBox firstCheckBox;
+	/** Treble keys. */
 	public final ButtonsView leftButtons;
 	public final MidiControllerBinding overlayBinding;
+	/** The channels dialog's rows, one per MidiPlayerController.channelLabels entry. */
 	public final LinearLayout panel;
+	/** The channels dialog's "coupled" box; while checked no bass button is lit. */
 	public final CheckBox secondCheckBox;
+	/** Bass button of the last chord lit, -1 before the first. */
 	public int selectedIndex;
 	public final String emptyText;
+	/** Bass keys. */
 	public final ButtonsView rightButtons;
+	/** Tick of the last four-note chord that also held a triad. */
 	public long timestamp;
 
 	public ActivityViews(MainActivity mainActivity) {
 		this.activity = mainActivity;
 		this.emptyText = "";
-		this.binding = (MainLayoutBinding) ((BindingWrapper) yd.d(mainActivity.getLayoutInflater()).C).content;
+		this.binding = (MainLayoutBinding) ((BindingWrapper) mainActivity.binding.C).content;
 		this.panel = (LinearLayout) mainActivity.getDialogChannels().findViewById(2131296752);
 		TableLayout tableLayout = (TableLayout) mainActivity.getDialogChannels().findViewById(2131296519);
 		// Both checkboxes stay null when the table is absent, so callers must check them before
@@ -43,8 +50,7 @@ public final class ActivityViews {
 		this.rightButtons = (ButtonsView) mainActivity.findViewById(2131296577);
 		// Starts at -1, below any list index.
 		this.selectedIndex = -1;
-		// Inflated with no parent and without attaching, so this overlay is in no view hierarchy
-		// until it is added somewhere.
-		this.overlayBinding = MidiControllerBinding.inflate(mainActivity.getLayoutInflater().inflate(2131492953, (ViewGroup) null, false));
+		// The player bar on screen.
+		this.overlayBinding = mainActivity.bindingMidiController;
 	}
 }

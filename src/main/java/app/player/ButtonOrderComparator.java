@@ -5,7 +5,7 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 
 import java.util.Comparator;
 
-import app.compare.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Kind 0 expects String items and a MidiPlayerController target. Any other kind expects
@@ -25,8 +25,8 @@ public final class ButtonOrderComparator implements Comparator {
 		switch (this.kind) {
 			case 0:
 				MidiPlayerController midiPlayerController = (MidiPlayerController) this.target;
-				// Strings are ordered by the controller's sortKey, not by their text.
-				return Comparisons.compareValues(MidiPlayerController.sortKey(midiPlayerController, (String) obj), MidiPlayerController.sortKey(midiPlayerController, (String) obj2));
+				// Strings are ordered by the controller's parseTrackIndex, not by their text.
+				return ComparisonsKt.compareValues(MidiPlayerController.parseTrackIndex(midiPlayerController, (String) obj), MidiPlayerController.parseTrackIndex(midiPlayerController, (String) obj2));
 			default:
 				MaterialButton materialButton3 = (MaterialButton) obj;
 				MaterialButton materialButton4 = (MaterialButton) obj2;

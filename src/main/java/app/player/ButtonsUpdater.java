@@ -9,10 +9,11 @@ import com.calretro.mezquitechromaticaccordion.components.ButtonsView;
 
 import java.util.Collections;
 
-import app.controls.MidiControllerBinding;
+import app.binding.MidiControllerBinding;
 
 /**
- * Runs one of two UI updates chosen by action. Any action other than 0 only re-enables the stop
+ * Runs one of two UI updates chosen by action, posted by SongPlayer's worker (tasks.Task) when it
+ * stops: 0 when the song ran to its end, any other action (interrupted) only re-enables the play
  * button.
  */
 public final class ButtonsUpdater implements Runnable {
@@ -40,16 +41,16 @@ public final class ButtonsUpdater implements Runnable {
 				} else {
 					// Outside range mode, the end of playback is shown as a full progress bar, a
 					// hidden status text and a visible play button.
-					ProgressBar progressBar = activityViews.binding.progressBar;
+					ProgressBar progressBar = activityViews.binding.songSeekBar;
 					progressBar.setProgress(progressBar.getMax());
 					MidiControllerBinding midiControllerBinding = activityViews.overlayBinding;
-					((TextView) midiControllerBinding.statusText).setVisibility(8);
-					((ImageButton) midiControllerBinding.playButton).setVisibility(0);
-					((ImageButton) midiControllerBinding.stopButton).setImageResource(2131231073);
+					((TextView) midiControllerBinding.recordingLabel).setVisibility(8);
+					((ImageButton) midiControllerBinding.recordButton).setVisibility(0);
+					((ImageButton) midiControllerBinding.playButton).setImageResource(2131231073);
 				}
 				break;
 			default:
-				((ImageButton) this.views.overlayBinding.stopButton).setEnabled(true);
+				((ImageButton) this.views.overlayBinding.playButton).setEnabled(true);
 				break;
 		}
 	}

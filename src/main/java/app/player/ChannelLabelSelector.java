@@ -1,13 +1,13 @@
 package app.player;
 
-import app.lang.ItemFormatter;
+import kotlin.jvm.internal.PropertyReference1;
 import app.text.TitledItem;
 
-public final class ChannelLabelSelector extends ItemFormatter {
+public final class ChannelLabelSelector extends PropertyReference1 {
 	public static final ChannelLabelSelector INSTANCE = new ChannelLabelSelector();
 
 	@Override
-	public final String label(Object obj) {
+	public final String get(Object obj) {
 		// The item must be a TitledItem; any other type throws ClassCastException.
 		return ((TitledItem) obj).getTitle();
 	}

@@ -16,15 +16,21 @@ import com.calretro.mezquitechromaticaccordion.activities.MainActivity;
 import java.util.ArrayList;
 
 import app.appset.StoreBinding;
-import app.lookup.ViewLookup;
+import S3.b_2;
 
 /**
  * MIDI state lives in static fields shared by every instance and read by the listeners and the
  * receiver.
  */
 public final class MidiController {
+	/** The device's input port, which the app sends notes to; null until a device is opened. */
 	public static MidiInputPort midiInputPort;
+	/** The device's output port, whose notes reach MidiInputReceiver; null until a device is opened. */
 	public static MidiOutputPort midiOutputPort;
+	/**
+	 * The echo delay in milliseconds chosen in the MIDI dialog (0 to 250): in auto mode a note from
+	 * the device is ignored until this long after its guide note went out.
+	 */
 	public static int lastEventTime;
 	/**
 	 * noteHeld and noteTimes are indexed by button position, so they must be at least as long as
@@ -32,11 +38,14 @@ public final class MidiController {
 	 */
 	public static final ArrayList noteHeld = new ArrayList<>();
 	public static final ArrayList noteTimes = new ArrayList<>();
+	/**
+	 * The MIDI channels chosen in the MIDI dialog, 1 to 16: layoutMode for the notes of the treble
+	 * buttons sent out, displayMode for the chord notes of the bass buttons sent out, midiChannel
+	 * for the notes taken in. Each is added to 143 for note-on and to 127 for note-off, so the
+	 * value 1 yields 0x90 and 0x80.
+	 */
 	public static int layoutMode = 1;
 	public static int displayMode = 1;
-	/**
-	 * Added to 143 for note-on and to 127 for note-off, so the value 1 yields 0x90 and 0x80.
-	 */
 	public static int midiChannel = 1;
 	public final MainActivity activity;
 	public final StoreBinding viewBinding;
@@ -47,37 +56,37 @@ public final class MidiController {
 		// Every child view must exist; the first missing one is reported by its ID
 		int i = 2131296353;
 		// i always holds the ID being checked, so the exception names the first missing view.
-		if ((Spinner) ViewLookup.findChildViewById(view, 2131296353) != null) {
+		if ((Spinner) b_2.findChildViewById(view, 2131296353) != null) {
 			i = 2131296385;
-			if ((Spinner) ViewLookup.findChildViewById(view, 2131296385) != null) {
+			if ((Spinner) b_2.findChildViewById(view, 2131296385) != null) {
 				i = 2131296551;
-				if ((Spinner) ViewLookup.findChildViewById(view, 2131296551) != null) {
+				if ((Spinner) b_2.findChildViewById(view, 2131296551) != null) {
 					i = 2131296552;
-					if ((Spinner) ViewLookup.findChildViewById(view, 2131296552) != null) {
+					if ((Spinner) b_2.findChildViewById(view, 2131296552) != null) {
 						i = 2131296632;
-						if ((Spinner) ViewLookup.findChildViewById(view, 2131296632) != null) {
+						if ((Spinner) b_2.findChildViewById(view, 2131296632) != null) {
 							i = 2131296633;
-							if ((ImageButton) ViewLookup.findChildViewById(view, 2131296633) != null) {
+							if ((ImageButton) b_2.findChildViewById(view, 2131296633) != null) {
 								i = 2131296634;
-								if ((ImageButton) ViewLookup.findChildViewById(view, 2131296634) != null) {
+								if ((ImageButton) b_2.findChildViewById(view, 2131296634) != null) {
 									i = 2131296636;
-									if ((SwitchCompat) ViewLookup.findChildViewById(view, 2131296636) != null) {
+									if ((SwitchCompat) b_2.findChildViewById(view, 2131296636) != null) {
 										i = 2131296637;
-										SwitchCompat firstCompat = (SwitchCompat) ViewLookup.findChildViewById(view, 2131296637);
+										SwitchCompat firstCompat = (SwitchCompat) b_2.findChildViewById(view, 2131296637);
 										if (firstCompat != null) {
 											i = 2131296638;
-											SwitchCompat secondCompat = (SwitchCompat) ViewLookup.findChildViewById(view, 2131296638);
+											SwitchCompat secondCompat = (SwitchCompat) b_2.findChildViewById(view, 2131296638);
 											if (secondCompat != null) {
 												i = 2131296640;
-												if ((SwitchCompat) ViewLookup.findChildViewById(view, 2131296640) != null) {
+												if ((SwitchCompat) b_2.findChildViewById(view, 2131296640) != null) {
 													i = 2131296738;
-													if ((Spinner) ViewLookup.findChildViewById(view, 2131296738) != null) {
+													if ((Spinner) b_2.findChildViewById(view, 2131296738) != null) {
 														i = 2131296893;
-														if ((TextView) ViewLookup.findChildViewById(view, 2131296893) != null) {
+														if ((TextView) b_2.findChildViewById(view, 2131296893) != null) {
 															i = 2131296894;
-															if ((TextView) ViewLookup.findChildViewById(view, 2131296894) != null) {
+															if ((TextView) b_2.findChildViewById(view, 2131296894) != null) {
 																i = 2131296927;
-																if ((ImageView) ViewLookup.findChildViewById(view, 2131296927) != null) {
+																if ((ImageView) b_2.findChildViewById(view, 2131296927) != null) {
 																	// Only the two switches and the root go into the
 																	// binding. The other views are checked for presence
 																	// only, and the root must be a LinearLayout or the

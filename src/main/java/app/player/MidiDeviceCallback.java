@@ -10,6 +10,9 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.google.android.gms.internal.measurement.z1_2;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
 import app.appset.StoreBinding;
 import app.compat.AppUtils;
 
@@ -32,19 +35,24 @@ public final class MidiDeviceCallback extends MidiManager.DeviceCallback {
 		((SwitchCompat) storeBinding.secondSwitch).setEnabled(true);
 		((SwitchCompat) storeBinding.secondSwitch).setChecked(false);
 		MidiInputPort midiInputPort = MidiController.midiInputPort;
-		// Either port may be null if it never opened.
-		if (midiInputPort != null) {
-			midiInputPort.close();
-		}
-		MidiOutputPort midiOutputPort = MidiController.midiOutputPort;
-		if (midiOutputPort != null) {
-			midiOutputPort.close();
+		try {
+			// Either port may be null if it never opened.
+			if (midiInputPort != null) {
+				midiInputPort.close();
+			}
+			MidiOutputPort midiOutputPort = MidiController.midiOutputPort;
+			if (midiOutputPort != null) {
+				midiOutputPort.close();
+			}
+		} catch (IOException e) {
+			// A failed close goes on unchecked.
+			throw new UncheckedIOException(e);
 		}
 		// The callback unregisters itself, so later additions and removals go unseen until a new
 		// one is registered.
 		this.midiManager.unregisterDeviceCallback(this);
 		AppUtils.midiDeviceConnected = false;
-		AppUtils.noteDelayEnabled = false;
+		AppUtils.autoModeEnabled = false;
 	}
 
 	public MidiDeviceCallback(MidiController midiController, MidiManager midiManager) {

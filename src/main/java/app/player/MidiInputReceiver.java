@@ -9,14 +9,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 
-import app.collections.CollectionsUtil;
+import kotlin.collections.CollectionsKt;
 import app.compat.AppUtils;
 import app.convert.TimeUtils;
-import app.core.ViewRefreshTask;
-import app.lang.ChannelSelectionState;
-import app.lang.Checks;
-import app.paths.PathUtils;
-import app.text.StringUtils;
+import keyboard.DelayedRunnable;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
+import app.text.PathUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Turns incoming MIDI bytes into presses and releases on the left button view.
@@ -42,7 +42,7 @@ public final class MidiInputReceiver extends MidiReceiver {
 		// " 90".
 		for (int i4 = 0; i4 < i2; i4++) {
 			int i5 = i + i4;
-			String hex = StringUtils.normalize(String.format(" %02X", Arrays.copyOf(new Object[]{Byte.valueOf(bArr[i5])}, 1))).toString();
+			String hex = StringsKt.trim(String.format(" %02X", Arrays.copyOf(new Object[]{Byte.valueOf(bArr[i5])}, 1))).toString();
 			TimeUtils.checkRadix(16);
 			// Skip MIDI timing clock bytes (0xF8)
 			if ((byte) Integer.parseInt(hex, 16) != -8) {
@@ -57,37 +57,37 @@ public final class MidiInputReceiver extends MidiReceiver {
 		for (Object obj2 : arrayList) {
 			int i7 = i3 + 1;
 			if (i3 < 0) {
-				CollectionsUtil.throwIndexOverflow();
+				CollectionsKt.throwIndexOverflow();
 				throw null;
 			}
 			String str = (String) obj2;
 			// Bytes are read in groups of three: status, note, velocity
 			if (i3 % 3 == 0) {
 				i6++;
-				ChannelSelectionState noteOnState = new ChannelSelectionState();
-				ChannelSelectionState noteOffState = new ChannelSelectionState();
+				Ref.BooleanRef noteOnState = new Ref.BooleanRef();
+				Ref.BooleanRef noteOffState = new Ref.BooleanRef();
 				int index = i6 * 3;
-				String statusText = StringUtils.normalize((String) arrayList.get(index)).toString();
+				String statusText = StringsKt.trim((String) arrayList.get(index)).toString();
 				TimeUtils.checkRadix(16);
 				byte status = (byte) Integer.parseInt(statusText, 16);
 				int channel = MidiController.midiChannel;
 				// Note-on is 0x90 and note-off 0x80, plus the zero-based channel
 				if (status == (byte) (channel + 143)) {
-					noteOnState.state = true;
+					noteOnState.element = true;
 				} else if (status == (byte) (channel + 127)) {
-					noteOffState.state = true;
+					noteOffState.element = true;
 				}
 				// Any other status, or another channel, ends processing of the whole message,
 				// including later groups.
-				if (!noteOffState.state && !noteOnState.state) {
+				if (!noteOffState.element && !noteOnState.element) {
 					return;
 				}
-				String noteText = StringUtils.normalize((String) arrayList.get(index + 1)).toString();
+				String noteText = StringsKt.trim((String) arrayList.get(index + 1)).toString();
 				TimeUtils.checkRadix(16);
 				String byteToHex = TimeUtils.byteToHex((byte) Integer.parseInt(noteText, 16));
 				TimeUtils.checkRadix(16);
 				int parseInt = Integer.parseInt(byteToHex, 16);
-				String velocityText = StringUtils.normalize((String) arrayList.get(index + 2)).toString();
+				String velocityText = StringsKt.trim((String) arrayList.get(index + 2)).toString();
 				TimeUtils.checkRadix(16);
 				String byteToHex2 = TimeUtils.byteToHex((byte) Integer.parseInt(velocityText, 16));
 				TimeUtils.checkRadix(16);
@@ -104,7 +104,7 @@ public final class MidiInputReceiver extends MidiReceiver {
 				for (Object obj3 : MidiPlayerController.NOTE_NAMES_OCTAVES) {
 					int i9 = i8 + 1;
 					if (i8 < 0) {
-						CollectionsUtil.throwIndexOverflow();
+						CollectionsKt.throwIndexOverflow();
 						throw null;
 					}
 					String str2 = (String) obj3;
@@ -115,15 +115,15 @@ public final class MidiInputReceiver extends MidiReceiver {
 							Object next = it.next();
 							int i11 = i10 + 1;
 							if (i10 < 0) {
-								CollectionsUtil.throwIndexOverflow();
+								CollectionsKt.throwIndexOverflow();
 								throw null;
 							}
-							if (Checks.areEqual(str2, (String) next)) {
+							if (Intrinsics.areEqual(str2, (String) next)) {
 								// A note-on with velocity 0 falls through to the release branch,
 								// because MIDI uses it as note-off.
-								if (noteOnState.state && parseInt2 != 0) {
+								if (noteOnState.element && parseInt2 != 0) {
 									System.out.println((Object) PathUtils.concat(str2, " -> noteOn"));
-									if (AppUtils.noteDelayEnabled) {
+									if (AppUtils.autoModeEnabled) {
 										// With the delay on, a press is accepted only when no
 										// event time is set yet, or once the button's own wait in
 										// noteTimes has passed since lastEventTime.
@@ -135,7 +135,7 @@ public final class MidiInputReceiver extends MidiReceiver {
 										buttonsView.getPushes().set(i10, Boolean.TRUE);
 										buttonsView.getShowPushes().set(i10, Boolean.TRUE);
 									}
-								} else if (noteOffState.state || parseInt2 == 0) {
+								} else if (noteOffState.element || parseInt2 == 0) {
 									System.out.println((Object) PathUtils.concat(str2, " -> noteOff"));
 									buttonsView.getPushes().set(i10, Boolean.FALSE);
 									buttonsView.getShowPushes().set(i10, Boolean.FALSE);
@@ -150,7 +150,7 @@ public final class MidiInputReceiver extends MidiReceiver {
 					i8 = i9;
 				}
 				// A redraw is posted after each note group.
-				mainActivity.runOnUiThread(new ViewRefreshTask(buttonsView, 2));
+				mainActivity.runOnUiThread(new DelayedRunnable(buttonsView, 2));
 			}
 			i3 = i7;
 		}

@@ -12,17 +12,17 @@ import com.calretro.mezquitechromaticaccordion.activities.MainActivity;
 import com.calretro.mezquitechromaticaccordion.components.ButtonsView;
 
 import app.binding.MidiControllerBinding;
-import app.chords.ChordTables;
+import app.chords.ChordSets;
 import app.dispatch.DispatchTask;
-import app.events.MidiEvent;
+import app.midi.event.MidiEventBase;
 import app.events.NoteOffEvent;
 import app.events.NoteOnEvent;
 import app.events.NoteReleaseEvent;
-import app.events.TrackSetupEvent;
-import app.events.TrackType;
-import app.meta.NoticeEvent;
-import app.meta.TickEvent;
-import app.midi.Channel;
+import app.midi.event.ProgramChangeEvent;
+import app.midi.event.InstrumentType;
+import app.midi.meta.TextMetaEvent;
+import app.midi.meta.TimeSignatureEvent;
+import app.midi.TrackData;
 import app.midi.MidiFileWriter;
 import app.rows.ChannelRow;
 import app.settings.NoteFingering;
@@ -48,23 +48,34 @@ import java.util.regex.Pattern;
 public final class MidiPlayerController {
     public static boolean loading;
     public static int accordionTrack;
-    public static int currentPosition;
-    public static int totalPositions;
+    // Written by SettingsClickListener's default case from the first entry of its list; no reader
+    // in this tree.
+    public static int selectedValue;
+    // Loop markers set before a song is loaded, as seek-bar progress: pendingSeek is the start;
+    // barOffset is the end minus one, or the bar's maximum when ButtonsView starts a song outside
+    // range mode.
+    public static int pendingSeek;
+    public static int barOffset;
     public static int startProgress;
     public static int endTick;
     public static boolean rangeMode;
     public static boolean tracksLocked;
     public static boolean paused;
-    public static long lastTickMillis;
+    // Tick of the loop start; in range mode SongPlayer releases notes before it.
+    public static long startTime;
     public static long loadStartMillis;
     public static boolean hasSoundfont;
     public static boolean ready;
     public static boolean initialized;
     public static boolean muted;
     public static boolean notesOnly;
-    public static Channel rightTrack = new Channel();
-    public static Channel leftTrack = new Channel();
-    public static Channel scratchTrack = new Channel();
+    // The recording take: ButtonsView writes treble notes to leftTrack (channel 0) and bass chord
+    // notes to rightTrack (channel 1); tempoTrack holds the header events (time signature, tempo,
+    // programs, copyright text). SaveFileDialogListener writes them in the order tempo, left,
+    // right.
+    public static TrackData rightTrack = new TrackData();
+    public static TrackData leftTrack = new TrackData();
+    public static TrackData tempoTrack = new TrackData();
     public static String midiPath = "";
     public static int bassTrack = 1;
     public static final ArrayList<String> channelLabels = new ArrayList<>();
@@ -106,8 +117,8 @@ public final class MidiPlayerController {
 
     public MidiPlayerController(MainActivity activity) {
         this.activity = activity;
-        // The layout is inflated without attaching it to a parent.
-        binding = MidiControllerBinding.bind(activity.getLayoutInflater().inflate(2131492953, null, false));
+        // The player bar on screen; the activity must have bound it before this runs.
+        binding = activity.bindingMidiController;
         noteButtons = (ButtonsView) activity.findViewById(2131296585);
         seekBar = (SeekBar) activity.findViewById(2131296595);
         statusText = (TextView) activity.findViewById(2131296574);
@@ -180,24 +191,24 @@ public final class MidiPlayerController {
                 controller.startSeconds = AppUtils.computeMillisForTick(startPos, activity);
 
                 // Collect the events that lie outside the part to be played, per track
-                HashMap<Integer, ArrayList<MidiEvent>> eventsByTrack = new HashMap<>();
-                List<Channel> tracks = controller.getMidi().channels;
+                HashMap<Integer, ArrayList<MidiEventBase>> eventsByTrack = new HashMap<>();
+                List<TrackData> tracks = controller.getMidi().tracks;
                 int index = 0;
 
                 // One list per track index, so the removal pass can find each track by position.
-                for (Channel track : tracks) {
+                for (TrackData track : tracks) {
                     eventsByTrack.put(index, new ArrayList<>());
                     index++;
                 }
 
-                List<Channel> indexedTracks = controller.getMidi().channels;
+                List<TrackData> indexedTracks = controller.getMidi().tracks;
                 index = 0;
 
-                for (Channel track : indexedTracks) {
+                for (TrackData track : indexedTracks) {
                     int current = index++;
-                    TreeSet<MidiEvent> events = track.events;
+                    TreeSet<MidiEventBase> events = track.events;
 
-                    for (MidiEvent event : events) {
+                    for (MidiEventBase event : events) {
                         // Note-ons are dropped before the start point, and in range mode also from
                         // the end point on. Other events are dropped only in range mode, from the
                         // end point on.
@@ -206,13 +217,13 @@ public final class MidiPlayerController {
                             if (rangeMode) {
                                 long tick = ((NoteOnEvent) event).tick;
                                 if (tick < controller.startSeconds || tick >= endPos) {
-                                    ArrayList<MidiEvent> trackEvents = eventsByTrack.get(current);
+                                    ArrayList<MidiEventBase> trackEvents = eventsByTrack.get(current);
                                     if (trackEvents != null) {
                                         trackEvents.add(event);
                                     }
                                 }
                             } else if (((NoteOnEvent) event).tick < controller.startSeconds) {
-                                ArrayList<MidiEvent> trackEvents = eventsByTrack.get(current);
+                                ArrayList<MidiEventBase> trackEvents = eventsByTrack.get(current);
                                 if (trackEvents != null) {
                                     trackEvents.add(event);
                                 }
@@ -220,7 +231,7 @@ public final class MidiPlayerController {
                         }
 
                         if (!isNoteOn && rangeMode && event.tick >= endPos) {
-                            ArrayList<MidiEvent> trackEvents = eventsByTrack.get(current);
+                            ArrayList<MidiEventBase> trackEvents = eventsByTrack.get(current);
                             if (trackEvents != null) {
                                 trackEvents.add(event);
                             }
@@ -229,16 +240,16 @@ public final class MidiPlayerController {
                 }
 
                 // Remove those events and carry their delta over to the following event
-                for (Map.Entry<Integer, ArrayList<MidiEvent>> entry : eventsByTrack.entrySet()) {
-                    for (MidiEvent targetEvent : entry.getValue()) {
+                for (Map.Entry<Integer, ArrayList<MidiEventBase>> entry : eventsByTrack.entrySet()) {
+                    for (MidiEventBase targetEvent : entry.getValue()) {
                         MidiFileWriter midi = controller.getMidi();
                         int trackIndex = entry.getKey();
-                        TreeSet<MidiEvent> collection = midi.channels.get(trackIndex).events;
+                        TreeSet<MidiEventBase> collection = midi.tracks.get(trackIndex).events;
 
-                        Iterator<MidiEvent> eventIterator = collection.iterator();
-                        MidiEvent previousEvent = null;
-                        MidiEvent beforePrevious = null;
-                        MidiEvent event;
+                        Iterator<MidiEventBase> eventIterator = collection.iterator();
+                        MidiEventBase previousEvent = null;
+                        MidiEventBase beforePrevious = null;
+                        MidiEventBase event;
 
                         while (true) {
                             if (!eventIterator.hasNext()) {
@@ -285,17 +296,16 @@ public final class MidiPlayerController {
 
             MidiFileWriter midi = controller.getMidi();
             SongPlayer newProcessor = new SongPlayer();
-            newProcessor.callback = null;
             newProcessor.sequencer = midi;
             // 500000 microseconds per beat is 120 beats per minute, the MIDI default until a tempo
             // event says otherwise.
-            newProcessor.microsecondsPerBeat = 500000;
-            // Both id and the track resolution take the division from the file header.
-            int resolution = newProcessor.id = midi.division;
+            newProcessor.tempo = 500000;
+            // Both playhead and the track resolution take the division from the file header.
+            int resolution = newProcessor.playhead = midi.resolution;
             newProcessor.listeners = new HashMap<>();
-            newProcessor.sources = new HashMap<>();
+            newProcessor.pending = new HashMap<>();
 
-            TickEvent initEvent = new TickEvent();
+            TimeSignatureEvent initEvent = new TimeSignatureEvent();
             Track newTrack = new Track(0L, 0L);
             newTrack.resolution = resolution;
             newTrack.addEvent(initEvent);
@@ -308,44 +318,44 @@ public final class MidiPlayerController {
             if (useRange) {
                 seekBar.setProgress(startProgress);
                 SongPlayer player = controller.getProcessor();
-                player.elapsedMillis = controller.startSeconds;
-                player.track.addEvent(new TickEvent());
+                player.position = controller.startSeconds;
+                player.track.addEvent(new TimeSignatureEvent());
             }
 
             // When both this block and the range block run, the seek bar was just set to
-            // startProgress, so both give the player the same elapsedMillis.
+            // startProgress, so both give the player the same position.
             if (targetMode != 0) {
                 long progress = seekBar.getProgress();
                 SongPlayer player = controller.getProcessor();
-                player.elapsedMillis = AppUtils.computeMillisForTick(progress, activity);
-                player.track.addEvent(new TickEvent());
+                player.position = AppUtils.computeMillisForTick(progress, activity);
+                player.track.addEvent(new TimeSignatureEvent());
             }
 
             ActivityViews views = new ActivityViews(activity);
             SongPlayer processor = controller.getProcessor();
 
             // The view is registered both ways: listeners maps an event class to its listeners,
-            // and sources maps a listener to its event classes. Both maps must be kept in step.
+            // and pending maps a listener to its event classes. Both maps must be kept in step.
             HashMap listeners = processor.listeners;
-            ArrayList group = (ArrayList) listeners.get(MidiEvent.class);
+            ArrayList group = (ArrayList) listeners.get(MidiEventBase.class);
 
             if (group == null) {
                 ArrayList newGroup = new ArrayList<>();
                 newGroup.add(views);
-                listeners.put(MidiEvent.class, newGroup);
+                listeners.put(MidiEventBase.class, newGroup);
             } else {
                 group.add(views);
             }
 
-            HashMap callbacks = processor.sources;
+            HashMap callbacks = processor.pending;
             ArrayList callbackGroup = (ArrayList) callbacks.get(views);
 
             if (callbackGroup == null) {
                 ArrayList newCallbackGroup = new ArrayList<>();
-                newCallbackGroup.add(MidiEvent.class);
+                newCallbackGroup.add(MidiEventBase.class);
                 callbacks.put(views, newCallbackGroup);
             } else {
-                callbackGroup.add(MidiEvent.class);
+                callbackGroup.add(MidiEventBase.class);
             }
 
             controller.getProcessor().start2();
@@ -355,7 +365,7 @@ public final class MidiPlayerController {
             ArrayList<Boolean> states = checkedStates;
             states.clear();
 
-            ArrayList chordNames = ChordTables.sharpDimChordsA;
+            ArrayList chordNames = ChordSets.sharpDimChordsA;
             for (String chordName : (ArrayList<String>) com.bumptech.glide.e_2.m()) {
                 states.add(Boolean.FALSE);
             }
@@ -371,8 +381,8 @@ public final class MidiPlayerController {
             notesByTrack.clear();
             chaptersByTrack.clear();
 
-            for (Channel track : getMidi().channels) {
-                for (MidiEvent event : track.events) {
+            for (TrackData track : getMidi().tracks) {
+                for (MidiEventBase event : track.events) {
                     // Every channel seen in a NoteOffEvent gets empty entries in both maps; the
                     // note-ons read below look up their channel here.
                     if (event instanceof NoteOffEvent) {
@@ -388,8 +398,8 @@ public final class MidiPlayerController {
             // over.
             fromMezquite = false;
 
-            for (Channel track : getMidi().channels) {
-                for (MidiEvent event : track.events) {
+            for (TrackData track : getMidi().tracks) {
+                for (MidiEventBase event : track.events) {
                     // A note-on with velocity 0 acts as a note-off in MIDI, so only sounding notes
                     // are collected.
                     if (event instanceof NoteOnEvent && ((NoteOnEvent) event).velocity > 0) {
@@ -429,7 +439,7 @@ public final class MidiPlayerController {
 
                     // A notice containing this marker switches step grouping to the 25-tick window
                     // used here and in the position lookups.
-                    if (event instanceof NoticeEvent && ((NoticeEvent) event).notice.contains("Mezquite")) {
+                    if (event instanceof TextMetaEvent && ((TextMetaEvent) event).notice.contains("Mezquite")) {
                         fromMezquite = true;
                         System.out.println("Is From Mezquite");
                     }
@@ -476,8 +486,8 @@ public final class MidiPlayerController {
             bassTrack = lastKey;
 
             channelLabels.clear();
-            for (Channel track : getMidi().channels) {
-                for (MidiEvent event : track.events) {
+            for (TrackData track : getMidi().tracks) {
+                for (MidiEventBase event : track.events) {
                     // One "Ch. N" label per channel, in order of first appearance.
                     if (event instanceof NoteOffEvent
                             && !channelLabels.contains("Ch. " + ((NoteOffEvent) event).channel)
@@ -503,8 +513,8 @@ public final class MidiPlayerController {
 
                 // noteCount counts every note-on of the channel, including velocity 0 and notes
                 // that matched no button.
-                for (Channel track : getMidi().channels) {
-                    for (MidiEvent event : track.events) {
+                for (TrackData track : getMidi().tracks) {
+                    for (MidiEventBase event : track.events) {
                         // Only NoteOffEvent instances reach the checks below.
                         if (!(event instanceof NoteOffEvent)) continue;
 
@@ -527,7 +537,7 @@ public final class MidiPlayerController {
                             }
                         }
 
-                        if (event instanceof TrackSetupEvent) {
+                        if (event instanceof ProgramChangeEvent) {
                             StringBuilder builder = new StringBuilder();
                             int length = label.length();
                             for (int i = 0; i < length; ++i) {
@@ -538,13 +548,13 @@ public final class MidiPlayerController {
                             }
 
                             int trackNumber = Integer.parseInt(builder.toString());
-                            TrackSetupEvent setupEvent = (TrackSetupEvent) event;
+                            ProgramChangeEvent setupEvent = (ProgramChangeEvent) event;
                             if (trackNumber == setupEvent.channel) {
                                 int type = setupEvent.data1;
                                 // data1 must be below the number of TrackType constants, or
                                 // values()[type] throws ArrayIndexOutOfBoundsException.
-                                instrument = "- " + TrackType.values()[type];
-                                boolean isBass = TrackType.values()[type].toString().contains("BASS");
+                                instrument = "- " + InstrumentType.values()[type];
+                                boolean isBass = InstrumentType.values()[type].toString().contains("BASS");
                                 int channel = setupEvent.channel;
 
                                 // A setup event whose type name contains "BASS" or "ACCORDION"
@@ -554,7 +564,7 @@ public final class MidiPlayerController {
                                     bassTrack = channel;
                                 }
 
-                                if (TrackType.values()[type].toString().contains("ACCORDION")) {
+                                if (InstrumentType.values()[type].toString().contains("ACCORDION")) {
                                     accordionTrack = channel;
                                 }
                             }
@@ -854,8 +864,8 @@ public final class MidiPlayerController {
                                 if (showNote) {
                                     // After the step's note-on, return the tick where its note ends
                                     boolean foundTick = false;
-                                    for (Channel track : getMidi().channels) {
-                                        for (MidiEvent event : track.events) {
+                                    for (TrackData track : getMidi().tracks) {
+                                        for (MidiEventBase event : track.events) {
                                             if (event instanceof NoteOnEvent) {
                                                 // Once the step's note-on is found, the search scans
                                                 // on across all tracks in file order. It ends at the
@@ -906,7 +916,7 @@ public final class MidiPlayerController {
             }
         }
 
-        return getMidi().getLength();
+        return getMidi().lengthInTicks();
     }
 
     /**

@@ -1,14 +1,14 @@
 package app.player;
 
-import app.lang.ItemFormatter;
-import app.text.TitledItem;
+import kotlin.jvm.internal.PropertyReference1;
+import kotlin.text.MatchResult;
 
-public final class NoteLabelSelector extends ItemFormatter {
+public final class NoteLabelSelector extends PropertyReference1 {
 	public static final NoteLabelSelector INSTANCE = new NoteLabelSelector();
 
 	@Override
-	public final String label(Object obj) {
-		// The item must be a TitledItem; any other type throws ClassCastException.
-		return ((TitledItem) obj).getTitle();
+	public final String get(Object obj) {
+		// The item must be a MatchResult; any other type throws ClassCastException.
+		return ((MatchResult) obj).getValue();
 	}
 }

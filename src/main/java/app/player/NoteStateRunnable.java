@@ -6,15 +6,12 @@ import android.net.NetworkInfo;
 import com.calretro.mezquitechromaticaccordion.components.ButtonsView;
 
 import app.callbacks.CallbackWrapper;
-import app.collections.CollectionsUtil;
+import kotlin.collections.CollectionsKt;
 import app.connect.ConnectTask;
 import app.connect.ConnectionHelper;
-import app.devices.DeviceEntry;
-import app.lang.ChannelSelectionState;
+import kotlin.jvm.internal.Ref;
 import app.runner.TaskException;
-import app.runner.TaskRunner;
 import app.tasks.ResourceHolder;
-import app.tasks.TaskQueue;
 
 /**
  * Two unrelated jobs share this class: kind 0 updates button presses from one MIDI message, and
@@ -31,7 +28,7 @@ public final class NoteStateRunnable implements Runnable {
 	public final void run() {
 		switch (this.kind) {
 			case 0:
-				boolean noteOn = ((ChannelSelectionState) this.first).state;
+				boolean noteOn = ((Ref.BooleanRef) this.first).element;
 				int i = this.value;
 				ButtonsView buttonsView = (ButtonsView) this.last;
 				int i2 = 0;
@@ -40,12 +37,12 @@ public final class NoteStateRunnable implements Runnable {
 					buttonsView.onPointerChanged(0);
 				}
 				// A note-off, or any message with velocity 0, releases every button.
-				if (((ChannelSelectionState) this.second).state || i == 0) {
+				if (((Ref.BooleanRef) this.second).element || i == 0) {
 					for (Object obj : buttonsView.getPushes()) {
 						int i3 = i2 + 1;
 						// The index goes negative only after int overflow.
 						if (i2 < 0) {
-							CollectionsUtil.throwIndexOverflow();
+							CollectionsKt.throwIndexOverflow();
 							throw null;
 						}
 						Boolean bool = (Boolean) obj;
@@ -56,14 +53,14 @@ public final class NoteStateRunnable implements Runnable {
 				}
 				return;
 			default:
-				DeviceEntry deviceEntry = (DeviceEntry) this.second;
+				Y1.i_2 deviceEntry = (Y1.i_2) this.second;
 				int i4 = this.value;
 				Runnable runnable = (Runnable) this.last;
 				ConnectionHelper connectionHelper = (ConnectionHelper) this.first;
-				TaskRunner taskRunner = connectionHelper.runner;
+				g2.c_2 taskRunner = connectionHelper.runner;
 				try {
 					ResourceHolder resourceHolder = connectionHelper.source;
-					((TaskQueue) taskRunner).post(new CallbackWrapper(19, resourceHolder));
+					((f2.h_2) taskRunner).h(new CallbackWrapper(19, resourceHolder));
 					NetworkInfo activeNetworkInfo = ((ConnectivityManager) connectionHelper.context.getSystemService("connectivity")).getActiveNetworkInfo();
 					// A null network info counts as offline. In that case the attempt is queued as
 					// a ConnectTask instead of connecting now.
@@ -71,7 +68,7 @@ public final class NoteStateRunnable implements Runnable {
 						connectionHelper.connect(deviceEntry, i4);
 						return;
 					}
-					((TaskQueue) taskRunner).post(new ConnectTask(connectionHelper, deviceEntry, i4));
+					((f2.h_2) taskRunner).h(new ConnectTask(connectionHelper, deviceEntry, i4));
 				} catch (TaskException e) {
 					// The failure is reported with the value raised by one.
 					connectionHelper.failureHandler.onFailure(deviceEntry, i4 + 1, false);
@@ -84,7 +81,7 @@ public final class NoteStateRunnable implements Runnable {
 		}
 	}
 
-	public NoteStateRunnable(ChannelSelectionState channelSelectionState, int i, ButtonsView buttonsView, ChannelSelectionState channelSelectionState2) {
+	public NoteStateRunnable(Ref.BooleanRef channelSelectionState, int i, ButtonsView buttonsView, Ref.BooleanRef channelSelectionState2) {
 		this.kind = 0;
 		this.first = channelSelectionState;
 		this.value = i;
@@ -92,7 +89,7 @@ public final class NoteStateRunnable implements Runnable {
 		this.second = channelSelectionState2;
 	}
 
-	public NoteStateRunnable(ConnectionHelper connectionHelper, DeviceEntry deviceEntry, int i, Runnable runnable) {
+	public NoteStateRunnable(ConnectionHelper connectionHelper, Y1.i_2 deviceEntry, int i, Runnable runnable) {
 		this.kind = 1;
 		this.first = connectionHelper;
 		this.second = deviceEntry;

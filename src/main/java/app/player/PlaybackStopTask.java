@@ -8,7 +8,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.yd;
 import com.google.android.gms.internal.measurement.z1_2;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -16,7 +15,7 @@ import com.calretro.mezquitechromaticaccordion.activities.MainActivity;
 
 import java.util.ArrayList;
 
-import app.controls.MidiControllerBinding;
+import app.binding.MidiControllerBinding;
 import app.ui.DeferredTask;
 
 /**
@@ -38,16 +37,16 @@ public final class PlaybackStopTask implements Runnable {
 				ProgressBar progressBar = midiPlayerController.seekBar;
 				progressBar.setProgress(0);
 				MidiControllerBinding midiControllerBinding = midiPlayerController.binding;
-				((TextView) midiControllerBinding.statusText).setVisibility(8);
+				((TextView) midiControllerBinding.recordingLabel).setVisibility(8);
+				((ImageButton) midiControllerBinding.recordButton).setVisibility(0);
 				((ImageButton) midiControllerBinding.playButton).setVisibility(0);
-				((ImageButton) midiControllerBinding.stopButton).setVisibility(0);
 				// The loop bound must match the array length. Adding a view here means raising the
 				// 4.
 				View[] viewArr = {progressBar, midiPlayerController.playButton, midiPlayerController.stopButton, midiPlayerController.rewindButton};
 				for (int i = 0; i < 4; i++) {
 					viewArr[i].setEnabled(true);
 				}
-				((NavigationView) yd.d(midiPlayerController.activity.getLayoutInflater()).D).getMenu().findItem(2131296598).setEnabled(true);
+				((NavigationView) midiPlayerController.activity.binding.D).getMenu().findItem(2131296598).setEnabled(true);
 				break;
 			default:
 				// The same rule applies here with 5.
@@ -56,21 +55,21 @@ public final class PlaybackStopTask implements Runnable {
 					viewArr2[i2].setEnabled(true);
 				}
 				SeekBar seekBar = midiPlayerController.seekBar;
-				// playNotes gets the list stored under the current key. The seek bar is reset to 0
-				// only after the call.
-				boolean autoPlay = midiPlayerController.buttonsView.getAutoPlay();
-				ArrayList list = (ArrayList) midiPlayerController.noteLists.get(MidiPlayerController.currentListKey);
+				// initSong gets the steps of accordionTrack. The seek bar is reset to 0 only after
+				// the call.
+				boolean autoPlay = midiPlayerController.chordButtons.getAutoPlay();
+				ArrayList list = (ArrayList) midiPlayerController.chaptersByTrack.get(MidiPlayerController.accordionTrack);
 				MainActivity mainActivity = midiPlayerController.activity;
 				FirebaseAnalytics analytics = mainActivity.getFirebaseAnalytics();
-				midiPlayerController.buttonsView.playNotes(seekBar, autoPlay, list, "Midi", analytics);
+				midiPlayerController.chordButtons.initSong(seekBar, autoPlay, list, "Midi", analytics);
 				String string = mainActivity.getString(2131886442);
 				Toast.makeText(mainActivity, string, 0).show();
 				midiPlayerController.loadingBar.setVisibility(8);
 				seekBar.setProgress(0);
 				MidiControllerBinding midiControllerBinding2 = midiPlayerController.binding;
-				((TextView) midiControllerBinding2.statusText).setVisibility(8);
+				((TextView) midiControllerBinding2.recordingLabel).setVisibility(8);
+				((ImageButton) midiControllerBinding2.recordButton).setVisibility(0);
 				((ImageButton) midiControllerBinding2.playButton).setVisibility(0);
-				((ImageButton) midiControllerBinding2.stopButton).setVisibility(0);
 				// Each toggle runs only while its panel is closed, so a panel that is already open
 				// stays open.
 				if (!mainActivity.isTopPanelOpen) {
@@ -79,7 +78,7 @@ public final class PlaybackStopTask implements Runnable {
 				if (!mainActivity.isBottomPanelOpen) {
 					MainActivity.toggleBottomPanel(mainActivity);
 				}
-				((NavigationView) yd.d(mainActivity.getLayoutInflater()).D).getMenu().findItem(2131296598).setEnabled(true);
+				((NavigationView) mainActivity.binding.D).getMenu().findItem(2131296598).setEnabled(true);
 				z1_2.i(mainActivity);
 				break;
 		}

@@ -1,38 +1,43 @@
 package app.player;
 
-import functions.Mapper;
+import sorting.EntryComparator;
 import tasks.Task;
 
-import midifile.MidiFileWriter;
-import midifile.Channel;
+import app.midi.MidiFileWriter;
+import app.midi.TrackData;
 
 import app.appset.StoreBinding;
 
 import app.chords.ChordTable;
-import app.chords.ChordTables;
+import app.chords.ChordSets;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import midievent.MidiEvent;
-import midievent.NoteOffEvent;
-import midievent.NoteOnEvent;
-import midievent.NoteReleaseEvent;
+import app.midi.event.MidiEventBase;
+import app.events.NoteOffEvent;
+import app.events.NoteOnEvent;
+import app.events.NoteReleaseEvent;
 
-import metaevent.TempoChangeEvent;
-import metaevent.TickEvent;
+import app.midi.meta.TempoEvent;
+import app.midi.meta.TimeSignatureEvent;
 
 import com.calretro.mezquitechromaticaccordion.R;
 
-import timing.Track;
+import app.timing.Track;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.Regex;
+import kotlin.sequences.SequencesKt;
 
 /**
  * Playback state for one song: the parsed file, tempo and position, listeners keyed by event
@@ -41,10 +46,15 @@ import java.util.Map;
 public final class SongPlayer {
     public MidiFileWriter sequencer;
     public Track track;
+    /** Ticks played so far; the worker dispatches every event up to it. */
     public double position;
+    /** Ticks per quarter note, from the file header. */
     public int playhead;
+    /** Microseconds per quarter note: 500,000 (120 bpm) until a tempo event sets it. */
     public int tempo;
+    /** Event class to its listeners. */
     public HashMap listeners;
+    /** Listener to its event classes. */
     public HashMap pending;
     public StoreBinding[] voices;
     public boolean started;
@@ -52,25 +62,26 @@ public final class SongPlayer {
 
 
     /**
-     * Events are handled only when groupEvents is non-null and holds at most 200 entries;
-     * otherwise the event is dropped without notifying anyone.
+     * Tempo and time-signature events are always handled. Other events are handled only when
+     * groupEvents is non-null and holds at most 200 entries; otherwise the event is dropped
+     * without notifying anyone.
      */
-    public final void dispatchEvent(MidiEvent c, ArrayList groupEvents) {
+    public final void dispatchEvent(MidiEventBase c, ArrayList groupEvents) {
 
-        if (c.getClass().equals(TempoChangeEvent.class) && c.getClass().equals(TickEvent.class) ||
+        if (c.getClass().equals(TempoEvent.class) || c.getClass().equals(TimeSignatureEvent.class) ||
             groupEvents != null &&
             groupEvents.size() <= 200
             ) {
 
-            if (c.getClass().equals(TempoChangeEvent.class)) {
-                // The tempo is stored before listeners run, so they already see the new bpm.
-                this.tempo = ((TempoChangeEvent) c).bpm;
+            if (c.getClass().equals(TempoEvent.class)) {
+                // The tempo is stored before listeners run, so they already see the new tempo.
+                this.tempo = ((TempoEvent) c).microsPerQuarter;
 
-            } else if (c.getClass().equals(TickEvent.class)) {
+            } else if (c.getClass().equals(TimeSignatureEvent.class)) {
 
                 Track track = this.track;
 
-                // The beat is read before update() changes it; the track is dispatched below only
+                // The beat is read before addEvent() changes it; the track is dispatched below only
                 // if this value was non-zero.
                 int inc = track.beat;
                 int hadBeats;
@@ -81,7 +92,7 @@ public final class SongPlayer {
                     hadBeats = 1;
                 }
 
-                track.update((TickEvent) c);
+                track.addEvent((TimeSignatureEvent) c);
 
                 if (hadBeats != 0) {
                     // The track is sent through the same path with the same group list, so its
@@ -93,7 +104,7 @@ public final class SongPlayer {
             // Listeners for the exact class run first, then those registered under MidiEvent. A
             // listener registered under both receives the event twice.
             this.notifyListeners(c, c.getClass());
-            this.notifyListeners(c, MidiEvent.class);
+            this.notifyListeners(c, MidiEventBase.class);
         }
     }
 
@@ -104,10 +115,10 @@ public final class SongPlayer {
     public final void reset() {
         this.started = false;
         this.position = 0.0;
-        final TickEvent c = new TickEvent();
-        this.track.update(c);
+        final TimeSignatureEvent c = new TimeSignatureEvent();
+        this.track.addEvent(c);
 
-        ArrayList<Channel> channels = this.sequencer.channels;
+        ArrayList<TrackData> channels = this.sequencer.tracks;
         // The array is sized only once, so it must keep at least as many slots as there are
         // channels on later resets.
         if (this.voices == null) {
@@ -117,9 +128,9 @@ public final class SongPlayer {
         int index = 0;
         while (index < channels.size()) {
             StoreBinding[] v2 = this.voices;
-            Channel channel = channels.get(index);
+            TrackData channel = channels.get(index);
             final StoreBinding voice = new StoreBinding(28);
-            Iterator<MidiEvent> iterator = channel.events.iterator();
+            Iterator<MidiEventBase> iterator = channel.events.iterator();
             voice.iterator = iterator;
             voice.pending = new ArrayList<>();
             // An empty channel leaves current unset.
@@ -133,25 +144,25 @@ public final class SongPlayer {
     }
 
     /**
-     * Pushes an event to every PlayoutModule registered under clazz. A class with no list is a
+     * Pushes an event to every ActivityViews registered under clazz. A class with no list is a
      * no-op.
      */
-    public final void notifyListeners(MidiEvent c, Class clazz) {
-        final ArrayList<PlayoutModule> listeners = (ArrayList<PlayoutModule>) ((ArrayList) this.listeners.get(clazz));
+    public final void notifyListeners(MidiEventBase c, Class clazz) {
+        final ArrayList<ActivityViews> listeners = (ArrayList<ActivityViews>) ((ArrayList) this.listeners.get(clazz));
         if (listeners == null) {
             return;
         }
 
-        for (PlayoutModule contr : listeners) {
+        for (ActivityViews contr : listeners) {
             contr.getClass();
-            t5.h_2.e(c, "event");
+            Intrinsics.checkNotNullParameter(c, "event");
 
             // The NoteOnEvent and NoteReleaseEvent branches below are reached only for events that
             // are also NoteOffEvent instances.
             if (c instanceof NoteOffEvent) {
 
                 // No track layout means nothing to update.
-                ViewGroup viewgroup = contr.tracksLayout;
+                ViewGroup viewgroup = contr.panel;
                 if (viewgroup != null) {
                     int chInt = ((NoteOffEvent) c).channel;
                     int childCount = viewgroup.getChildCount();
@@ -159,51 +170,51 @@ public final class SongPlayer {
                         View child = viewgroup.getChildAt(i);
                         CheckBox CheckBox = (CheckBox) child.findViewById(R.id.CheckBoxTrack);
                         // Channel number taken from the digits of the track label
-                        A5.f_2 digits = new A5.f_2("[0-9]+");
+                        Regex digits = new Regex("[0-9]+");
                         // Labels are matched to child views by position, so the list must follow
                         // the child order and be at least as long. A label without digits makes
                         // get(0) throw.
                         Object label = MidiPlayerController.channelLabels.get(i);
-                        t5.h_2.d(label, "get(...)");
-                        List trackNumbers = z5.e_2.A(new z5.h_2(A5.f_2.a(digits, (CharSequence) label), NoteLabelSelector.INSTANCE));
+                        Intrinsics.checkNotNullExpressionValue(label, "get(...)");
+                        List trackNumbers = SequencesKt.toList(SequencesKt.map(digits.findAll((CharSequence) label, 0), NoteLabelSelector.INSTANCE));
                         String trackNum = (String) trackNumbers.get(0);
                         // The first checkbox routes the channel to the treble buttons, but only
                         // while sync is unchecked.
                         if (chInt == Integer.parseInt(trackNum) && CheckBox.isChecked()) {
-                            CompoundButton CheckBoxSync = contr.syncCheckBox;
+                            CompoundButton CheckBoxSync = contr.firstCheckBox;
                             Boolean bool = null;
                             if (CheckBoxSync != null) {
                                 bool = CheckBoxSync.isChecked();
                             }
-                            t5.h_2.b(bool);
+                            Intrinsics.checkNotNull(bool);
                             if (!bool) {
                                 // Duplicates are tracked per event, not across events.
                                 ArrayList<String> pressed = new ArrayList<>();
                                 int j = 0;
-                                for (Object str : contr.trebleButtons.getArrayNotes()) {
+                                for (Object str : contr.leftButtons.getArrayNotes()) {
                                     int k = j + 1;
                                     if (j < 0) {
-                                        h5.h_2.J();
+                                        CollectionsKt.throwIndexOverflow();
                                         throw null;
                                     }
                                     int l = 0;
-                                    for (Object note : MidiPlayerController.noteNames) {
+                                    for (Object note : MidiPlayerController.NOTE_NAMES) {
                                         int nextNote = l + 1;
                                         if (l < 0) {
-                                            h5.h_2.J();
+                                            CollectionsKt.throwIndexOverflow();
                                             throw null;
                                         }
                                         if (c instanceof NoteOnEvent) {
-                                            int noteNumber = ((NoteOnEvent) c).note;
+                                            int noteNumber = ((NoteOnEvent) c).data1;
                                             // A note number maps to name plus octave, e.g. 61
-                                            // gives noteNames[1] followed by "5".
-                                            if (t5.h_2.a("" + MidiPlayerController.noteNames.get(noteNumber % 12) + (noteNumber / 12), str)) {
+                                            // gives NOTE_NAMES[1] followed by "5".
+                                            if (Intrinsics.areEqual("" + MidiPlayerController.NOTE_NAMES.get(noteNumber % 12) + (noteNumber / 12), str)) {
                                                 if (!pressed.contains(str)) {
                                                     pressed.add((String) str);
-                                                    contr.trebleButtons.getPushes().set(j, true);
-                                                    contr.trebleButtons.getShowPushes().set(j, true);
+                                                    contr.leftButtons.getPushes().set(j, true);
+                                                    contr.leftButtons.getShowPushes().set(j, true);
                                                 } else {
-                                                    contr.trebleButtons.getShowPushes().set(j, true);
+                                                    contr.leftButtons.getShowPushes().set(j, true);
                                                 }
                                                 int velocity = (((NoteOnEvent) c).velocity);
                                                 // Velocity is scaled by 100 and capped at 1.0, e.g.
@@ -211,38 +222,38 @@ public final class SongPlayer {
                                                 float volume = ((float) velocity) / 100.0f;
                                                 Float f = (volume > 1.0f ? 1.0f : volume);
 
-                                                contr.trebleButtons.getArrayFadeVolume().put(j, f);
+                                                contr.leftButtons.getArrayFadeVolume().put(j, f);
 
-                                                Integer in = contr.trebleButtons.getArraySongsPlaying().get(j);
+                                                Integer in = contr.leftButtons.getArraySongsPlaying().get(j);
                                                 // The volume is applied only when a stream is
                                                 // playing for that button.
                                                 if (in != null) {
-                                                    contr.trebleButtons.getSoundPool().setVolume(in, f.floatValue(), f.floatValue());
+                                                    contr.leftButtons.getSoundPool().setVolume(in, f.floatValue(), f.floatValue());
                                                 }
 
                                                 // Velocity 0 on a note-on means release, as in MIDI.
                                                 // The button is released and its fade volume is set
                                                 // to 0.9.
                                                 if (velocity == 0) {
-                                                    contr.trebleButtons.getPushes().set(j, false);
-                                                    contr.trebleButtons.getShowPushes().set(j, false);
-                                                    contr.trebleButtons.getArrayFadeVolume().put(j, Float.valueOf(0.9f));
+                                                    contr.leftButtons.getPushes().set(j, false);
+                                                    contr.leftButtons.getShowPushes().set(j, false);
+                                                    contr.leftButtons.getArrayFadeVolume().put(j, Float.valueOf(0.9f));
                                                 }
 
                                                 // Notes outside the selected range are released again
                                                 if (MidiPlayerController.rangeMode && (((NoteOnEvent) c).tick < MidiPlayerController.startTime || ((NoteOnEvent) c).tick > MidiPlayerController.ignoredTick)) {
-                                                    contr.trebleButtons.getPushes().set(j, false);
-                                                    contr.trebleButtons.getShowPushes().set(j, false);
-                                                    contr.trebleButtons.getArrayFadeVolume().put(j, Float.valueOf(0.9f));
+                                                    contr.leftButtons.getPushes().set(j, false);
+                                                    contr.leftButtons.getShowPushes().set(j, false);
+                                                    contr.leftButtons.getArrayFadeVolume().put(j, Float.valueOf(0.9f));
                                                 }
                                             }
                                         }
 
                                         // A release event clears the matching treble button.
-                                        if (c instanceof NoteReleaseEvent && t5.h_2.a("" + MidiPlayerController.noteNames.get(((NoteReleaseEvent) c).note % 12) + (((NoteReleaseEvent) c).note / 12), str)) {
-                                            contr.trebleButtons.getPushes().set(j, false);
-                                            contr.trebleButtons.getShowPushes().set(j, false);
-                                            contr.trebleButtons.getArrayFadeVolume().put(j, Float.valueOf(0.9f));
+                                        if (c instanceof NoteReleaseEvent && Intrinsics.areEqual("" + MidiPlayerController.NOTE_NAMES.get(((NoteReleaseEvent) c).data1 % 12) + (((NoteReleaseEvent) c).data1 / 12), str)) {
+                                            contr.leftButtons.getPushes().set(j, false);
+                                            contr.leftButtons.getShowPushes().set(j, false);
+                                            contr.leftButtons.getArrayFadeVolume().put(j, Float.valueOf(0.9f));
                                         }
                                         l = nextNote;
                                     }
@@ -256,33 +267,33 @@ public final class SongPlayer {
                         CheckBox CheckBoxB = (CheckBox) child.findViewById(R.id.CheckBoxTrack_B);
                         Integer trackN = Integer.parseInt((String) trackNumbers.get(0));
                         if (chInt == trackN && CheckBoxB.isChecked()) {
-                            CompoundButton checkBCoupled = contr.coupledCheckBox;
+                            CompoundButton checkBCoupled = contr.secondCheckBox;
                             Boolean bool2 = null;
                             if (checkBCoupled != null) {
                                 bool2 = Boolean.valueOf(checkBCoupled.isChecked());
                             }
-                            t5.h_2.b(bool2);
+                            Intrinsics.checkNotNull(bool2);
 
                             if (!bool2) {
-                                ArrayList tableEntries = ChordTables.entries;
+                                ArrayList tableEntries = ChordSets.sharpDimChordsA;
                                 int k2 = 0;
                                 for (Object str : com.bumptech.glide.e_2.m()) {
                                     int nextK = k2 + 1;
                                     if (k2 < 0) {
-                                        h5.h_2.J();
+                                        CollectionsKt.throwIndexOverflow();
                                         throw null;
                                     }
                                     int l2 = 0;
 
-                                    for (Object str2 : MidiPlayerController.noteNames) {
+                                    for (Object str2 : MidiPlayerController.NOTE_NAMES) {
                                         int nextNote = l2 + 1;
                                         if (l2 < 0) {
-                                            h5.h_2.J();
+                                            CollectionsKt.throwIndexOverflow();
                                             throw null;
                                         }
                                         if (c instanceof NoteOnEvent) {
-                                            int noteNumber = ((NoteOnEvent) c).note;
-                                            if (t5.h_2.a("" + MidiPlayerController.noteNames.get(noteNumber % 12) + (noteNumber / 12), str)) {
+                                            int noteNumber = ((NoteOnEvent) c).data1;
+                                            if (Intrinsics.areEqual("" + MidiPlayerController.NOTE_NAMES.get(noteNumber % 12) + (noteNumber / 12), str)) {
                                                 // checkedStates shares its index with the list
                                                 // iterated above, so it must be at least that long.
                                                 MidiPlayerController.checkedStates.set(k2, true);
@@ -291,7 +302,7 @@ public final class SongPlayer {
                                                 }
                                             }
                                         }
-                                        if ((c instanceof NoteReleaseEvent) && t5.h_2.a("" + MidiPlayerController.noteNames.get(((NoteReleaseEvent) c).note % 12) + (((NoteReleaseEvent) c).note / 12), str)) {
+                                        if ((c instanceof NoteReleaseEvent) && Intrinsics.areEqual("" + MidiPlayerController.NOTE_NAMES.get(((NoteReleaseEvent) c).data1 % 12) + (((NoteReleaseEvent) c).data1 / 12), str)) {
                                             MidiPlayerController.checkedStates.set(k2, false);
                                         }
                                         l2 = nextNote;
@@ -305,17 +316,17 @@ public final class SongPlayer {
                                 // Every bass button is cleared first, so only the chord found for
                                 // this event stays lit. After a release, all bass buttons stay
                                 // dark until the next note-on.
-                                Iterator<Boolean> iterator = contr.bassButtons.getPushes().iterator();
+                                Iterator<Boolean> iterator = contr.rightButtons.getPushes().iterator();
 
                                 while (iterator.hasNext()) {
                                     int c2 = j + 1;
                                     if (j < 0) {
-                                        h5.h_2.J();
+                                        CollectionsKt.throwIndexOverflow();
                                         throw null;
                                     }
                                     Boolean bool3 = (Boolean) iterator.next();
-                                    contr.bassButtons.getPushes().set(j, false);
-                                    contr.bassButtons.getShowPushes().set(j, false);
+                                    contr.rightButtons.getPushes().set(j, false);
+                                    contr.rightButtons.getShowPushes().set(j, false);
                                     j = c2;
                                 }
 
@@ -325,11 +336,11 @@ public final class SongPlayer {
                                 for (Object ch : MidiPlayerController.checkedStates) {
                                     int nextBase = base + 1;
                                     if (base < 0) {
-                                        h5.h_2.J();
+                                        CollectionsKt.throwIndexOverflow();
                                         throw null;
                                     }
-                                    if (t5.h_2.a((Boolean) ch, Boolean.TRUE)) {
-                                        ArrayList currentEntries = ChordTables.entries;
+                                    if (Intrinsics.areEqual((Boolean) ch, Boolean.TRUE)) {
+                                        ArrayList currentEntries = ChordSets.sharpDimChordsA;
                                         if (!pressed.contains(com.bumptech.glide.e_2.m().get(base))) {
                                             pressed.add((String) com.bumptech.glide.e_2.m().get(base));
                                         }
@@ -340,7 +351,7 @@ public final class SongPlayer {
                                 if (c instanceof NoteOnEvent) {
                                     ArrayList<String> resolved = new ArrayList<>();
                                     // Match the held notes against the chord definitions
-                                    Map<String, ArrayList<String>> mapChrod = h5.r_2.I(h5.g_2.P(h5.r_2.H(ChordTable.chrodNotes), new Mapper(7)));
+                                    Map<String, ArrayList<String>> mapChrod = MapsKt.toMap(CollectionsKt.sortedWith(MapsKt.toList(ChordTable.chordNotes), new EntryComparator(7)));
 
                                     for (Map.Entry<String, ArrayList<String>> entry : mapChrod.entrySet()) {
 
@@ -357,9 +368,13 @@ public final class SongPlayer {
                                                         // That blocks triad matches for later entries at the
                                                         // same tick.
                                                         if (entryB.getValue().size() == 3 && pressed.containsAll(entryB.getValue())) {
-                                                            contr.bassButtons.getPushes().set(contr.lastChordIndex, false);
-                                                            contr.bassButtons.getShowPushes().set(contr.lastChordIndex, false);
-                                                            contr.lastChordTick = ((NoteOnEvent) c).tick;
+                                                            // selectedIndex is -1 until a bass button
+                                                            // was lit in this playback.
+                                                            if (contr.selectedIndex >= 0) {
+                                                                contr.rightButtons.getPushes().set(contr.selectedIndex, false);
+                                                                contr.rightButtons.getShowPushes().set(contr.selectedIndex, false);
+                                                            }
+                                                            contr.timestamp = ((NoteOnEvent) c).tick;
                                                         }
                                                     }
                                                 }
@@ -368,7 +383,7 @@ public final class SongPlayer {
 
                                             // Triads match unless a four-note chord already
                                             // claimed this tick.
-                                            if (entry.getValue().size() == 3 && pressed.size() >= 3 && pressed.containsAll(entry.getValue()) && ((NoteOnEvent) c).tick != contr.lastChordTick) {
+                                            if (entry.getValue().size() == 3 && pressed.size() >= 3 && pressed.containsAll(entry.getValue()) && ((NoteOnEvent) c).tick != contr.timestamp) {
                                                     resolved.add(entry.getKey());
                                             }
 
@@ -380,12 +395,12 @@ public final class SongPlayer {
                                         }
                                     }
                                     int n4 = 0;
-                                    Iterator<String> iterator2 = contr.bassButtons.getArrayNotes().iterator();
+                                    Iterator<String> iterator2 = contr.rightButtons.getArrayNotes().iterator();
 
                                     while (iterator2.hasNext()) {
                                         int idx = n4 + 1;
                                         if (n4 < 0) {
-                                            h5.h_2.J();
+                                            CollectionsKt.throwIndexOverflow();
                                             throw null;
                                         }
 
@@ -394,13 +409,13 @@ public final class SongPlayer {
 
                                         while (iterator3.hasNext()) {
                                             String str = iterator3.next();
-                                            // lastChordIndex ends at the last matching button,
+                                            // selectedIndex ends at the last matching button,
                                             // which the next four-note match clears.
-                                            if (t5.h_2.a(str, str2)) {
-                                                contr.bassButtons.getPushes().set(n4, true);
-                                                contr.bassButtons.getShowPushes().set(n4, true);
-                                                contr.bassButtons.linkNeighbourNotes(n4);
-                                                contr.lastChordIndex = n4;
+                                            if (Intrinsics.areEqual(str, str2)) {
+                                                contr.rightButtons.getPushes().set(n4, true);
+                                                contr.rightButtons.getShowPushes().set(n4, true);
+                                                contr.rightButtons.linkNeighbourNotes(n4);
+                                                contr.selectedIndex = n4;
                                             }
                                         }
                                         n4 = idx;

@@ -1,6 +1,6 @@
 package app.settings;
 
-import t5.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a single note name; the field is final once constructed.
@@ -9,8 +9,8 @@ public final class NoteFingering {
     public final String note;
 
     public NoteFingering(String note, String finger) {
-        h_2.e(note, "note");
-        h_2.e(finger, "finger");
+        Intrinsics.checkNotNullParameter(note, "note");
+        Intrinsics.checkNotNullParameter(finger, "finger");
 
         this.note = note;
     }

@@ -1,12 +1,12 @@
 package app.settings;
 
-import A5.o_2;
+import kotlin.text.StringsKt;
 
 import android.content.SharedPreferences;
 import android.util.Base64;
 import android.widget.Button;
 
-import app.chords.ChordTables;
+import app.chords.ChordSets;
 import com.bumptech.glide.e_2;
 import com.calretro.mezquitechromaticaccordion.activities.MainActivity;
 import com.calretro.mezquitechromaticaccordion.components.ButtonsView;
@@ -23,7 +23,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import t5.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 public abstract class SettingsHelper {
     /**
@@ -39,7 +40,7 @@ public abstract class SettingsHelper {
      * flag, which defaults to shown.
      */
     public static void loadBassSettings(SharedPreferences prefs, ButtonsView bass) {
-        h_2.e(bass, "bass");
+        Intrinsics.checkNotNullParameter(bass, "bass");
 
         applyNoteLabels(prefs, bass);
         bass.showLabels = prefs.getBoolean("bass_labels", true);
@@ -180,8 +181,8 @@ public abstract class SettingsHelper {
      * "16". An unrecognised size leaves the layout untouched and only sets the label to "120".
      */
     public static void applySize(String size, ButtonsView bass, SharedPreferences prefs, Button b_bass) {
-        h_2.e(size, "size");
-        h_2.e(bass, "bass");
+        Intrinsics.checkNotNullParameter(size, "size");
+        Intrinsics.checkNotNullParameter(bass, "bass");
 
         // The button shows the previous size in the cycle (12 wraps around to 120).
         String sizeLabel;
@@ -191,7 +192,7 @@ public abstract class SettingsHelper {
                 sizeLabel = "120";
 
                 // rows holds the button count for each row. baseBass has one entry per row, and
-                // both list sizes match the row count passed to setupLayout.
+                // both list sizes match the row count passed to setupButtons.
                 ArrayList<Integer> rows = new ArrayList<>();
                 {
                     rows.add(20);
@@ -211,11 +212,11 @@ public abstract class SettingsHelper {
                     baseBass.add(5);
                 }
 
-                bass.setupLayout(6, rows, baseBass, 20.5f);
+                bass.setupButtons(6, rows, baseBass, 20.5f);
 
-                ArrayList<String> notesDim = ChordTables.sharpDimChordsA;
+                ArrayList<String> notesDim = ChordSets.sharpDimChordsA;
                 // The table is loaded before selectBassNotes is called with the same table.
-                bass.loadNotes(notesDim);
+                bass.resetNotes(notesDim);
                 bass.selectBassNotes(notesDim);
                 break;
             case "16":
@@ -232,10 +233,10 @@ public abstract class SettingsHelper {
                     baseBass3.add(1);
                 }
 
-                bass.setupLayout(2, rows3, baseBass3, 7.5f);
+                bass.setupButtons(2, rows3, baseBass3, 7.5f);
 
-                ArrayList<String> notesA4 = ChordTables.majorChordsAltA;
-                bass.loadNotes(notesA4);
+                ArrayList<String> notesA4 = ChordSets.chordSet8;
+                bass.resetNotes(notesA4);
                 bass.selectBassNotes(notesA4);
                 break;
             case "32":
@@ -252,10 +253,10 @@ public abstract class SettingsHelper {
                     baseBass4.add(1);
                 }
 
-                bass.setupLayout(2, rows4, baseBass4, 8.5f);
+                bass.setupButtons(2, rows4, baseBass4, 8.5f);
 
-                ArrayList<String> notesA6 = ChordTables.majorChordsShortA;
-                bass.loadNotes(notesA6);
+                ArrayList<String> notesA6 = ChordSets.chordSet7;
+                bass.resetNotes(notesA6);
                 bass.selectBassNotes(notesA6);
                 break;
             case "48":
@@ -276,10 +277,10 @@ public abstract class SettingsHelper {
                     baseBass5.add(3);
                 }
 
-                bass.setupLayout(4, rows5, baseBass5, 8.5f);
+                bass.setupButtons(4, rows5, baseBass5, 8.5f);
 
-                ArrayList<String> notesE = ChordTables.dominantChordsE;
-                bass.loadNotes(notesE);
+                ArrayList<String> notesE = ChordSets.chordSet5;
+                bass.resetNotes(notesE);
                 bass.selectBassNotes(notesE);
                 break;
             case "60":
@@ -300,10 +301,10 @@ public abstract class SettingsHelper {
                     baseBass6.add(3);
                 }
 
-                bass.setupLayout(4, rows6, baseBass6, 12.5f);
+                bass.setupButtons(4, rows6, baseBass6, 12.5f);
 
-                ArrayList<String> notesMajorChordsFsharp = ChordTables.minorChordsFsharp;
-                bass.loadNotes(notesMajorChordsFsharp);
+                ArrayList<String> notesMajorChordsFsharp = ChordSets.chordSet4;
+                bass.resetNotes(notesMajorChordsFsharp);
                 bass.selectBassNotes(notesMajorChordsFsharp);
                 break;
             case "72":
@@ -326,10 +327,10 @@ public abstract class SettingsHelper {
                     baseBass7.add(4);
                 }
 
-                bass.setupLayout(5, rows7, baseBass7, 12.5f);
+                bass.setupButtons(5, rows7, baseBass7, 12.5f);
 
-                ArrayList<String> notesF = ChordTables.dominantChordsF;
-                bass.loadNotes(notesF);
+                ArrayList<String> notesF = ChordSets.chordSet3;
+                bass.resetNotes(notesF);
                 bass.selectBassNotes(notesF);
                 break;
             case "80":
@@ -354,10 +355,10 @@ public abstract class SettingsHelper {
                     baseBass8.add(5);
                 }
 
-                bass.setupLayout(6, rows8, baseBass8, 12.5f);
+                bass.setupButtons(6, rows8, baseBass8, 12.5f);
 
-                ArrayList<String> notesDimF = ChordTables.sharpDimChordsF;
-                bass.loadNotes(notesDimF);
+                ArrayList<String> notesDimF = ChordSets.chordSet2;
+                bass.resetNotes(notesDimF);
                 bass.selectBassNotes(notesDimF);
                 break;
             case "96":
@@ -380,10 +381,10 @@ public abstract class SettingsHelper {
                     baseBass9.add(4);
                 }
 
-                bass.setupLayout(5, rows9, baseBass9, 16.5f);
+                bass.setupButtons(5, rows9, baseBass9, 16.5f);
 
-                ArrayList<String> notesG = ChordTables.dominantChordsGsharp;
-                bass.loadNotes(notesG);
+                ArrayList<String> notesG = ChordSets.chordSet6;
+                bass.resetNotes(notesG);
                 bass.selectBassNotes(notesG);
                 break;
             case "120":
@@ -408,10 +409,10 @@ public abstract class SettingsHelper {
                     baseBass10.add(5);
                 }
 
-                bass.setupLayout(6, rows10, baseBass10, 16.5f);
+                bass.setupButtons(6, rows10, baseBass10, 16.5f);
 
-                ArrayList<String> notesDimG = ChordTables.sharpDimChordsG;
-                bass.loadNotes(notesDimG);
+                ArrayList<String> notesDimG = ChordSets.chordSet1;
+                bass.resetNotes(notesDimG);
                 bass.selectBassNotes(notesDimG);
                 break;
             default:
@@ -436,24 +437,24 @@ public abstract class SettingsHelper {
      * preference ("c", "b" or "g"). Any other value returns the e_2.m() list and leaves keys
      * untouched.
      */
-    public static ArrayList buildKeyList(SharedPreferences prefs, ButtonsView keys, int setting) {
-        h_2.e(keys, "keys");
+    public static ArrayList<String> buildKeyList(SharedPreferences prefs, ButtonsView keys, int setting) {
+        Intrinsics.checkNotNullParameter(keys, "keys");
 
-        ChordTables.selectedSetIndex = setting;
+        ChordSets.selectedSetIndex = setting;
 
         ArrayList<String> noteList = e_2.m();
 
-        if (h_2.a(prefs.getString("system", "c"), "c")) {
+        if (Intrinsics.areEqual(prefs.getString("system", "c"), "c")) {
             noteList = e_2.m();
-            keys.loadNotes(e_2.m());
+            keys.resetNotes(e_2.m());
             keys.selectNotesByName(e_2.m());
-        } else if (h_2.a(prefs.getString("system", "c"), "b")) {
+        } else if (Intrinsics.areEqual(prefs.getString("system", "c"), "b")) {
             noteList = e_2.l();
-            keys.loadNotes(e_2.l());
+            keys.resetNotes(e_2.l());
             keys.selectNotesByName(e_2.l());
-        } else if (h_2.a(prefs.getString("system", "c"), "g")) {
+        } else if (Intrinsics.areEqual(prefs.getString("system", "c"), "g")) {
             noteList = e_2.n();
-            keys.loadNotes(e_2.n());
+            keys.resetNotes(e_2.n());
             keys.selectNotesByName(e_2.n());
         }
         return noteList;
@@ -463,7 +464,7 @@ public abstract class SettingsHelper {
      * labels is the view's own noteLabels list, so every change here lands directly on the view.
      */
     public static void applyNoteLabels(SharedPreferences prefs, ButtonsView buttons) {
-        h_2.e(buttons, "buttons");
+        Intrinsics.checkNotNullParameter(buttons, "buttons");
 
         String spelling = prefs.getString("note_type", "abc");
         ArrayList<String> labels = buttons.noteLabels;
@@ -471,47 +472,47 @@ public abstract class SettingsHelper {
         // the doremi and ruso branches, entries already in the list are not cleared first.
         labels.addAll(buttons.noteNames);
 
-        if (h_2.a(spelling, "doremi")) {
+        if (Intrinsics.areEqual(spelling, "doremi")) {
             int i = 0;
             for (Object obj : buttons.noteNames) {
                 int i2 = i + 1;
 
                 if (i >= 0) {
                     String note = (String) obj;
-                    String label = o_2.C(note, "D", "Re");
+                    String label = StringsKt.replace(note, "D", "Re", false);
 
-                    label = o_2.C(label, "C", "Do");
-                    label = o_2.C(label, "E", "Mi");
-                    label = o_2.C(label, "F", "Fa");
-                    label = o_2.C(label, "G", "Sol");
-                    label = o_2.C(label, "A", "La");
-                    labels.set(i, o_2.C(label, "B", "Si"));
+                    label = StringsKt.replace(label, "C", "Do", false);
+                    label = StringsKt.replace(label, "E", "Mi", false);
+                    label = StringsKt.replace(label, "F", "Fa", false);
+                    label = StringsKt.replace(label, "G", "Sol", false);
+                    label = StringsKt.replace(label, "A", "La", false);
+                    labels.set(i, StringsKt.replace(label, "B", "Si", false));
 
                     i = i2;
                 } else {
-                    h5.h_2.J();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
             }
-        } else if (h_2.a(spelling, "ruso")) {
+        } else if (Intrinsics.areEqual(spelling, "ruso")) {
             int i = 0;
             for (Object obj : buttons.noteNames) {
                 int i2 = i + 1;
 
                 if (i >= 0) {
                     String note = (String) obj;
-                    String label = o_2.C(note, "D", "\u0420\u0435");
+                    String label = StringsKt.replace(note, "D", "\u0420\u0435", false);
 
-                    label = o_2.C(label, "C", "\u0414\u043e");
-                    label = o_2.C(label, "E", "\u041c\u0438");
-                    label = o_2.C(label, "F", "\u0424\u0430");
-                    label = o_2.C(label, "G", "\u0421\u043e\u043b\u044c");
-                    label = o_2.C(label, "A", "\u041b\u044f");
-                    labels.set(i, o_2.C(label, "B", "\u0421\u0438"));
+                    label = StringsKt.replace(label, "C", "\u0414\u043e", false);
+                    label = StringsKt.replace(label, "E", "\u041c\u0438", false);
+                    label = StringsKt.replace(label, "F", "\u0424\u0430", false);
+                    label = StringsKt.replace(label, "G", "\u0421\u043e\u043b\u044c", false);
+                    label = StringsKt.replace(label, "A", "\u041b\u044f", false);
+                    labels.set(i, StringsKt.replace(label, "B", "\u0421\u0438", false));
 
                     i = i2;
                 } else {
-                    h5.h_2.J();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
             }
@@ -525,22 +526,22 @@ public abstract class SettingsHelper {
         boolean showNumbers = prefs.getBoolean("numbers", true);
 
         // Without numbers, the trailing octave digit is cut from each label.
-        if (!buttons.isBass && !showNumbers) {
+        if (!buttons.bass && !showNumbers) {
             int i = 0;
             for (Object obj : buttons.noteNames) {
                 int i2 = i + 1;
 
                 if (i >= 0) {
                     Object obj2 = labels.get(i);
-                    h_2.d(obj2, "get(...)");
+                    Intrinsics.checkNotNullExpressionValue(obj2, "get(...)");
                     // Drops the last character, so with the abc spelling "C4" becomes "C". An
                     // empty label would make substring throw StringIndexOutOfBoundsException.
                     String labelText = ((String) obj2).substring(0, labels.get(i).length() - 1);
-                    h_2.d(labelText, "substring(...)");
+                    Intrinsics.checkNotNullExpressionValue(labelText, "substring(...)");
                     labels.set(i, labelText);
                     i = i2;
                 } else {
-                    h5.h_2.J();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
             }

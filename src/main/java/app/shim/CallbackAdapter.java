@@ -13,10 +13,13 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.JsonWriter;
 import android.util.Log;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStore;
 
 import com.facebook.ads.AdView;
 import com.facebook.ads.internal.api.AdViewParentApi;
@@ -28,6 +31,10 @@ import com.google.android.gms.internal.ads.cy;
 import com.google.android.gms.internal.ads.gx;
 import com.google.android.gms.internal.ads.mj;
 import com.google.android.gms.internal.ads.su;
+
+import futures.Task;
+
+import util.Tasks;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -69,7 +76,7 @@ public class CallbackAdapter implements
                 this.target = new LinkedHashMap(0, 0.75f, true);
                 break;
             case 6:
-                this.target = new tasks.PendingResult();
+                this.target = new Task();
                 break;
             case 5:
                 this.target = new CallbackAdapter(6);
@@ -165,9 +172,9 @@ public class CallbackAdapter implements
     @Override
     public boolean onAnimationUpdate(View view) {
         DrawerLayout drawer = (DrawerLayout) target;
-        if (DrawerLayout.l(view)) {
-            if (drawer.g(view) != 2) {
-                drawer.b(view, true);
+        if (drawer.isDrawerOpen(view)) {
+            if (drawer.getDrawerLockMode(view) != 2) {
+                drawer.closeDrawer(view, true);
                 return true;
             }
         }
@@ -179,7 +186,7 @@ public class CallbackAdapter implements
      * nothing is posted when desc is not a level. pending is null when desc is the last level.
      */
     @Override
-    public void onLayoutChanged(cascade.MenuModel desc, cascade.MenuEntry style) {
+    public void onLayoutChanged(o.l_2 desc, MenuItem style) {
         cascade.CascadingPopup router = (cascade.CascadingPopup) target;
         Handler handler = router.handler;
         handler.removeCallbacksAndMessages(null);
@@ -214,21 +221,21 @@ public class CallbackAdapter implements
     }
 
     @Override
-    public void cancelRoute(cascade.MenuModel desc, cascade.MenuEntry style) {
+    public void cancelRoute(o.l_2 desc, MenuItem style) {
         ((cascade.CascadingPopup) target).handler.removeCallbacksAndMessages(desc);
     }
 
     @Override
-    public tasks.PendingResult onSettingsLoaded(Object bundle) {
+    public Task onSettingsLoaded(Object bundle) {
         settings.AppSettings info = (settings.AppSettings) bundle;
         if (info == null) {
             Log.w("FirebaseCrashlytics",
                 "Received null app settings, cannot send reports at crash time.",
                 null);
-            return async.TaskUtils.completed(null);
+            return Tasks.forResult(null);
         }
         crash.CrashController controller = ((crash.CrashReporter) target).controller;
-        return async.TaskUtils.allOf(Arrays.asList(new tasks.PendingResult[]{
+        return Tasks.allOf(Arrays.asList(new Task[]{
             crash.CrashController.flushReports(controller),
             controller.reports.send(controller.backgroundWorker.executor, null)
         }));
@@ -287,17 +294,17 @@ public class CallbackAdapter implements
             // A granted permission maps to 0 and a denied one to -1.
             flat[k] = ((Boolean) vals.get(k)) ? 0 : -1;
         }
-        fragments.FragmentHost mgr = (fragments.FragmentHost) target;
+        FragmentManager mgr = (FragmentManager) target;
         // The oldest pending request is taken off the queue for each result, even when no fragment
         // matches it. Mismatches are only logged.
-        fragments.LaunchRequest pending = (fragments.LaunchRequest) mgr.pendingRequests.pollFirst();
+        FragmentManager.LaunchedFragmentInfo pending = (FragmentManager.LaunchedFragmentInfo) mgr.mLaunchedFragments.pollFirst();
         if (pending == null) {
             Log.w("FragmentManager",
                 "No permissions were requested for " + this);
         } else {
-            registry.FragmentStore store = mgr.store;
-            String whoStr = pending.who;
-            if (store.findByWho(whoStr) == null) {
+            FragmentStore store = mgr.mFragmentStore;
+            String whoStr = pending.mWho;
+            if (store.findFragmentByWho(whoStr) == null) {
                 Log.w("FragmentManager",
                     "Permission request result delivered for unknown Fragment "
                     + whoStr);

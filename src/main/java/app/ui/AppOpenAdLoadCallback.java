@@ -3,7 +3,7 @@ package app.ui;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.internal.ads.id;
+import com.google.android.gms.internal.ads.RewardedAdImpl;
 import com.calretro.mezquitechromaticaccordion.activities.MainActivity;
 
 import adcore.AdLoadError;
@@ -25,7 +25,7 @@ public final class AppOpenAdLoadCallback extends AdLoadListener {
 
     @Override
     public final void onAdLoaded(Object obj) {
-        id appOpenAd = (id) obj;
+        RewardedAdImpl appOpenAd = (RewardedAdImpl) obj;
         this.activity.appOpenAd = appOpenAd;
     }
 }

@@ -21,11 +21,12 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicMarkableReference;
 import java.util.logging.Logger;
 
-import n0.V_2;
+import app.text.PathUtils;
 
 import org.json.JSONObject;
 
 import p.s1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of three jobs chosen by mode, using four untyped slots whose types depend on it. Mode 0
@@ -162,36 +163,36 @@ public final class BackgroundWorkRunnable implements Runnable {
                     int size = arrayList.size();
                     for (int i = 0; i < size; i++) {
                         String optString = ((SkuDetails) arrayList.get(i)).b.optString("price");
-                        t5.h_2.d(optString, "getPrice(...)");
+                        Intrinsics.checkNotNullExpressionValue(optString, "getPrice(...)");
                         int size2 = arrayList.size();
                         System.out.println(size2);
                         // Pages 1 and 2 are filled only when more than one SKU was queried. Page 0
                         // always takes the product whose ID equals the first queried SKU, so an
                         // upgrade query puts its first upgrade on page 0.
                         if (list2.size() > 1) {
-                            if (t5.h_2.a(((SkuDetails) arrayList.get(i)).b.optString("productId"), StoreActivity.skus.get(2))) {
+                            if (Intrinsics.areEqual(((SkuDetails) arrayList.get(i)).b.optString("productId"), StoreActivity.skus.get(2))) {
                                 StorePagerAdapter.enabledStates[2] = Boolean.TRUE;
-                                StorePagerAdapter.subtitles[2] = V_2.e(optString, " ", ((SkuDetails) arrayList.get(i)).b.optString("price_currency_code"));
+                                StorePagerAdapter.subtitles[2] = PathUtils.concat(optString, " ", ((SkuDetails) arrayList.get(i)).b.optString("price_currency_code"));
                                 // Mode 1 for skus[2] and mode 0 for skus[1] must match the
                                 // selectedSku index that each PurchaseClickListener mode records.
                                 StorePagerAdapter.clickListeners[2] = new PurchaseClickListener(activity, arrayList, i, 1);
                             }
-                            if (t5.h_2.a(((SkuDetails) arrayList.get(i)).b.optString("productId"), StoreActivity.skus.get(1))) {
+                            if (Intrinsics.areEqual(((SkuDetails) arrayList.get(i)).b.optString("productId"), StoreActivity.skus.get(1))) {
                                 StorePagerAdapter.enabledStates[1] = Boolean.TRUE;
-                                StorePagerAdapter.subtitles[1] = V_2.e(optString, " ", ((SkuDetails) arrayList.get(i)).b.optString("price_currency_code"));
+                                StorePagerAdapter.subtitles[1] = PathUtils.concat(optString, " ", ((SkuDetails) arrayList.get(i)).b.optString("price_currency_code"));
                                 StorePagerAdapter.clickListeners[1] = new PurchaseClickListener(activity, arrayList, i, 0);
                             }
                         }
-                        if (t5.h_2.a(((SkuDetails) arrayList.get(i)).b.optString("productId"), list2.get(0))) {
+                        if (Intrinsics.areEqual(((SkuDetails) arrayList.get(i)).b.optString("productId"), list2.get(0))) {
                             StorePagerAdapter.enabledStates[0] = Boolean.TRUE;
-                            StorePagerAdapter.subtitles[0] = V_2.e(optString, " ", ((SkuDetails) arrayList.get(i)).b.optString("price_currency_code"));
+                            StorePagerAdapter.subtitles[0] = PathUtils.concat(optString, " ", ((SkuDetails) arrayList.get(i)).b.optString("price_currency_code"));
                             StorePagerAdapter.clickListeners[0] = new RenameOrPurchaseClickListener(activity, list2, arrayList, i);
                         }
                         // The pager is refreshed once per details item, inside the loop, so three
                         // items refresh it three times. binding must already be set.
                         StoreBinding bindingVar = activity.binding;
                         if (bindingVar == null) {
-                            t5.h_2.h("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         // Notify the pager adapter that its data changed

@@ -38,24 +38,24 @@ class BassDragListener(
                     // The height is the banner-relative touch Y minus half the handle height. For
                     // example, with Y 600 and an 80px handle, the height is 560.
                     val px = startY.element.toInt() -
-                            activity.binding.C.content.dragHandle.height / 2
+                            activity.binding.C.content.resizeHandle.height / 2
                     // Lower clamp: the view never gets shorter than the drag handle.
-                    if (px < activity.binding.C.content.dragHandle.height) {
-                        lp.height = activity.binding.C.content.dragHandle.height
+                    if (px < activity.binding.C.content.resizeHandle.height) {
+                        lp.height = activity.binding.C.content.resizeHandle.height
                     } else {
                         val pxTop = startY.element.toInt() -
-                                activity.binding.C.content.dragHandle.height / 2
+                                activity.binding.C.content.resizeHandle.height / 2
                         // Upper clamp: leaves room for two handle heights plus the banner.
                         if (pxTop > metrics.heightPixels -
-                                activity.binding.C.content.dragHandle.height * 2 -
+                                activity.binding.C.content.resizeHandle.height * 2 -
                                 activity.bannerHeight
                         ) {
                             lp.height = metrics.heightPixels -
-                                    activity.binding.C.content.dragHandle.height * 2 -
+                                    activity.binding.C.content.resizeHandle.height * 2 -
                                     activity.bannerHeight.toInt()
                         } else {
                             val pxFinal = startY.element.toInt() -
-                                    activity.binding.C.content.dragHandle.height / 2
+                                    activity.binding.C.content.resizeHandle.height / 2
                             lp.height = pxFinal
                             // touchLimitY is only updated inside the bounds. Clamped drags leave
                             // both limits as they were. The keys view gets the full screen height.

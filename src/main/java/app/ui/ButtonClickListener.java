@@ -27,7 +27,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.cardview.widget.CardView;
-import androidx.datastore.preferences.protobuf.f_2;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.gms.internal.measurement.z1_2;
@@ -38,8 +37,9 @@ import com.calretro.mezquitechromaticaccordion.components.ButtonsView;
 
 import app.alert.AppDialog;
 import app.alert.DialogParams;
-import app.binding.ContentBinding;
-import app.collections.MapUtils;
+import app.text.PathUtils;
+import app.databinding.MainLayoutBinding;
+import kotlin.collections.MapsKt;
 import app.compat.AppUtils;
 import app.core.AutoModeToggleListener;
 import app.core.ChannelToggleListener;
@@ -47,11 +47,11 @@ import app.core.MidiChannelSelectedListener;
 import app.core.MidiSwitchListener;
 import app.core.SaveFileDialogListener;
 import app.dialog.AlertBuilder;
-import app.midi.MidiFileData;
+import app.midi.MidiFileWriter;
 import app.midi.TrackData;
 import app.midi.event.InstrumentType;
 import app.midi.event.MidiEventBase;
-import app.midi.event.NoteEvent;
+import app.events.NoteOnEvent;
 import app.midi.event.ProgramChangeEvent;
 import app.midi.meta.TempoEvent;
 import app.midi.meta.TextEventBase;
@@ -60,10 +60,10 @@ import app.midi.meta.TimeSignatureEvent;
 import app.player.MidiController;
 import app.player.MidiPlayerController;
 import app.player.SongPlayer;
-import app.refs.SelectionRef;
+import kotlin.jvm.internal.Ref;
 import app.settings.SettingsHelper;
-import app.util.TimeUtils;
-import app.views.IncludedLayout;
+import app.convert.TimeUtils;
+import app.layout.BindingWrapper;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -193,7 +193,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         }
         SharedPreferences prefs = activity.getAppPreferences();
         // Float.parseFloat throws NumberFormatException when the button text is not a number.
-        float value = Float.parseFloat(((Button) activity.bindingSettings.sizeButton).getText().toString());
+        float value = Float.parseFloat(((Button) activity.bindingSettings.bassesButton).getText().toString());
         SharedPreferences.Editor editor = prefs.edit();
         // The boolean is appended as text, so the key is "lengthtrue".
         editor.putFloat("length" + true, value);
@@ -205,10 +205,10 @@ public final class ButtonClickListener implements View.OnClickListener {
         SettingsHelper.resetScale(activity.getAppPreferences(), true);
         SettingsHelper.resetInclination(activity.getAppPreferences());
         SettingsHelper.resetSeparation(activity.getAppPreferences());
-        String selectedSize = ((Button) activity.bindingSettings.sizeButton).getText().toString();
+        String selectedSize = ((Button) activity.bindingSettings.bassesButton).getText().toString();
         ButtonsView bassView = activity.bassView;
         SharedPreferences prefs2 = activity.getAppPreferences();
-        Button button = (Button) activity.bindingSettings.sizeButton;
+        Button button = (Button) activity.bindingSettings.bassesButton;
         SettingsHelper.applySize(selectedSize, bassView, prefs2, button);
     }
     private void shiftBass(View view) {
@@ -265,8 +265,8 @@ public final class ButtonClickListener implements View.OnClickListener {
         // Clearing isInitialized and moving both rows back to 0 puts them in the shown state that
         // toggleSlidePanels expects for a cleared flag.
         activity.isInitialized = false;
-        ((HorizontalScrollView) ((ContentBinding) ((IncludedLayout) activity.binding.C).content).bottomScroll.root).animate().translationY(0);
-        ((HorizontalScrollView) ((ContentBinding) ((IncludedLayout) activity.binding.C).content).topScroll.root).animate().translationY(0);
+        ((HorizontalScrollView) ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).secondRegisterRow.root).animate().translationY(0);
+        ((HorizontalScrollView) ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).firstRegisterRow.root).animate().translationY(0);
         MainActivity.toggleBottomPanel(activity);
         activity.toggleTopPanel(new MainActivityTask(activity, 9));
     }
@@ -276,8 +276,8 @@ public final class ButtonClickListener implements View.OnClickListener {
      */
     private void focusUp(View view) {
         MainActivity activity = this.activity;
-        ((TableLayout) ((ContentBinding) ((IncludedLayout) activity.binding.C).content).optionsTable.root).setVisibility(View.VISIBLE);
-        ((ContentBinding) ((IncludedLayout) activity.binding.C).content).controlsPanel.setVisibility(View.GONE);
+        ((TableLayout) ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).optionsTable).setVisibility(View.VISIBLE);
+        ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).controlsPanel.setVisibility(View.GONE);
     }
 
     // Ends a recording (offering to save it when notes were recorded) or stops a loaded song.
@@ -299,22 +299,22 @@ public final class ButtonClickListener implements View.OnClickListener {
             // A recording with no NoteEvent in either note track is thrown away without a prompt,
             // so an empty take never reaches the save dialog.
             boolean hasPitchSequence = false;
-            TreeSet events = MidiPlayerController.firstNoteTrack.events;
+            TreeSet events = MidiPlayerController.leftTrack.events;
             for (MidiEventBase event : (TreeSet<MidiEventBase>) events) {
-                if (event instanceof NoteEvent) {
+                if (event instanceof NoteOnEvent) {
                     hasPitchSequence = true;
                 }
             }
-            TreeSet events2 = MidiPlayerController.secondNoteTrack.events;
+            TreeSet events2 = MidiPlayerController.rightTrack.events;
             for (MidiEventBase event : (TreeSet<MidiEventBase>) events2) {
-                if (event instanceof NoteEvent) {
+                if (event instanceof NoteOnEvent) {
                     hasPitchSequence = true;
                 }
             }
             if (!hasPitchSequence) {
                 MidiPlayerController.tempoTrack.clearEvents();
-                MidiPlayerController.firstNoteTrack.clearEvents();
-                MidiPlayerController.secondNoteTrack.clearEvents();
+                MidiPlayerController.leftTrack.clearEvents();
+                MidiPlayerController.rightTrack.clearEvents();
             } else {
                 MainActivity activity1 = midiController.activity;
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -336,7 +336,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 ((DialogParams) builder.params).title = activity1.getString(2131886192);
                 builder.setView(layout);
                 builder.setPositiveButton(activity1.getString(2131886198), new SaveFileDialogListener(activity1, editText));
-                builder.setNegativeButton(activity1.getString(2131886131), new SimpleDialogListener(6));
+                builder.setNegativeButton(activity1.getString(2131886131), new DialogClickListener3(6));
                 Dialog dialog = builder.show();
                 // Not cancelable, so a back press or an outside tap cannot leave the take neither
                 // saved nor discarded; only the two buttons close it.
@@ -350,7 +350,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     window.setLayout(screenWidth / 2, -2);
                 }
             }
-            ((ContentBinding) ((IncludedLayout) activity.binding.C).content).songSeekBar.setProgress(0);
+            ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).songSeekBar.setProgress(0);
             // Passing null drops every pending callback and message on uiHandler, so no queued
             // progress update can move the seek bar after it was set to 0.
             activity.uiHandler.removeCallbacksAndMessages(null);
@@ -358,7 +358,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             ((ImageButton) activity.bindingMidiController.recordButton).setVisibility(View.VISIBLE);
             ((ImageButton) activity.bindingMidiController.playButton).setVisibility(View.VISIBLE);
         } else if (MidiPlayerController.tracksLocked) {
-            System.out.println(f_2.l(MidiPlayerController.pendingSeek, MidiPlayerController.barOffset, "start ", " / "));
+            System.out.println(PathUtils.concat("start ", MidiPlayerController.pendingSeek, " / ", MidiPlayerController.barOffset));
             activity.keysView.resetSong(true);
             if (!activity.isBottomPanelOpen) {
                 MainActivity.toggleBottomPanel(activity);
@@ -375,17 +375,17 @@ public final class ButtonClickListener implements View.OnClickListener {
             processor.started = false;
             // Rewind after the worker is interrupted, then reload, so the next play starts from
             // the top; an empty midiPath means no song to reload.
-            midiController2.getProcessor().rewind();
+            midiController2.getProcessor().reset();
             ((ImageButton) activity.bindingMidiController.playButton).setImageResource(2131231073);
             if (!"".equals(MidiPlayerController.midiPath)) {
-                activity.getMidiPlayer().reloadSong();
+                activity.getMidiPlayer().loadMidiFile();
             }
-            ((ContentBinding) ((IncludedLayout) activity.binding.C).content).songSeekBar.setProgress(0);
+            ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).songSeekBar.setProgress(0);
             activity.uiHandler.removeCallbacksAndMessages(null);
             ((TextView) activity.bindingMidiController.recordingLabel).setVisibility(View.GONE);
             ((ImageButton) activity.bindingMidiController.recordButton).setVisibility(View.VISIBLE);
             ((ImageButton) activity.bindingMidiController.playButton).setVisibility(View.VISIBLE);
-            ((Button) activity.bindingSettings.sizeButton).setEnabled(true);
+            ((Button) activity.bindingSettings.bassesButton).setEnabled(true);
             // In range mode the stored range is reapplied after the stop: the end position is set
             // and B clicked, then the start position is set and D clicked, then the thumb is left
             // at the range start.
@@ -396,25 +396,25 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // progress 40 stored as 39 gives 40 again.
                 if (MidiPlayerController.muted) {
                     long startMillis = (long) AppUtils.computeMillisForTick(MidiPlayerController.endTick, activity);
-                    System.out.println(startMillis + " -> end, " + ((ContentBinding) ((IncludedLayout) activity.binding.C).content).songSeekBar.getProgress());
-                    ((ContentBinding) ((IncludedLayout) activity.binding.C).content).songSeekBar.setProgress(activity.getMidiPlayer().findPositionIndex(startMillis));
+                    System.out.println(startMillis + " -> end, " + ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).songSeekBar.getProgress());
+                    ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).songSeekBar.setProgress(activity.getMidiPlayer().findPositionIndex(startMillis));
                 } else {
-                    ((ContentBinding) ((IncludedLayout) activity.binding.C).content).songSeekBar.setProgress(MidiPlayerController.barOffset + 1);
+                    ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).songSeekBar.setProgress(MidiPlayerController.barOffset + 1);
                 }
-                ((ImageButton) activity.bindingMidiControllerBottom.B).performClick();
+                ((ImageButton) activity.bindingMidiControllerBottom.loopEndButton).performClick();
                 // paused means the start marker was set during playback, so startProgress is used;
                 // otherwise pendingSeek holds the progress stored by startLeftSeek.
                 if (MidiPlayerController.paused) {
                     long startMillis2 = (long) AppUtils.computeMillisForTick(MidiPlayerController.startProgress, activity);
-                    ((ContentBinding) ((IncludedLayout) activity.binding.C).content).songSeekBar.setProgress(activity.getMidiPlayer().findPositionIndex(startMillis2));
-                    System.out.println(startMillis2 + " -> start, " + ((ContentBinding) ((IncludedLayout) activity.binding.C).content).songSeekBar.getProgress());
+                    ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).songSeekBar.setProgress(activity.getMidiPlayer().findPositionIndex(startMillis2));
+                    System.out.println(startMillis2 + " -> start, " + ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).songSeekBar.getProgress());
                 } else {
-                    ((ContentBinding) ((IncludedLayout) activity.binding.C).content).songSeekBar.setProgress(MidiPlayerController.pendingSeek);
+                    ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).songSeekBar.setProgress(MidiPlayerController.pendingSeek);
                 }
-                ((ImageButton) activity.bindingMidiControllerBottom.D).performClick();
-                ((ContentBinding) ((IncludedLayout) activity.binding.C).content).songSeekBar.setProgress(MidiPlayerController.pendingSeek);
+                ((ImageButton) activity.bindingMidiControllerBottom.loopStartButton).performClick();
+                ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).songSeekBar.setProgress(MidiPlayerController.pendingSeek);
             }
-            System.out.println(f_2.l(MidiPlayerController.pendingSeek, MidiPlayerController.barOffset, "end ", " / "));
+            System.out.println(PathUtils.concat("end ", MidiPlayerController.pendingSeek, " / ", MidiPlayerController.barOffset));
         }
     }
 
@@ -429,20 +429,20 @@ public final class ButtonClickListener implements View.OnClickListener {
                     MainActivity.toggleBottomPanel(activity);
                 }
                 ((ImageButton) activity.bindingMidiController.recordButton).setColorFilter(activity.getColor(2131099703));
-                ((ContentBinding) ((IncludedLayout) activity.binding.C).content).songSeekBar.setEnabled(false);
-                ((ContentBinding) ((IncludedLayout) activity.binding.C).content).songSeekBar.setProgress(0);
+                ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).songSeekBar.setEnabled(false);
+                ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).songSeekBar.setProgress(0);
                 activity.keysView.resetSong(false);
                 activity.keysView.autoPlay = false;
-                ((ContentBinding) ((IncludedLayout) activity.binding.C).content).modeLabel.setText("Free");
-                ((ContentBinding) ((IncludedLayout) activity.binding.C).content).modeLabel.setEnabled(false);
+                ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).modeButton.setText("Free");
+                ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).modeButton.setEnabled(false);
                 activity.keysView.invalidate();
                 ((ImageButton) activity.bindingMidiController.playButton).setVisibility(View.GONE);
                 ((TextView) activity.bindingMidiController.recordingLabel).setVisibility(View.VISIBLE);
                 ((ImageButton) activity.bindingMidiController.recordButton).setVisibility(View.VISIBLE);
                 ((ImageButton) activity.bindingMidiController.browseButton).setVisibility(View.GONE);
-                // The three tracks are replaced with new ones below and recordedEvents is emptied,
+                // The three tracks are replaced with new ones below and channelLabels is emptied,
                 // so nothing from a previous take or a loaded song is carried into the new one.
-                MidiPlayerController.recordedEvents.clear();
+                MidiPlayerController.channelLabels.clear();
                 // An empty midiPath makes togglePlayback show its message instead of loading, and
                 // keeps the stop branch from reloading a song.
                 MidiPlayerController.midiPath = "";
@@ -451,10 +451,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // recording ends.
                 MidiPlayerController.hasSoundfont = true;
                 // Wall-clock start of the recording, taken after the UI has been reset.
-                MidiPlayerController.recordStartTime = System.currentTimeMillis();
+                MidiPlayerController.loadStartMillis = System.currentTimeMillis();
                 MidiPlayerController.tempoTrack = new TrackData();
-                MidiPlayerController.firstNoteTrack = new TrackData();
-                MidiPlayerController.secondNoteTrack = new TrackData();
+                MidiPlayerController.leftTrack = new TrackData();
+                MidiPlayerController.rightTrack = new TrackData();
                 TextEventBase textEvent = new TextMetaEvent(MidiPlayerController.tempoTrack.trackLength(),
                         MidiPlayerController.tempoTrack.endDelta, 2, "Copyright created with Mezquite Chromatic");
                 textEvent.setText("Copyright created with Mezquite Chromatic");
@@ -519,9 +519,9 @@ public final class ButtonClickListener implements View.OnClickListener {
         for (int i2 = 0; i2 < 6; i2++) {
             delayList.add(Integer.valueOf(i2 * 50));
         }
-        z1_2.g(midiPropertiesLayout, AppUtils.midiEnabled);
+        z1_2.g(midiPropertiesLayout, AppUtils.midiDeviceConnected);
         if (midiSwitch != null) {
-            midiSwitch.setChecked(AppUtils.midiEnabled);
+            midiSwitch.setChecked(AppUtils.midiDeviceConnected);
         }
         if (midiSwitch != null) {
             midiSwitch.setEnabled(true);
@@ -544,14 +544,14 @@ public final class ButtonClickListener implements View.OnClickListener {
             channelThree.setAdapter(delayArrayListChannel);
         }
         if (rightEnableSwitch != null) {
-            rightEnableSwitch.setChecked(AppUtils.rightChannelEnabled);
+            rightEnableSwitch.setChecked(AppUtils.midiOutputEnabled);
         }
         if (rightEnableSwitch != null) {
             // Index 0 is the right channel and 1 the left.
             rightEnableSwitch.setOnCheckedChangeListener(new ChannelToggleListener(0));
         }
         if (leftEnableSwitch != null) {
-            leftEnableSwitch.setChecked(AppUtils.leftChannelEnabled);
+            leftEnableSwitch.setChecked(AppUtils.midiInputEnabled);
         }
         if (leftEnableSwitch != null) {
             leftEnableSwitch.setOnCheckedChangeListener(new ChannelToggleListener(1));
@@ -567,33 +567,33 @@ public final class ButtonClickListener implements View.OnClickListener {
             z1_2.g(midiPropertiesLayout, false);
             autoEnableSwitch.setEnabled(true);
         }
-        SelectionRef channelOneListener = new SelectionRef();
+        Ref.BooleanRef channelOneListener = new Ref.BooleanRef();
         if (channelOne != null) {
             // ArrayAdapter.getPosition returns -1 for a value not in the list, so only stored
             // values from 1 to 16 are preselected; the delay works the same way, e.g. 150 gives
             // position 3.
-            channelOne.setSelection(delayArrayListChannel.getPosition(Integer.valueOf(MidiController.channelOne)));
+            channelOne.setSelection(delayArrayListChannel.getPosition(Integer.valueOf(MidiController.layoutMode)));
         }
         if (channelOne != null) {
             channelOne.setOnItemSelectedListener(new MidiChannelSelectedListener(channelOneListener, delayArrayListChannel, 0));
         }
-        SelectionRef channelTwoListener = new SelectionRef();
+        Ref.BooleanRef channelTwoListener = new Ref.BooleanRef();
         if (channelTwo != null) {
-            channelTwo.setSelection(delayArrayListChannel.getPosition(Integer.valueOf(MidiController.channelTwo)));
+            channelTwo.setSelection(delayArrayListChannel.getPosition(Integer.valueOf(MidiController.displayMode)));
         }
         if (channelTwo != null) {
             channelTwo.setOnItemSelectedListener(new MidiChannelSelectedListener(channelTwoListener, delayArrayListChannel, 1));
         }
-        SelectionRef channelThreeListener = new SelectionRef();
+        Ref.BooleanRef channelThreeListener = new Ref.BooleanRef();
         if (channelThree != null) {
-            channelThree.setSelection(delayArrayListChannel.getPosition(Integer.valueOf(MidiController.channelThree)));
+            channelThree.setSelection(delayArrayListChannel.getPosition(Integer.valueOf(MidiController.midiChannel)));
         }
         if (channelThree != null) {
             channelThree.setOnItemSelectedListener(new MidiChannelSelectedListener(channelThreeListener, delayArrayListChannel, 2));
         }
-        SelectionRef delayListener = new SelectionRef();
+        Ref.BooleanRef delayListener = new Ref.BooleanRef();
         if (delayOfChannels != null) {
-            delayOfChannels.setSelection(rangeAdapter.getPosition(Integer.valueOf(MidiController.delayValue)));
+            delayOfChannels.setSelection(rangeAdapter.getPosition(Integer.valueOf(MidiController.lastEventTime)));
         }
         if (delayOfChannels != null) {
             delayOfChannels.setOnItemSelectedListener(new MidiChannelSelectedListener(delayListener, rangeAdapter, 3));
@@ -633,10 +633,10 @@ public final class ButtonClickListener implements View.OnClickListener {
 
     private void clearDownloadState(View view) {
         MainActivity activity = this.activity;
-        ((ContentBinding) ((IncludedLayout) activity.binding.C).content).toolsRow.setVisibility(View.VISIBLE);
-        ((ContentBinding) ((IncludedLayout) activity.binding.C).content).toolsLabel.setVisibility(View.VISIBLE);
-        ((ContentBinding) ((IncludedLayout) activity.binding.C).content).controlsPanel.setVisibility(View.VISIBLE);
-        ((TableLayout) ((ContentBinding) ((IncludedLayout) activity.binding.C).content).optionsTable.root).setVisibility(View.GONE);
+        ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).toolsRow.setVisibility(View.VISIBLE);
+        ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).toolsLabel.setVisibility(View.VISIBLE);
+        ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).controlsPanel.setVisibility(View.VISIBLE);
+        ((TableLayout) ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).optionsTable).setVisibility(View.GONE);
     }
 
     private void openDrawer(View view) {
@@ -645,20 +645,20 @@ public final class ButtonClickListener implements View.OnClickListener {
         if (!MidiPlayerController.loading && !MidiPlayerController.hasSoundfont) {
             DrawerLayout layout = (DrawerLayout) activity.binding.B;
             // 3 is Gravity.LEFT; the throw fires when the drawer layout has no view on that side.
-            View drawerView = layout.d(3);
+            View drawerView = layout.findDrawerWithGravity(3);
             if (drawerView == null) {
-                throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(3));
+                throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.gravityToString(3));
             }
-            layout.n(drawerView);
+            layout.openDrawer(drawerView);
         }
     }
 
     private void startLeftSeek(View view) {
         MainActivity activity = this.activity;
-        float rangeStart = ((ContentBinding) ((IncludedLayout) activity.binding.C).content).songSeekBar.getThumb().getBounds().centerX();
+        float rangeStart = ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).songSeekBar.getThumb().getBounds().centerX();
         // The start marker may not pass the end marker; the range is left unchanged and a message
         // is shown.
-        if (rangeStart > ((ContentBinding) ((IncludedLayout) activity.binding.C).content).rangeEndMarker.getX()) {
+        if (rangeStart > ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).rangeEndMarker.getX()) {
             Toast.makeText(activity, activity.getString(2131886132), 0).show();
             return;
         }
@@ -667,16 +667,16 @@ public final class ButtonClickListener implements View.OnClickListener {
         // The first two branches do the same thing; before a song is loaded a marker only records
         // the progress in pendingSeek.
         if (!MidiPlayerController.tracksLocked && !view.isPressed()) {
-            ((ContentBinding) ((IncludedLayout) activity.binding.C).content).rangeStartMarker.setX(rangeStart);
-            MidiPlayerController.pendingSeek = ((ContentBinding) ((IncludedLayout) activity.binding.C).content).songSeekBar.getProgress();
+            ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).rangeStartMarker.setX(rangeStart);
+            MidiPlayerController.pendingSeek = ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).songSeekBar.getProgress();
         } else if (!MidiPlayerController.tracksLocked && view.isPressed()) {
-            ((ContentBinding) ((IncludedLayout) activity.binding.C).content).rangeStartMarker.setX(rangeStart);
-            MidiPlayerController.pendingSeek = ((ContentBinding) ((IncludedLayout) activity.binding.C).content).songSeekBar.getProgress();
+            ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).rangeStartMarker.setX(rangeStart);
+            MidiPlayerController.pendingSeek = ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).songSeekBar.getProgress();
         } else {
             // With a song loaded the start is kept in startProgress instead of pendingSeek, and
             // toggleProMode reads it when paused is set.
-            MidiPlayerController.startProgress = ((ContentBinding) ((IncludedLayout) activity.binding.C).content).songSeekBar.getProgress();
-            ((ContentBinding) ((IncludedLayout) activity.binding.C).content).rangeStartMarker.setX(rangeStart);
+            MidiPlayerController.startProgress = ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).songSeekBar.getProgress();
+            ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).rangeStartMarker.setX(rangeStart);
             // A click made through performClick() leaves the pressed state unset, so only a touch
             // on the button restarts playback from the new start.
             if (view.isPressed()) {
@@ -687,7 +687,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 SongPlayer processor = activity.getMidiPlayer().getProcessor();
                 processor.worker.interrupt();
                 processor.started = false;
-                activity.getMidiPlayer().getProcessor().rewind();
+                activity.getMidiPlayer().getProcessor().reset();
                 // Clears every highlighted button in both views so none stays lit from the
                 // interrupted playback.
                 Collections.replaceAll(activity.keysView.getShowPushes(), Boolean.TRUE, Boolean.FALSE);
@@ -697,38 +697,38 @@ public final class ButtonClickListener implements View.OnClickListener {
                 activity.updateTimeLabel();
                 MidiPlayerController.loading = true;
                 activity.wasMidiPlayingOnPause = false;
-                ((ContentBinding) ((IncludedLayout) activity.binding.C).content).songSeekBar.setEnabled(true);
+                ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).songSeekBar.setEnabled(true);
             }
         }
     }
 
     private void startRightSeek(View view) {
         MainActivity activity = this.activity;
-        float rangeEnd = ((ContentBinding) ((IncludedLayout) activity.binding.C).content).songSeekBar.getThumb().getBounds().centerX();
+        float rangeEnd = ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).songSeekBar.getThumb().getBounds().centerX();
         // The end marker may not sit left of the start marker; nothing changes and a message is
         // shown.
-        if (rangeEnd < ((ContentBinding) ((IncludedLayout) activity.binding.C).content).rangeStartMarker.getX()) {
+        if (rangeEnd < ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).rangeStartMarker.getX()) {
             Toast.makeText(activity, activity.getString(2131886132), 0).show();
             return;
         }
         // Ignored while the seek bar itself is being touched, so a drag in progress cannot set the
         // end.
-        if (!((ContentBinding) ((IncludedLayout) activity.binding.C).content).songSeekBar.isPressed()) {
+        if (!((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).songSeekBar.isPressed()) {
             MidiPlayerController.rangeMode = true;
             MidiPlayerController.muted = false;
             if (!MidiPlayerController.tracksLocked && !view.isPressed()) {
-                ((ContentBinding) ((IncludedLayout) activity.binding.C).content).rangeEndMarker.setX(rangeEnd);
+                ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).rangeEndMarker.setX(rangeEnd);
                 // Stored one below the progress, e.g. progress 40 gives barOffset 39; readers add
                 // 1 back.
-                MidiPlayerController.barOffset = ((ContentBinding) ((IncludedLayout) activity.binding.C).content).songSeekBar.getProgress() - 1;
+                MidiPlayerController.barOffset = ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).songSeekBar.getProgress() - 1;
             } else if (!MidiPlayerController.tracksLocked && view.isPressed()) {
-                ((ContentBinding) ((IncludedLayout) activity.binding.C).content).rangeEndMarker.setX(rangeEnd);
-                MidiPlayerController.barOffset = ((ContentBinding) ((IncludedLayout) activity.binding.C).content).songSeekBar.getProgress() - 1;
+                ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).rangeEndMarker.setX(rangeEnd);
+                MidiPlayerController.barOffset = ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).songSeekBar.getProgress() - 1;
             } else {
                 // With a song loaded the end is kept one above the progress, e.g. progress 40
                 // gives endTick 41.
-                MidiPlayerController.endTick = ((ContentBinding) ((IncludedLayout) activity.binding.C).content).songSeekBar.getProgress() + 1;
-                ((ContentBinding) ((IncludedLayout) activity.binding.C).content).rangeEndMarker.setX(rangeEnd);
+                MidiPlayerController.endTick = ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).songSeekBar.getProgress() + 1;
+                ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).rangeEndMarker.setX(rangeEnd);
                 if (view.isPressed()) {
                     MidiPlayerController.muted = true;
                     long millisForProgress = (long) AppUtils.computeMillisForTick(MidiPlayerController.endTick, activity);
@@ -737,7 +737,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     SongPlayer processor = activity.getMidiPlayer().getProcessor();
                     processor.worker.interrupt();
                     processor.started = false;
-                    activity.getMidiPlayer().getProcessor().rewind();
+                    activity.getMidiPlayer().getProcessor().reset();
                     Collections.replaceAll(activity.keysView.getShowPushes(), Boolean.TRUE, Boolean.FALSE);
                     Collections.replaceAll(activity.bassView.getShowPushes(), Boolean.TRUE, Boolean.FALSE);
                     activity.uiHandler.removeCallbacksAndMessages(null);
@@ -745,7 +745,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     activity.updateTimeLabel();
                     MidiPlayerController.loading = true;
                     activity.wasMidiPlayingOnPause = false;
-                    ((ContentBinding) ((IncludedLayout) activity.binding.C).content).songSeekBar.setEnabled(true);
+                    ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).songSeekBar.setEnabled(true);
                 }
             }
         }
@@ -772,14 +772,14 @@ public final class ButtonClickListener implements View.OnClickListener {
         if ("".equals(MidiPlayerController.midiPath)) {
             Toast.makeText(activity, activity.getString(2131886261), 0).show();
         } else if (!MidiPlayerController.initialized) {
-            String startMsg = f_2.l(MidiPlayerController.pendingSeek, MidiPlayerController.barOffset, "start ", " / ");
+            String startMsg = PathUtils.concat("start ", MidiPlayerController.pendingSeek, " / ", MidiPlayerController.barOffset);
             System.out.println(startMsg);
             MidiPlayerController midiPlayer = activity.getMidiPlayer();
             File midiFileRef = new File(MidiPlayerController.midiPath);
-            MidiFileData midiFile = new MidiFileData(midiFileRef);
+            MidiFileWriter midiFile = new MidiFileWriter(midiFileRef);
             MidiPlayerController.startTime = 0L;
-            midiFile.totalTicks();
-            MidiPlayerController.ignoredTick = midiFile.totalTicks();
+            midiFile.lengthInTicks();
+            MidiPlayerController.ignoredTick = midiFile.lengthInTicks();
             ProgressBar seekBar = midiPlayer.seekBar;
             seekBar.setProgress(0);
             midiPlayer.zoomLevel = midiFile.resolution;
@@ -806,7 +806,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             long elapsedMillis = 0;
             // Each segment between tempo changes is timed at the tempo in force before the change,
             // which is why tempoScale is updated only after the segment is added.
-            for (Map.Entry entry : (Set<Map.Entry>) MapUtils.sortedByKey(tempoMap).entrySet()) {
+            for (Map.Entry entry : (Set<Map.Entry>) MapsKt.toSortedMap(tempoMap).entrySet()) {
                 long currentTick = ((Number) entry.getKey()).longValue();
                 long tickDelta = currentTick - previousTick;
                 // Microseconds per quarter from bpm, e.g. 60,000,000 / 120 = 500,000.
@@ -816,12 +816,12 @@ public final class ButtonClickListener implements View.OnClickListener {
                 System.out.println((Object) (entry.getKey() + " -> " + entry.getValue() + " -> millis = " + elapsedMillis + " -> min ->" + elapsedMillis / 60000.0F));
                 previousTick = currentTick;
             }
-            long totalTicks = midiFile.totalTicks();
+            long totalTicks = midiFile.lengthInTicks();
             // The last segment runs from the final tempo change to the end of the file at the
             // final tempo.
             long finalElapsed = TimeUtils.ticksToMillis(totalTicks - previousTick, (int) (60000000 / midiPlayer.tempoScale), midiPlayer.zoomLevel) + elapsedMillis;
-            System.out.println((Object) (midiFile.totalTicks() + " -> " + midiPlayer.tempoScale + " -> t = " + finalElapsed));
-            long totalTicks2 = midiFile.totalTicks();
+            System.out.println((Object) (midiFile.lengthInTicks() + " -> " + midiPlayer.tempoScale + " -> t = " + finalElapsed));
+            long totalTicks2 = midiFile.lengthInTicks();
             float scaledTempo = midiPlayer.tempoScale * midiPlayer.zoomLevel;
             float millisPerTick = 60000 / scaledTempo;
             // The seek bar counts whole seconds, truncated: 185,700 ms gives a maximum of 185.
@@ -831,7 +831,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             // whole song.
             MidiPlayerController.endTick = seekBar.getMax();
             System.out.println((Object) (totalTicks + " -> " + midiPlayer.tempoScale + " -> millis = " + finalElapsed + " -> min ->" + finalElapsed / 60000.0F));
-            System.out.println((Object) ("bpm time " + ((int) finalElapsed) + " ticks " + (long) ((double) (totalTicks2 * millisPerTick) / millisPerTick) + " = " + midiFile.totalTicks()));
+            System.out.println((Object) ("bpm time " + ((int) finalElapsed) + " ticks " + (long) ((double) (totalTicks2 * millisPerTick) / millisPerTick) + " = " + midiFile.lengthInTicks()));
             // From here the song counts as loaded: the stop branch of toggleProMode and the locked
             // branches of the seek handlers key off tracksLocked.
             MidiPlayerController.tracksLocked = true;
@@ -842,8 +842,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                     // playback already set endTick.
                     MidiPlayerController.endTick = AppUtils.computeDurationSeconds(activity.getMidiPlayer().findTickAt(MidiPlayerController.barOffset + 1, true), activity);
                 }
-                ((ContentBinding) ((IncludedLayout) activity.binding.C).content).songSeekBar.setProgress(MidiPlayerController.endTick);
-                ((ImageButton) activity.bindingMidiControllerBottom.B).performClick();
+                ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).songSeekBar.setProgress(MidiPlayerController.endTick);
+                ((ImageButton) activity.bindingMidiControllerBottom.loopEndButton).performClick();
                 if (!MidiPlayerController.paused) {
                     // pendingSeek + 1 mirrors the barOffset + 1 used for the end, turning the
                     // stored progress back into a position.
@@ -851,14 +851,14 @@ public final class ButtonClickListener implements View.OnClickListener {
                     MidiPlayerController.startTime = millis;
                     MidiPlayerController.startProgress = AppUtils.computeDurationSeconds(millis, activity);
                 }
-                ((ContentBinding) ((IncludedLayout) activity.binding.C).content).songSeekBar.setProgress(MidiPlayerController.startProgress);
-                ((ImageButton) activity.bindingMidiControllerBottom.D).performClick();
+                ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).songSeekBar.setProgress(MidiPlayerController.startProgress);
+                ((ImageButton) activity.bindingMidiControllerBottom.loopStartButton).performClick();
             }
             activity.keysView.resetSong(false);
             activity.keysView.autoPlay = false;
-            ((ContentBinding) ((IncludedLayout) activity.binding.C).content).modeLabel.setText("Free");
+            ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).modeButton.setText("Free");
             activity.keysView.invalidate();
-            ((Button) activity.bindingSettings.sizeButton).setEnabled(false);
+            ((Button) activity.bindingSettings.bassesButton).setEnabled(false);
             ((ImageButton) activity.bindingMidiController.recordButton).setVisibility(View.GONE);
             ((TextView) activity.bindingMidiController.recordingLabel).setVisibility(View.VISIBLE);
             // First start after loading uses mode 3; resume from ready and restarts after a marker
@@ -874,12 +874,12 @@ public final class ButtonClickListener implements View.OnClickListener {
             Bundle params = new Bundle();
             params.putString("midi_play", "play");
             firebaseAnalytics.logEvent("midi_play", params);
-            System.out.println(f_2.l(MidiPlayerController.pendingSeek, MidiPlayerController.barOffset, "end ", " / "));
+            System.out.println(PathUtils.concat("end ", MidiPlayerController.pendingSeek, " / ", MidiPlayerController.barOffset));
         } else if (!MidiPlayerController.loading) {
             activity.wasMidiPlayingOnPause = false;
             MidiPlayerController.loading = true;
             // ready selects a fresh start in mode 2 and is cleared so the next resume goes through
-            // resume().
+            // start2(), which plays on from where the worker stopped.
             if (MidiPlayerController.ready) {
                 MidiPlayerController.startPlayback(activity.getMidiPlayer(), 2);
                 activity.updateTimeLabel();
@@ -887,9 +887,9 @@ public final class ButtonClickListener implements View.OnClickListener {
             } else {
                 MidiPlayerController midiController = activity.getMidiPlayer();
                 MidiPlayerController.loading = true;
-                midiController.getProcessor().resume();
+                midiController.getProcessor().start2();
             }
-            ((Button) activity.bindingSettings.sizeButton).setEnabled(false);
+            ((Button) activity.bindingSettings.bassesButton).setEnabled(false);
             ((ImageButton) activity.bindingMidiController.playButton).setImageResource(2131231071);
         } else {
             // Pausing interrupts the worker and clears started; the size button is only enabled
@@ -902,7 +902,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             SongPlayer processor = midiController2.getProcessor();
             processor.worker.interrupt();
             processor.started = false;
-            ((Button) activity.bindingSettings.sizeButton).setEnabled(true);
+            ((Button) activity.bindingSettings.bassesButton).setEnabled(true);
             ((ImageButton) activity.bindingMidiController.playButton).setImageResource(2131231073);
         }
     }
@@ -928,7 +928,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         AlertBuilder builder = new AlertBuilder(activity.getWindow().getContext(), 2131952806);
         String string = activity.getString(2131886257);
         ((DialogParams) builder.params).message = string;
-        builder.setPositiveButton("OK", new SimpleDialogListener(5));
+        builder.setPositiveButton("OK", new DialogClickListener3(5));
         builder.show();
     }
 
@@ -937,7 +937,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         AlertBuilder builder = new AlertBuilder(activity.getWindow().getContext(), 2131952806);
         String string = activity.getString(2131886258);
         ((DialogParams) builder.params).message = string;
-        builder.setPositiveButton("OK", new SimpleDialogListener(7));
+        builder.setPositiveButton("OK", new DialogClickListener3(7));
         builder.show();
     }
 
@@ -955,10 +955,10 @@ public final class ButtonClickListener implements View.OnClickListener {
         MainActivity activity = this.activity;
         activity.refreshUi();
         // Only VISIBLE counts as shown; a card that is INVISIBLE or GONE becomes VISIBLE.
-        if (((CardView) ((ContentBinding) ((IncludedLayout) activity.binding.C).content).infoCard.root).getVisibility() == View.VISIBLE) {
-            ((CardView) ((ContentBinding) ((IncludedLayout) activity.binding.C).content).infoCard.root).setVisibility(View.GONE);
+        if (((CardView) ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).infoCard).getVisibility() == View.VISIBLE) {
+            ((CardView) ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).infoCard).setVisibility(View.GONE);
         } else {
-            ((CardView) ((ContentBinding) ((IncludedLayout) activity.binding.C).content).infoCard.root).setVisibility(View.VISIBLE);
+            ((CardView) ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).infoCard).setVisibility(View.VISIBLE);
         }
     }
 
@@ -970,10 +970,10 @@ public final class ButtonClickListener implements View.OnClickListener {
     private void dismissCard(View view) {
         MainActivity activity = this.activity;
         activity.refreshUi();
-        ((CardView) ((ContentBinding) ((IncludedLayout) activity.binding.C).content).infoCard.root).setVisibility(View.GONE);
+        ((CardView) ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).infoCard).setVisibility(View.GONE);
         // Cleared before the click, so the toggle it triggers starts from the cleared state.
         activity.isInitialized = false;
-        ((ContentBinding) ((IncludedLayout) activity.binding.C).content).slideToggleButton.performClick();
+        ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).slideToggleButton.performClick();
     }
 
     private void toggleSlidePanels(View view) {
@@ -982,7 +982,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         if (MidiPlayerController.loading || MidiPlayerController.hasSoundfont) {
             return;
         }
-        if (activity.isAdLoaded) {
+        if (activity.gdLoched) {
             Toast.makeText(activity, "Please wait until download is finished", 0).show();
             return;
         }
@@ -1000,11 +1000,11 @@ public final class ButtonClickListener implements View.OnClickListener {
         // Each row moves by its own height, the bottom one down and the top one up, e.g. 120 px
         // for a 120 px tall row; a cleared flag brings both back to 0.
         if (isInitialized) {
-            ((HorizontalScrollView) ((ContentBinding) ((IncludedLayout) activity.binding.C).content).bottomScroll.root).animate().translationY(((HorizontalScrollView) ((ContentBinding) ((IncludedLayout) activity.binding.C).content).bottomScroll.root).getHeight());
-            ((HorizontalScrollView) ((ContentBinding) ((IncludedLayout) activity.binding.C).content).topScroll.root).animate().translationY(-(float) ((HorizontalScrollView) ((ContentBinding) ((IncludedLayout) activity.binding.C).content).topScroll.root).getHeight());
+            ((HorizontalScrollView) ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).secondRegisterRow.root).animate().translationY(((HorizontalScrollView) ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).secondRegisterRow.root).getHeight());
+            ((HorizontalScrollView) ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).firstRegisterRow.root).animate().translationY(-(float) ((HorizontalScrollView) ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).firstRegisterRow.root).getHeight());
         } else {
-            ((HorizontalScrollView) ((ContentBinding) ((IncludedLayout) activity.binding.C).content).bottomScroll.root).animate().translationY(0);
-            ((HorizontalScrollView) ((ContentBinding) ((IncludedLayout) activity.binding.C).content).topScroll.root).animate().translationY(0);
+            ((HorizontalScrollView) ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).secondRegisterRow.root).animate().translationY(0);
+            ((HorizontalScrollView) ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).firstRegisterRow.root).animate().translationY(0);
         }
 
     }

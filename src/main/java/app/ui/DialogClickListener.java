@@ -32,7 +32,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 activity.finish();
                 return;
             case 1:
-                ((FileViewHolder) target).swipeLayout.c(true);
+                ((FileViewHolder) target).swipeLayout.close(true);
                 dialogInterface.dismiss();
                 return;
             default:

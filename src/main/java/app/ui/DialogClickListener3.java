@@ -37,10 +37,11 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                 dialog.dismiss();
                 break;
             case 6:
-                // Resets all three MidiPlayerController tracks before dismissing.
-                MidiPlayerController.scratchTrack.reset();
-                MidiPlayerController.leftTrack.reset();
-                MidiPlayerController.rightTrack.reset();
+                // Discards the recording take: empties all three MidiPlayerController tracks
+                // before dismissing.
+                MidiPlayerController.tempoTrack.clearEvents();
+                MidiPlayerController.leftTrack.clearEvents();
+                MidiPlayerController.rightTrack.clearEvents();
                 dialog.dismiss();
                 return;
             default:

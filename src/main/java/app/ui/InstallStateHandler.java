@@ -13,17 +13,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
-import androidx.datastore.preferences.protobuf.f_2;
 
 import com.calretro.mezquitechromaticaccordion.R;
 import com.calretro.mezquitechromaticaccordion.activities.MainActivity;
 
-import alerts.AlertBuilder;
-import bindings.BindingWrapper;
-import dialogs.DialogParams;
+import app.dialog.AlertBuilder;
+import app.layout.BindingWrapper;
+import app.alert.DialogParams;
+import app.text.PathUtils;
 import featuredelivery.InstallSessionState;
-import layouts.MainLayoutBinding;
-import viewutils.ViewChildFinder;
+import featuredelivery.InstallStateListener;
+import app.databinding.MainLayoutBinding;
+import androidx.core.view.ViewGroupKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -33,7 +34,7 @@ import java.util.Objects;
  * Turns each install session status into UI changes on the MainActivity. Statuses with no case of
  * their own change no UI.
  */
-public final class InstallStateHandler {
+public final class InstallStateHandler implements InstallStateListener<Object> {
     public final MainActivity activity;
 
     public InstallStateHandler(MainActivity activity) {
@@ -112,26 +113,26 @@ public final class InstallStateHandler {
                         // child 0 is the ImageButton and child 1 the lock icon. buttonIconIds is
                         // indexed by the same position.
                         for (int index = 1; index < 5; index++) {
-                            final ImageButton imageButton = (ImageButton) ViewChildFinder.childAt(
-                                    (RelativeLayout) ViewChildFinder.childAt(
+                            final ImageButton imageButton = (ImageButton) ViewGroupKt.get(
+                                    (RelativeLayout) ViewGroupKt.get(
                                             (LinearLayout) ((MainLayoutBinding) ((BindingWrapper) mainActivity.binding.C).content).firstRegisterRow.buttonRow,
                                             index), 0);
                             imageButton.clearColorFilter();
                             Integer[] buttonIconIds = mainActivity.buttonIconIds;
                             imageButton.setImageResource(buttonIconIds[index]);
                             // The tag holds the button state as a drawable id. It is ic_download,
-                            // replaced by ic_lock with the lock icon shown again when the register
-                            // is locked.
+                            // replaced by icon_locked_200 with the lock icon shown again when the
+                            // register is locked.
                             imageButton.setTag(Integer.valueOf(R.drawable.ic_download));
-                            final View lockIcon = ViewChildFinder.childAt(
-                                    (RelativeLayout) ViewChildFinder.childAt(
+                            final View lockIcon = ViewGroupKt.get(
+                                    (RelativeLayout) ViewGroupKt.get(
                                             (LinearLayout) ((MainLayoutBinding) ((BindingWrapper) mainActivity.binding.C).content).firstRegisterRow.buttonRow,
                                             index),
                                     1);
                             lockIcon.setVisibility(View.GONE);
                             if (mainActivity.isBassRegisterLocked) {
-                                imageButton.setTag(Integer.valueOf(R.drawable.ic_lock));
-                                ViewChildFinder.childAt((RelativeLayout) ViewChildFinder.childAt((LinearLayout) ((MainLayoutBinding) ((BindingWrapper) mainActivity.binding.C).content).firstRegisterRow.buttonRow, index), 1).setVisibility(View.VISIBLE);
+                                imageButton.setTag(Integer.valueOf(R.drawable.icon_locked_200));
+                                ViewGroupKt.get((RelativeLayout) ViewGroupKt.get((LinearLayout) ((MainLayoutBinding) ((BindingWrapper) mainActivity.binding.C).content).firstRegisterRow.buttonRow, index), 1).setVisibility(View.VISIBLE);
                             }
                         }
                     }
@@ -139,16 +140,16 @@ public final class InstallStateHandler {
                         // Second-row positions 2 to 14, so buttonIconIds needs at least 15 entries
                         // and the row at least 15 children.
                         while (secondIndex < 15) {
-                            final ImageButton imageButton = (ImageButton) ViewChildFinder.childAt((RelativeLayout) ViewChildFinder.childAt((LinearLayout) ((MainLayoutBinding) ((BindingWrapper) mainActivity.binding.C).content).secondRegisterRow.buttonRow, secondIndex), 0);
+                            final ImageButton imageButton = (ImageButton) ViewGroupKt.get((RelativeLayout) ViewGroupKt.get((LinearLayout) ((MainLayoutBinding) ((BindingWrapper) mainActivity.binding.C).content).secondRegisterRow.buttonRow, secondIndex), 0);
                             imageButton.clearColorFilter();
                             Integer[] buttonIconIds = mainActivity.buttonIconIds;
                             imageButton.setImageResource(buttonIconIds[secondIndex]);
                             imageButton.setTag(Integer.valueOf(R.drawable.ic_download));
-                            final View lockIcon = ViewChildFinder.childAt((RelativeLayout) ViewChildFinder.childAt((LinearLayout) ((MainLayoutBinding) ((BindingWrapper) mainActivity.binding.C).content).secondRegisterRow.buttonRow, secondIndex), 1);
+                            final View lockIcon = ViewGroupKt.get((RelativeLayout) ViewGroupKt.get((LinearLayout) ((MainLayoutBinding) ((BindingWrapper) mainActivity.binding.C).content).secondRegisterRow.buttonRow, secondIndex), 1);
                             lockIcon.setVisibility(View.GONE);
                             if (mainActivity.isSecondRegisterLocked) {
-                                imageButton.setTag(Integer.valueOf(R.drawable.ic_lock));
-                                ViewChildFinder.childAt((RelativeLayout) ViewChildFinder.childAt((LinearLayout) ((MainLayoutBinding) ((BindingWrapper) mainActivity.binding.C).content).secondRegisterRow.buttonRow, secondIndex), 1).setVisibility(View.VISIBLE);
+                                imageButton.setTag(Integer.valueOf(R.drawable.icon_locked_200));
+                                ViewGroupKt.get((RelativeLayout) ViewGroupKt.get((LinearLayout) ((MainLayoutBinding) ((BindingWrapper) mainActivity.binding.C).content).secondRegisterRow.buttonRow, secondIndex), 1).setVisibility(View.VISIBLE);
                             }
                             secondIndex++;
                         }
@@ -207,7 +208,7 @@ public final class InstallStateHandler {
                 return;
             default:
                 // Any other status, such as 3, only reaches this call with the tag.
-                f_2.w("ELSE ", state.status, tag);
+                Log.d(tag, PathUtils.concat("ELSE ", state.status));
                 return;
         }
     }

@@ -9,13 +9,14 @@ import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
 
-import com.google.android.gms.internal.ads.ua;
+import interstitials.LoadedInterstitial;
 import com.google.android.gms.internal.ads.yd;
-import com.google.android.gms.internal.measurement.I1;
+import com.google.android.gms.internal.measurement.UiHelper;
 import com.calretro.mezquitechromaticaccordion.activities.MainActivity;
 import com.calretro.mezquitechromaticaccordion.components.ButtonsView;
 
-import app.binding.MainLayoutBinding;
+import app.binding.MidiControllerBottomBinding;
+import app.databinding.MainLayoutBinding;
 import app.layout.BindingWrapper;
 import app.showcase.Showcase;
 import app.tutorial.ShowcaseCallback;
@@ -76,13 +77,13 @@ public final class MainActivityTask implements Runnable {
             // Cases 2 and 10 do the same thing.
             case 2:
                 String str = MainActivity.pendingMidiUri;
-                mainActivity.getMidiPlayer().start();
+                mainActivity.getMidiPlayer().loadMidiFile();
                 return;
             case 3:
                 String str2 = MainActivity.pendingMidiUri;
                 // Cases 12 and above reach this load only through runOnUiThread.
                 j2.f_2 builder = new j2.f_2(2);
-                u2.a_2.a(mainActivity, "ca-app-pub-0000000000000000/0000000000", new j2.g_2(builder), new AdDismissCallback(mainActivity));
+                LoadedInterstitial.a(mainActivity, "ca-app-pub-0000000000000000/0000000000", new j2.g_2(builder), new InterstitialAdLoadCallback(mainActivity));
                 return;
             // The container is made visible before the animation starts, so the banner is seen
             // sliding in, and the promo card is then hidden.
@@ -93,7 +94,7 @@ public final class MainActivityTask implements Runnable {
                     mainActivity.animateBannerIn();
                     yd activityBinding4 = mainActivity.binding;
                     if (activityBinding4 != null) {
-                        ((CardView) ((MainLayoutBinding) ((BindingWrapper) activityBinding4.C).content).promoPanel.card).setVisibility(8);
+                        ((CardView) ((MainLayoutBinding) ((BindingWrapper) activityBinding4.C).content).downloadCard.root).setVisibility(8);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -109,13 +110,13 @@ public final class MainActivityTask implements Runnable {
                 mainActivity.animateBannerIn();
                 yd activityBinding5 = mainActivity.binding;
                 if (activityBinding5 != null) {
-                    ((CardView) ((MainLayoutBinding) ((BindingWrapper) activityBinding5.C).content).promoPanel.card).setVisibility(8);
+                    ((CardView) ((MainLayoutBinding) ((BindingWrapper) activityBinding5.C).content).downloadCard.root).setVisibility(8);
                     yd activityBinding6 = mainActivity.binding;
                     if (activityBinding6 != null) {
-                        ((LinearLayout) ((MainLayoutBinding) ((BindingWrapper) activityBinding6.C).content).promoPanel.topLayout).setVisibility(8);
+                        ((LinearLayout) ((MainLayoutBinding) ((BindingWrapper) activityBinding6.C).content).downloadCard.progressLayout).setVisibility(8);
                         yd activityBinding7 = mainActivity.binding;
                         if (activityBinding7 != null) {
-                            ((LinearLayout) ((MainLayoutBinding) ((BindingWrapper) activityBinding7.C).content).promoPanel.bottomLayout).setVisibility(0);
+                            ((LinearLayout) ((MainLayoutBinding) ((BindingWrapper) activityBinding7.C).content).downloadCard.completedLayout).setVisibility(0);
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -137,19 +138,19 @@ public final class MainActivityTask implements Runnable {
                 }
                 return;
             // One-time tutorial. "firstLoop" is stored before the showcase starts, so it never
-            // shows twice. The target views come from a freshly inflated layout with no parent,
-            // and the three views, titles and descriptions are matched by position.
+            // shows twice. The targets are the loop bar's three buttons on screen, and the three
+            // views, titles and descriptions are matched by position.
             case 7:
                 Showcase showcase = mainActivity.showcase;
                 if (showcase != null) {
                     MainActivity mainActivity2 = (MainActivity) showcase.activity;
-                    yd c4 = yd.c(mainActivity2.getLayoutInflater().inflate(2131492954, null, false));
+                    MidiControllerBottomBinding c4 = mainActivity2.bindingMidiControllerBottom;
                     if (!mainActivity2.getAppPreferences().getBoolean("firstLoop", false)) {
                         SharedPreferences.Editor edit = mainActivity2.getAppPreferences().edit();
                         edit.putBoolean("firstLoop", true);
                         edit.apply();
                         edit.apply();
-                        I1.C(mainActivity2, new ShowcaseCallback(5, showcase), new View[]{(ImageButton) c4.D, (ImageButton) c4.B, (ImageButton) c4.C}, new String[]{mainActivity2.getString(2131886420), mainActivity2.getString(2131886180), mainActivity2.getString(2131886378)}, new String[]{mainActivity2.getString(2131886421), mainActivity2.getString(2131886181), mainActivity2.getString(2131886379)});
+                        UiHelper.showTutorial(mainActivity2, new ShowcaseCallback(5, showcase), new View[]{(ImageButton) c4.loopStartButton, (ImageButton) c4.loopEndButton, (ImageButton) c4.loopClearButton}, new String[]{mainActivity2.getString(2131886420), mainActivity2.getString(2131886180), mainActivity2.getString(2131886378)}, new String[]{mainActivity2.getString(2131886421), mainActivity2.getString(2131886181), mainActivity2.getString(2131886379)});
                         return;
                     }
                     return;
@@ -164,7 +165,7 @@ public final class MainActivityTask implements Runnable {
                     Log.d("TAG", "showInterstitial: no ads");
                     return;
                 }
-                u2.a_2 interstitialAd = mainActivity.interstitialAd;
+                LoadedInterstitial interstitialAd = mainActivity.interstitialAd;
                 if (interstitialAd == null) {
                     Log.d("TAG", "showInterstitial: ad not loaded");
                     return;
@@ -173,8 +174,8 @@ public final class MainActivityTask implements Runnable {
                     return;
                 } else {
                     // Registers the full-screen content callback on the ad, then shows it
-                    AdContentCallback contentCallback = new AdContentCallback(mainActivity, 0);
-                    ua adImpl = (ua) interstitialAd;
+                    AdLoadCallback contentCallback = new AdLoadCallback(mainActivity, 0);
+                    LoadedInterstitial adImpl = interstitialAd;
                     try {
                         // Keeps the checked RemoteException catch valid
                         if (false) {
@@ -190,7 +191,7 @@ public final class MainActivityTask implements Runnable {
                         t2.i_2.k("#007 Could not call remote method.", e);
                     }
                     // The field is read again, so a null at this point skips show().
-                    u2.a_2 interstitialAd3 = mainActivity.interstitialAd;
+                    LoadedInterstitial interstitialAd3 = mainActivity.interstitialAd;
                     if (interstitialAd3 != null) {
                         interstitialAd3.b(mainActivity);
                     }
@@ -212,7 +213,7 @@ public final class MainActivityTask implements Runnable {
                 return;
             case 10:
                 String str5 = MainActivity.pendingMidiUri;
-                mainActivity.getMidiPlayer().start();
+                mainActivity.getMidiPlayer().loadMidiFile();
                 return;
             case 11:
                 mainActivity.loadAppOpenAd();

@@ -6,6 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.appset.StoreBinding;
 import com.calretro.mezquitechromaticaccordion.activities.StoreActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Steps the store pager one page per click: mode 0 moves forward and any other mode moves back.
@@ -33,7 +34,7 @@ public final class PagerStepClickListener implements View.OnClickListener {
                     viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                     return;
                 } else {
-                    t5.h_2.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             default:
@@ -43,7 +44,7 @@ public final class PagerStepClickListener implements View.OnClickListener {
                     viewPager2.setCurrentItem(viewPager2.getCurrentItem() - 1);
                     return;
                 } else {
-                    t5.h_2.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
         }

@@ -5,12 +5,16 @@ import android.view.View;
 import com.android.billingclient.api.SkuDetails;
 import com.calretro.mezquitechromaticaccordion.activities.StoreActivity;
 
+import app.alert.DialogParams;
+import app.dialog.AlertBuilder;
 import app.ui2.DeleteConfirmListener;
 import app.ui2.FileListAdapter;
 import app.ui2.FileViewHolder;
 
 import java.io.File;
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One listener for three kinds of click, chosen by mode. Modes 0 and 1 buy the SkuDetails at
@@ -60,7 +64,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                     client.c(activity, build);
                     return;
                 } else {
-                    t5.h_2.h("billingClient");
+                    Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                     throw null;
                 }
             case 1:
@@ -78,28 +82,28 @@ public final class PurchaseClickListener implements View.OnClickListener {
                     client2.c(activity2, build2);
                     return;
                 } else {
-                    t5.h_2.h("billingClient");
+                    Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                     throw null;
                 }
             default:
-                r3.b_2 dialogBuilder = new r3.b_2(((FileListAdapter) this.target).activity, 2131952806);
+                AlertBuilder dialogBuilder = new AlertBuilder(((FileListAdapter) this.target).activity, 2131952806);
                 String string = ((FileListAdapter) this.target).activity.getString(2131886165);
-                t5.h_2.d(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 // position indexes the shared static FileListAdapter.files list, so that list must
                 // not have been reordered or shrunk since this listener was created.
                 Object file = FileListAdapter.files.get(this.position);
-                t5.h_2.b(file);
+                Intrinsics.checkNotNull(file);
                 String name = ((File) file).getName();
-                t5.h_2.d(name, "getName(...)");
-                String title = A5.o_2.C(string, "%%%", name);
-                i.d_2 alertParams = (i.d_2) dialogBuilder.B;
-                alertParams.d = title;
+                Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
+                String title = StringsKt.replace(string, "%%%", name, false);
+                DialogParams alertParams = (DialogParams) dialogBuilder.params;
+                alertParams.title = title;
                 // The positive button hands off to DeleteConfirmListener. The negative button uses
                 // DialogClickListener mode 1, which closes the row's swipe layout and dismisses
                 // the dialog.
-                dialogBuilder.A(((FileListAdapter) this.target).activity.getString(2131886175), new DeleteConfirmListener(this.position, (FileViewHolder) this.items, (FileListAdapter) this.target));
-                dialogBuilder.z(((FileListAdapter) this.target).activity.getString(2131886131), new DialogClickListener(1, (FileViewHolder) this.items));
-                dialogBuilder.o();
+                dialogBuilder.setPositiveButton(((FileListAdapter) this.target).activity.getString(2131886175), new DeleteConfirmListener(this.position, (FileViewHolder) this.items, (FileListAdapter) this.target));
+                dialogBuilder.setNegativeButton(((FileListAdapter) this.target).activity.getString(2131886131), new DialogClickListener(1, (FileViewHolder) this.items));
+                dialogBuilder.show();
                 return;
         }
     }

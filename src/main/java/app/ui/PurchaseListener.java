@@ -27,7 +27,7 @@ public final class PurchaseListener implements w3.c_2, o1.a_2, o1.f_2, e3.d_2 {
 
     /**
      * Grants by position in the product lists: index 2 removes ads, index 1 unlocks all registers,
-     * and index 0 or the first bundle or promo id grants both. An unmatched id grants nothing but
+     * and index 0 or either upgrade grants both. An unmatched id grants nothing but
      * still toasts and restarts.
      */
     @Override
@@ -36,7 +36,7 @@ public final class PurchaseListener implements w3.c_2, o1.a_2, o1.f_2, e3.d_2 {
         Intrinsics.checkNotNullParameter(eVar, "<unused var>");
         MainActivity mainActivity = this.activity;
         String str2 = mainActivity.purchasedProductId;
-        List list = StoreActivity.productIds;
+        List list = StoreActivity.skus;
         if (Intrinsics.areEqual(str2, list.get(2))) {
             SharedPreferences.Editor edit = mainActivity.getAppPreferences().edit();
             edit.putBoolean("adRemove", true);
@@ -47,7 +47,7 @@ public final class PurchaseListener implements w3.c_2, o1.a_2, o1.f_2, e3.d_2 {
             edit2.putBoolean("allRegisters", true);
             edit2.apply();
             edit2.apply();
-        } else if (Intrinsics.areEqual(str2, list.get(0)) || Intrinsics.areEqual(str2, StoreActivity.bundleProductIds.get(0)) || Intrinsics.areEqual(str2, StoreActivity.promoProductIds.get(0))) {
+        } else if (Intrinsics.areEqual(str2, list.get(0)) || Intrinsics.areEqual(str2, StoreActivity.upgradeSkusForSecond.get(0)) || Intrinsics.areEqual(str2, StoreActivity.upgradeSkusForThird.get(0))) {
             SharedPreferences.Editor edit3 = mainActivity.getAppPreferences().edit();
             edit3.putBoolean("adRemove", true);
             edit3.apply();

@@ -3,6 +3,7 @@ package app.ui;
 import com.calretro.mezquitechromaticaccordion.activities.StoreActivity;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes the purchase list to PurchaseStateRunnable via runOnUiThread, because that runnable shows
@@ -20,8 +21,8 @@ public final class PurchaseQueryCallback implements o1.f_2 {
     @Override
     public final void b(o1.e_2 result, List purchases) {
         List skus = StoreActivity.skus;
-        t5.h_2.e(result, "<unused var>");
-        t5.h_2.e(purchases, "b");
+        Intrinsics.checkNotNullParameter(result, "<unused var>");
+        Intrinsics.checkNotNullParameter(purchases, "b");
         this.activity.runOnUiThread(new PurchaseStateRunnable(this.restore, purchases, this.activity));
     }
 }

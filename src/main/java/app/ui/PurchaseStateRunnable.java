@@ -3,9 +3,15 @@ package app.ui;
 import com.android.billingclient.api.Purchase;
 import com.calretro.mezquitechromaticaccordion.activities.StoreActivity;
 
+import app.alert.DialogParams;
+import app.dialog.AlertBuilder;
+
 import java.util.AbstractCollection;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Chooses which products the store queries next, based on the current purchases. When restore is
@@ -28,7 +34,7 @@ public final class PurchaseStateRunnable implements Runnable {
         List skus = StoreActivity.skus;
         Iterable purchaseList = this.purchases;
         if (this.restore) {
-            t5.h_2.b(purchaseList);
+            Intrinsics.checkNotNull(purchaseList);
             boolean hasPending = false;
             // Only one dialog is shown, however many purchases have state 2.
             for (Purchase purchase : (Iterable<Purchase>) purchaseList) {
@@ -37,16 +43,16 @@ public final class PurchaseStateRunnable implements Runnable {
                 }
             }
             if (hasPending) {
-                r3.b_2 dialogBuilder = new r3.b_2(this.activity.getWindow().getContext(), 2131952806);
+                AlertBuilder dialogBuilder = new AlertBuilder(this.activity.getWindow().getContext(), 2131952806);
                 String string = this.activity.getString(2131886362);
-                i.d_2 alertParams = (i.d_2) dialogBuilder.B;
-                alertParams.d = string;
-                alertParams.f = this.activity.getString(2131886363);
-                dialogBuilder.A("Accept", new DialogClickListener3(1));
-                dialogBuilder.o();
+                DialogParams alertParams = (DialogParams) dialogBuilder.params;
+                alertParams.title = string;
+                alertParams.message = this.activity.getString(2131886363);
+                dialogBuilder.setPositiveButton("Accept", new DialogClickListener3(1));
+                dialogBuilder.show();
             }
         }
-        t5.h_2.b(purchaseList);
+        Intrinsics.checkNotNull(purchaseList);
         Iterator iterator = purchaseList.iterator();
         int index1 = 0;
         // Products are matched when the SKU text appears anywhere in the purchase's original JSON.
@@ -59,20 +65,20 @@ public final class PurchaseStateRunnable implements Runnable {
                 for (Object next2 : purchaseList) {
                     int index4 = index3 + 1;
                     if (index3 < 0) {
-                        h5.h_2.J();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     Purchase currentPurchase2 = (Purchase) next2;
-                    String json4 = currentPurchase2.a;
-                    t5.h_2.d(json4, "getOriginalJson(...)");
+                    String json4 = currentPurchase2.getOriginalJson();
+                    Intrinsics.checkNotNullExpressionValue(json4, "getOriginalJson(...)");
                     // Each owned tier with state 1 triggers its own query, so owning both tiers
                     // issues two upgrade queries.
-                    if (A5.g_2.E(json4, (CharSequence) StoreActivity.skus.get(1)) && currentPurchase2.a() == 1) {
+                    if (StringsKt.contains(json4, (CharSequence) StoreActivity.skus.get(1), false) && currentPurchase2.a() == 1) {
                         this.activity.querySkuDetails(StoreActivity.upgradeSkusForSecond);
                     } else {
-                        String json5 = currentPurchase2.a;
-                        t5.h_2.d(json5, "getOriginalJson(...)");
-                        if (A5.g_2.E(json5, (CharSequence) StoreActivity.skus.get(2)) && currentPurchase2.a() == 1) {
+                        String json5 = currentPurchase2.getOriginalJson();
+                        Intrinsics.checkNotNullExpressionValue(json5, "getOriginalJson(...)");
+                        if (StringsKt.contains(json5, (CharSequence) StoreActivity.skus.get(2), false) && currentPurchase2.a() == 1) {
                             this.activity.querySkuDetails(StoreActivity.upgradeSkusForThird);
                         }
                     }
@@ -83,19 +89,19 @@ public final class PurchaseStateRunnable implements Runnable {
             Object next = iterator.next();
             int index2 = index1 + 1;
             if (index1 < 0) {
-                h5.h_2.J();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             Purchase currentPurchase = (Purchase) next;
-            String json = currentPurchase.a;
-            t5.h_2.d(json, "getOriginalJson(...)");
-            if (A5.g_2.E(json, (CharSequence) StoreActivity.skus.get(0)) && currentPurchase.a() == 1) {
+            String json = currentPurchase.getOriginalJson();
+            Intrinsics.checkNotNullExpressionValue(json, "getOriginalJson(...)");
+            if (StringsKt.contains(json, (CharSequence) StoreActivity.skus.get(0), false) && currentPurchase.a() == 1) {
                 break;
             }
-            String json2 = currentPurchase.a;
-            t5.h_2.d(json2, "getOriginalJson(...)");
-            if (A5.g_2.E(json2, (CharSequence) StoreActivity.upgradeSkusForThird.get(0)) && currentPurchase.a() == 1
-                    || A5.g_2.E(json2, (CharSequence) StoreActivity.upgradeSkusForSecond.get(0)) && currentPurchase.a() == 1) {
+            String json2 = currentPurchase.getOriginalJson();
+            Intrinsics.checkNotNullExpressionValue(json2, "getOriginalJson(...)");
+            if (StringsKt.contains(json2, (CharSequence) StoreActivity.upgradeSkusForThird.get(0), false) && currentPurchase.a() == 1
+                    || StringsKt.contains(json2, (CharSequence) StoreActivity.upgradeSkusForSecond.get(0), false) && currentPurchase.a() == 1) {
                 break;
             }
             index1 = index2;

@@ -12,11 +12,11 @@ import com.bumptech.glide.d_2
 import com.google.android.gms.internal.measurement.z1_2
 import com.calretro.mezquitechromaticaccordion.R
 import com.calretro.mezquitechromaticaccordion.activities.MainActivity
-import app.appset.NavigationRow
+import app.layout.RowBinding
 import app.settings.SettingsHelper
 import app.chords.ChordSets
-import app.chords.ChordTables
-import holders.ViewRef
+import app.player.MidiPlayerController
+import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 
 /**
@@ -32,9 +32,9 @@ import kotlin.math.roundToInt
 class RegisterButtonListener(
     val activity: MainActivity,
     val module: String,
-    val buttonHolder: ViewRef,
+    val buttonHolder: Ref.ObjectRef<ImageButton>,
     val bassMode: Boolean,
-    val rowContainer: NavigationRow,
+    val rowContainer: RowBinding,
     val position: Int,
 ) : View.OnClickListener {
 
@@ -48,10 +48,13 @@ class RegisterButtonListener(
                 Log.d("Pavo", "createImageRegisterButton: MODULE YES ")
                 // Module ids are compared with their dots removed, so "a.b" matches an unlocked
                 // "ab".
-                if (!activity.unlockManager.unlockedModules().contains(module.replace(".", ""))) {
+                if (!activity.unlockManager.unlockedRegisters.contains(module.replace(".", ""))) {
+                    // Kept so that an unlock can select the register that was pressed.
+                    activity.requestedRegister = buttonHolder.element
                     activity.showRegisterDialog()
                     return
-                } else if (buttonHolder.view.tag == R.drawable.icon_locked_200) {
+                } else if (buttonHolder.element.tag == R.drawable.icon_locked_200) {
+                    activity.requestedRegister = buttonHolder.element
                     z1_2.h(0, activity, bassMode)
                     return
                 }
@@ -61,8 +64,8 @@ class RegisterButtonListener(
         }
 
         // Reset sibling buttons in this row and tint the clicked one
-        for (j in 0 until rowContainer.layout.childCount) {
-            val rc = rowContainer.layout.getChildAt(j) as RelativeLayout
+        for (j in 0 until rowContainer.buttonRow.childCount) {
+            val rc = rowContainer.buttonRow.getChildAt(j) as RelativeLayout
             val sibling = rc[0] as ImageButton
             // Checked and locked buttons keep their tag and icon. Every other sibling is reset by
             // index, so buttonIconIds needs at least childCount entries.
@@ -75,11 +78,11 @@ class RegisterButtonListener(
         val matrix = ColorMatrix()
         // Half saturation marks the clicked button, and the siblings reset above have no filter.
         matrix.setSaturation(0.5f)
-        buttonHolder.view.colorFilter = ColorMatrixColorFilter(matrix)
+        buttonHolder.element.colorFilter = ColorMatrixColorFilter(matrix)
 
         // Slide panels in
-        activity.binding.C.content.firstScrollRow.scrollView.animate().translationY(0f)
-        activity.binding.C.content.secondScrollRow.scrollView.animate().translationY(0f)
+        activity.binding.C.content.firstRegisterRow.root.animate().translationY(0f)
+        activity.binding.C.content.secondRegisterRow.root.animate().translationY(0f)
         activity.isInitialized = false
 
         if (bassMode) {
@@ -95,7 +98,7 @@ class RegisterButtonListener(
                 // The float is truncated to a string, so 120f becomes "120". Any unlisted length,
                 // including the default 12, falls back to sharpDimChordsA.
                 val length = activity.appPreferences.getFloat("lengthtrue", 12f).toInt().toString()
-                val imageBassesNames: List<Int> = when (length) {
+                val imageBassesNames: ArrayList<String> = when (length) {
                     "120" -> ChordSets.chordSet1
                     "96" -> ChordSets.chordSet6
                     "80" -> ChordSets.chordSet2
@@ -104,9 +107,9 @@ class RegisterButtonListener(
                     "48" -> ChordSets.chordSet5
                     "32" -> ChordSets.chordSet7
                     "16" -> ChordSets.chordSet8
-                    else -> ChordTables.sharpDimChordsA
+                    else -> ChordSets.sharpDimChordsA
                 }
-                activity.bassView.loadButtons(
+                activity.bassView.loadSounds(
                     d_2.s(
                         activity.assetManager,
                         position
@@ -136,30 +139,30 @@ class RegisterButtonListener(
                 // Both lists get one entry per row for 3 to 5 rows. With 5 rows they are
                 // [21,22,21,22,21] and [1,0,1,0,1]. With 4 rows they are [22,21,22,21] and
                 // [0,1,0,1]. Any other count gets three entries.
-                val rand1: MutableList<Int> = ArrayList()
+                val rand1: ArrayList<Int> = ArrayList()
                 if (heightRows == 5) rand1.add(21)
                 if (heightRows == 4 || heightRows == 5) rand1.add(22)
                 rand1.add(21)
                 rand1.add(22)
                 rand1.add(21)
-                val rand2: MutableList<Int> = ArrayList()
+                val rand2: ArrayList<Int> = ArrayList()
                 if (heightRows == 5) rand2.add(1)
                 if (heightRows == 4 || heightRows == 5) rand2.add(0)
                 rand2.add(1)
                 rand2.add(0)
                 rand2.add(1)
-                keysView.configureRows(heightRows, rand1, rand2, 20f)
-                activity.keysView.loadButtons(
+                keysView.setupButtons(heightRows, rand1, rand2, 20f)
+                activity.keysView.loadSounds(
                     d_2.t(
                         activity.assetManager,
-                        ChordTables.noteNamesWithOctave,
+                        MidiPlayerController.NOTE_NAMES_OCTAVES,
                         position
                     ), buttons, true, null,
                     activity.binding.D
                 )
 
                 // Animate keys view to saved position/scale
-                activity.keysView.animateTo(
+                activity.keysView.onTransform(
                     SettingsHelper.getFloatSetting(activity.appPreferences, "posX", false), SettingsHelper.getFloatSetting(activity.appPreferences, "posY", false), SettingsHelper.getFloatSetting(activity.appPreferences, "scale", false), 0f,
                     0f, 0f
                 )

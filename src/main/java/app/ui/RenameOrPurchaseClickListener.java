@@ -7,12 +7,15 @@ import android.widget.EditText;
 import com.android.billingclient.api.SkuDetails;
 import com.calretro.mezquitechromaticaccordion.activities.StoreActivity;
 
-import app.files.FileRepository;
+import app.alert.AppDialog;
 import app.ui2.FileListAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+
+import midi.MidiSetup;
 
 /**
  * Mode 0 comes from the store constructor and buys the product named by list index 0. Mode 1 comes
@@ -35,7 +38,7 @@ public final class RenameOrPurchaseClickListener implements View.OnClickListener
         this.position = position;
     }
 
-    public RenameOrPurchaseClickListener(int position, EditText input, FileListAdapter adapter, i.g_2 dialog) {
+    public RenameOrPurchaseClickListener(int position, EditText input, FileListAdapter adapter, AppDialog dialog) {
         this.mode = 1;
         this.position = position;
         this.input = input;
@@ -68,7 +71,7 @@ public final class RenameOrPurchaseClickListener implements View.OnClickListener
                     client.c(activity, build);
                     return;
                 } else {
-                    t5.h_2.h("billingClient");
+                    Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                     throw null;
                 }
             default:
@@ -95,9 +98,9 @@ public final class RenameOrPurchaseClickListener implements View.OnClickListener
                     }
                     // The list is reloaded and the dialog dismissed whether or not renameTo
                     // succeeded.
-                    FileRepository.reload(fileListAdapter.activity);
-                    fileListAdapter.d();
-                    ((i.g_2) dialogOrDetails).dismiss();
+                    MidiSetup.initialize(fileListAdapter.activity);
+                    fileListAdapter.notifyDataSetChanged();
+                    ((AppDialog) dialogOrDetails).dismiss();
                 }
                 return;
         }

@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import app.layout.MainLayoutBinding;
-import app.util.ViewChildFinder;
-import app.wrapper.BindingWrapper;
+import app.databinding.MainLayoutBinding;
+import androidx.core.view.ViewGroupKt;
+import app.layout.BindingWrapper;
 import com.google.android.gms.internal.ads.yd;
 import com.google.android.gms.internal.measurement.z1_2;
 import com.calretro.mezquitechromaticaccordion.R;
@@ -39,7 +39,7 @@ public final class RevealCountdownTimer extends CountDownTimer {
     @Override // android.os.CountDownTimer
     public final void onFinish() {
         // Boxed once, so every button receives the same Integer instance as its tag.
-        Integer registerTag = R.drawable.register_button;
+        Integer registerTag = R.drawable.icon_locked_200;
         LinearLayout linearLayout;
         boolean bass = this.isBass;
         MainActivity mainActivity = this.activity;
@@ -50,17 +50,17 @@ public final class RevealCountdownTimer extends CountDownTimer {
             for (int index = 1; index < 5; index++) {
                 yd activityBinding = mainActivity.binding;
                 if (activityBinding != null) {
-                    LinearLayout linearLayout2 = (LinearLayout) ((MainLayoutBinding) ((BindingWrapper) activityBinding.C).layout).bassRegisters.buttons;
+                    LinearLayout linearLayout2 = (LinearLayout) ((MainLayoutBinding) ((BindingWrapper) activityBinding.C).content).firstRegisterRow.buttonRow;
                     // Each button is a RelativeLayout: child 0 is the icon image and child 1 is
                     // made visible.
-                    RelativeLayout relativeLayout = (RelativeLayout) ViewChildFinder.getChild(linearLayout2, index);
-                    ImageView imageView = (ImageView) ViewChildFinder.getChild(relativeLayout, 0);
+                    RelativeLayout relativeLayout = (RelativeLayout) ViewGroupKt.get(linearLayout2, index);
+                    ImageView imageView = (ImageView) ViewGroupKt.get(relativeLayout, 0);
                     imageView.setTag(registerTag);
                     yd activityBinding2 = mainActivity.binding;
                     if (activityBinding2 != null) {
-                        LinearLayout linearLayout3 = (LinearLayout) ((MainLayoutBinding) ((BindingWrapper) activityBinding2.C).layout).bassRegisters.buttons;
-                        RelativeLayout relativeLayout2 = (RelativeLayout) ViewChildFinder.getChild(linearLayout3, index);
-                        ViewChildFinder.getChild(relativeLayout2, 1).setVisibility(0);
+                        LinearLayout linearLayout3 = (LinearLayout) ((MainLayoutBinding) ((BindingWrapper) activityBinding2.C).content).firstRegisterRow.buttonRow;
+                        RelativeLayout relativeLayout2 = (RelativeLayout) ViewGroupKt.get(linearLayout3, index);
+                        ViewGroupKt.get(relativeLayout2, 1).setVisibility(0);
                         imageView.clearColorFilter();
                         // buttonIconIds is indexed by the same child index, so it needs at least 5
                         // entries for bass and 15 for treble.
@@ -80,19 +80,19 @@ public final class RevealCountdownTimer extends CountDownTimer {
             for (int index = 2; index < 15; index++) {
                 yd activityBinding3 = mainActivity.binding;
                 if (activityBinding3 != null) {
-                    linearLayout = (LinearLayout) ((MainLayoutBinding) ((BindingWrapper) activityBinding3.C).layout).trebleRegisters.buttons;
+                    linearLayout = (LinearLayout) ((MainLayoutBinding) ((BindingWrapper) activityBinding3.C).content).secondRegisterRow.buttonRow;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                RelativeLayout relativeLayout3 = (RelativeLayout) ViewChildFinder.getChild(linearLayout, index);
-                ImageView imageView2 = (ImageView) ViewChildFinder.getChild(relativeLayout3, 0);
+                RelativeLayout relativeLayout3 = (RelativeLayout) ViewGroupKt.get(linearLayout, index);
+                ImageView imageView2 = (ImageView) ViewGroupKt.get(relativeLayout3, 0);
                 imageView2.setTag(registerTag);
                 yd activityBinding4 = mainActivity.binding;
                 if (activityBinding4 != null) {
-                    LinearLayout linearLayout4 = (LinearLayout) ((MainLayoutBinding) ((BindingWrapper) activityBinding4.C).layout).trebleRegisters.buttons;
-                    RelativeLayout relativeLayout4 = (RelativeLayout) ViewChildFinder.getChild(linearLayout4, index);
-                    ViewChildFinder.getChild(relativeLayout4, 1).setVisibility(0);
+                    LinearLayout linearLayout4 = (LinearLayout) ((MainLayoutBinding) ((BindingWrapper) activityBinding4.C).content).secondRegisterRow.buttonRow;
+                    RelativeLayout relativeLayout4 = (RelativeLayout) ViewGroupKt.get(linearLayout4, index);
+                    ViewGroupKt.get(relativeLayout4, 1).setVisibility(0);
                     imageView2.clearColorFilter();
                     imageView2.setImageResource(mainActivity.buttonIconIds[index]);
                 } else {

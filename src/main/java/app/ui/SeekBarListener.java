@@ -7,14 +7,14 @@ import android.widget.TextView;
 import androidx.preference.SeekBarPreference;
 
 import app.binding.MidiControllerBinding;
-import app.midi.Channel;
+import app.midi.TrackData;
 import app.player.MidiPlayerController;
 import app.player.SongPlayer;
 import com.calretro.mezquitechromaticaccordion.R;
 import com.calretro.mezquitechromaticaccordion.activities.MainActivity;
 import com.calretro.mezquitechromaticaccordion.components.ButtonsView;
 import kotlin.jvm.internal.Intrinsics;
-import n0.V_2;
+import app.text.PathUtils;
 
 /**
  * One listener serves three kinds of seek bar, chosen by type: 0 is the playback bar of a
@@ -41,7 +41,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         Object owner = this.target;
         switch (kind) {
             case 0:
-                Channel channel = MidiPlayerController.channel;
+                TrackData channel = MidiPlayerController.leftTrack;
                 // While the player is loading, progress changes leave the label and the stored
                 // seconds untouched.
                 if (!MidiPlayerController.loading) {
@@ -63,15 +63,15 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                         Intrinsics.checkNotNull(seekBar);
                         // Progress is read from the bar and stored as whole seconds.
                         mainActivity.playbackSeconds = seekBar.getProgress();
-                        Object minutesText = V_2.c(mainActivity.playbackSeconds / 60, "0");
-                        Object secondsText = V_2.c(mainActivity.playbackSeconds % 60, "0");
+                        Object minutesText = PathUtils.concat("0", mainActivity.playbackSeconds / 60);
+                        Object secondsText = PathUtils.concat("0", mainActivity.playbackSeconds % 60);
                         MidiControllerBinding bindingMidiController3 = mainActivity.bindingMidiController;
                         if (bindingMidiController3 != null) {
                             int seconds = mainActivity.playbackSeconds;
                             StringBuilder sb = new StringBuilder();
-                            // A part of ten or more replaces the V_2.c text with the plain number.
+                            // A part of ten or more replaces the "0"-prefixed text with the number.
                             // For 725 s, 725 / 60 = 12 and 725 % 60 = 5, so the label starts "12:"
-                            // and the seconds part comes from V_2.c.
+                            // and the seconds part is the padded "05".
                             if (seconds / 60 >= 10) {
                                 minutesText = Integer.valueOf(seconds / 60);
                             }
@@ -177,8 +177,8 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                     int progress = seekBar.getProgress();
                     MainActivity mainActivity = (MainActivity) owner;
                     mainActivity.playbackSeconds = progress;
-                    Object minutesText = V_2.c(progress / 60, "0");
-                    Object secondsText = V_2.c(mainActivity.playbackSeconds % 60, "0");
+                    Object minutesText = PathUtils.concat("0", progress / 60);
+                    Object secondsText = PathUtils.concat("0", mainActivity.playbackSeconds % 60);
                     MidiControllerBinding bindingMidiController = mainActivity.bindingMidiController;
                     if (bindingMidiController == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("bindingMidiController");

@@ -10,7 +10,7 @@ import android.widget.TableLayout;
 import android.widget.Toast;
 
 import com.google.android.gms.internal.ads.yd;
-import com.google.android.gms.internal.measurement.I1;
+import com.google.android.gms.internal.measurement.UiHelper;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.calretro.mezquitechromaticaccordion.activities.MainActivity;
 import com.calretro.mezquitechromaticaccordion.components.ButtonsView;
@@ -19,13 +19,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.audio.Channel;
-import app.binding.MainLayoutBinding;
+import app.midi.TrackData;
+import app.databinding.MainLayoutBinding;
 import app.binding.SettingsBinding;
 import app.layout.BindingWrapper;
-import app.player.PlayerSettings;
+import app.player.MidiPlayerController;
 import app.showcase.Showcase;
-import app.state.AppState;
+import app.compat.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
@@ -50,11 +50,13 @@ public final class SettingsClickListener implements View.OnClickListener {
         Object obj = this.argument;
         Object obj2 = this.receiver;
         switch (this.$id) {
-            // Auto/Free toggle, refused entirely while PlayerSettings.isLocked. Entering Auto is
-            // also refused while AppState.autoBlocked, but returning to Free always works.
+            // Auto/Free toggle, refused entirely while MidiPlayerController.tracksLocked (a song is
+            // loaded). Entering Auto is also refused while AppUtils.autoModeEnabled (the MIDI
+            // dialog's auto switch, which steps the guide from a MIDI keyboard), but returning to
+            // Free always works.
             case 0:
                 String str = MainActivity.pendingMidiUri;
-                boolean locked = PlayerSettings.isLocked;
+                boolean locked = MidiPlayerController.tracksLocked;
                 MainActivity mainActivity = (MainActivity) obj2;
                 if (locked) {
                     Toast.makeText(mainActivity, mainActivity.getString(2131886424), 0).show();
@@ -70,7 +72,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 boolean isFree = Intrinsics.areEqual(((MainLayoutBinding) ((BindingWrapper) activityBinding.C).content).modeButton.getText(), "Free");
                 Ref.BooleanRef autoMode = (Ref.BooleanRef) obj;
                 if (isFree) {
-                    if (AppState.autoBlocked) {
+                    if (AppUtils.autoModeEnabled) {
                         Toast.makeText(mainActivity, mainActivity.getString(2131886366), 0).show();
                         return;
                     }
@@ -102,7 +104,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     throw null;
                 }
                 // invalidate makes the keys view redraw in the new mode.
-                keysView.playerEnabled = autoMode.element;
+                keysView.autoPlay = autoMode.element;
                 keysView.invalidate();
                 return;
             // Toggles resize mode. Dragging is cleared and both panel scroll views slide back to
@@ -115,13 +117,13 @@ public final class SettingsClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((HorizontalScrollView) ((MainLayoutBinding) ((BindingWrapper) activityBinding4.C).content).topPanel.scrollView).animate().translationY(0.0f);
+                ((HorizontalScrollView) ((MainLayoutBinding) ((BindingWrapper) activityBinding4.C).content).firstRegisterRow.root).animate().translationY(0.0f);
                 yd activityBinding5 = mainActivity2.binding;
                 if (activityBinding5 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((HorizontalScrollView) ((MainLayoutBinding) ((BindingWrapper) activityBinding5.C).content).bottomPanel.scrollView).animate().translationY(0.0f);
+                ((HorizontalScrollView) ((MainLayoutBinding) ((BindingWrapper) activityBinding5.C).content).secondRegisterRow.root).animate().translationY(0.0f);
                 // The flag is flipped before branching on its old value, so an old value of true
                 // means resize mode is ending.
                 Ref.BooleanRef resizing = (Ref.BooleanRef) obj;
@@ -158,7 +160,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("bindingSettings");
                         throw null;
                     }
-                    com.bumptech.glide.c_2.i(firebaseAnalytics4, "number_of_buttons", Integer.parseInt(((Button) settingsBinding.buttonsNumber).getText().toString()));
+                    com.bumptech.glide.c_2.i(firebaseAnalytics4, "number_of_buttons", Integer.parseInt(((Button) settingsBinding.bassesButton).getText().toString()));
                     yd activityBinding6 = mainActivity2.binding;
                     if (activityBinding6 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -184,7 +186,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                         edit.putBoolean("firstResize", true);
                         edit.apply();
                         edit.apply();
-                        I1.C(showcaseActivity, new DeferredTask(1), new View[]{resizeView, ((MainLayoutBinding) showcase.layout).resizeHandle}, new String[]{showcaseActivity.getString(2131886448), showcaseActivity.getString(2131886447)}, new String[]{showcaseActivity.getString(2131886453), showcaseActivity.getString(2131886451)});
+                        UiHelper.showTutorial(showcaseActivity, new DeferredTask(1), new View[]{resizeView, ((MainLayoutBinding) showcase.layout).resizeHandle}, new String[]{showcaseActivity.getString(2131886448), showcaseActivity.getString(2131886447)}, new String[]{showcaseActivity.getString(2131886453), showcaseActivity.getString(2131886451)});
                     }
                 }
                 ButtonsView bassView4 = mainActivity2.bassView;
@@ -244,13 +246,13 @@ public final class SettingsClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((TableLayout) ((MainLayoutBinding) ((BindingWrapper) activityBinding11.C).content).tablePanel.table).setVisibility(8);
+                ((TableLayout) ((MainLayoutBinding) ((BindingWrapper) activityBinding11.C).content).optionsTable).setVisibility(8);
                 return;
             default:
                 // Only the first list entry is used. An empty list throws
                 // IndexOutOfBoundsException, and non-numeric text throws NumberFormatException.
-                Channel channel = PlayerSettings.channel;
-                PlayerSettings.selectedValue = Integer.parseInt((String) ((List) obj2).get(0));
+                TrackData channel = MidiPlayerController.leftTrack;
+                MidiPlayerController.selectedValue = Integer.parseInt((String) ((List) obj2).get(0));
                 ButtonsView buttonsView = (ButtonsView) obj;
                 ArrayList pushes = buttonsView.getPushes();
                 Boolean bool = Boolean.TRUE;

@@ -23,6 +23,7 @@ import songselect.SongsFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -124,7 +125,7 @@ public final class SongPagerAdapter extends RecyclerView.Adapter {
         mediator.e = viewPager2;
         W0.c_2 pageCallback = (W0.c_2) (mediator.b = new W0.c_2(mediator));
         ((ArrayList) viewPager2.mExternalPageChangeCallbacks.mCallbacks).add(pageCallback);
-        E3.n_2 dataObserver = (E3.n_2) (mediator.c = new E3.n_2(2, mediator));
+        tablink.AdapterChangeObserver dataObserver = (tablink.AdapterChangeObserver) (mediator.c = new tablink.AdapterChangeObserver(2, mediator));
         mObservable.registerObserver(dataObserver);
         K0.b_2 lifecycleObserver = new K0.b_2(1, mediator);
         mediator.d = lifecycleObserver;
@@ -133,7 +134,7 @@ public final class SongPagerAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        W0.e_2 holder = (W0.e_2) viewHolder;
+        RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) viewHolder;
         long itemId = holder.mItemId;
         FrameLayout frameLayout = (FrameLayout) holder.itemView;
         int id = frameLayout.getId();
@@ -203,7 +204,6 @@ public final class SongPagerAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        int holderConstant = W0.e_2.t;
         View frameLayout = new FrameLayout(viewGroup.getContext());
         // -1 is MATCH_PARENT in both directions.
         frameLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
@@ -212,7 +212,7 @@ public final class SongPagerAdapter extends RecyclerView.Adapter {
         // own state saving is off.
         frameLayout.setId(View.generateViewId());
         frameLayout.setSaveEnabled(false);
-        return new W0.e_2(frameLayout);
+        return new RecyclerView.ViewHolder(frameLayout);
     }
 
     @Override
@@ -223,7 +223,7 @@ public final class SongPagerAdapter extends RecyclerView.Adapter {
         ViewPager2 viewPager2 = W0.d_2.a(recyclerView);
         W0.c_2 pageCallback = (W0.c_2) mediator.b;
         ((ArrayList) viewPager2.mExternalPageChangeCallbacks.mCallbacks).remove(pageCallback);
-        E3.n_2 dataObserver = (E3.n_2) mediator.c;
+        tablink.AdapterChangeObserver dataObserver = (tablink.AdapterChangeObserver) mediator.c;
         SongPagerAdapter adapter = (SongPagerAdapter) mediator.f;
         adapter.mObservable.unregisterObserver(dataObserver);
         K0.b_2 lifecycleObserver = (K0.b_2) mediator.d;
@@ -234,14 +234,14 @@ public final class SongPagerAdapter extends RecyclerView.Adapter {
 
     @Override
     public final boolean onFailedToRecycleView(RecyclerView.ViewHolder viewHolder) {
-        W0.e_2 holder = (W0.e_2) viewHolder;
+        RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) viewHolder;
         // Returning true lets RecyclerView recycle the holder even with transient state.
         return true;
     }
 
     @Override
     public final void onViewAttachedToWindow(RecyclerView.ViewHolder viewHolder) {
-        placeFragmentInViewHolder((W0.e_2) viewHolder);
+        placeFragmentInViewHolder((RecyclerView.ViewHolder) viewHolder);
         removeStaleFragments();
     }
 
@@ -249,7 +249,7 @@ public final class SongPagerAdapter extends RecyclerView.Adapter {
     public final void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
         // The fragment is removed and the mapping dropped. removeFragment keeps its state while
         // the id is valid.
-        Long boundItemId = itemForViewHolder(((FrameLayout) ((W0.e_2) viewHolder).itemView).getId());
+        Long boundItemId = itemForViewHolder(((FrameLayout) ((RecyclerView.ViewHolder) viewHolder).itemView).getId());
         if (boundItemId != null) {
             removeFragment(boundItemId);
             this.itemIdToViewHolder.remove(boundItemId);
@@ -301,7 +301,7 @@ public final class SongPagerAdapter extends RecyclerView.Adapter {
             }
             // Removal waits until scanning ends, so the arrays are not changed while being
             // indexed.
-            v.a_2 iterator = new v.a_2(toRemove);
+            Iterator iterator = toRemove.iterator();
             while (iterator.hasNext()) {
                 removeFragment((Long) iterator.next());
             }
@@ -336,7 +336,7 @@ public final class SongPagerAdapter extends RecyclerView.Adapter {
      * added now, or after the lifecycle resumes if state is saved. If the manager is destroyed,
      * nothing happens.
      */
-    public final void placeFragmentInViewHolder(W0.e_2 holder) {
+    public final void placeFragmentInViewHolder(RecyclerView.ViewHolder holder) {
         long itemId = holder.mItemId;
         Fragment fragment = (Fragment) this.fragments.get(itemId);
         if (fragment == null) {
@@ -424,7 +424,7 @@ public final class SongPagerAdapter extends RecyclerView.Adapter {
             Fragment.SavedState savedState = null;
             Fragment activeFragment;
             if (stateManager == null || !(activeFragment = stateManager.mFragment).equals(fragment)) {
-                manager.throwException(new IllegalStateException(androidx.datastore.preferences.protobuf.f_2.n("Fragment ", fragment,
+                manager.throwException(new IllegalStateException(app.text.PathUtils.concat("Fragment ", fragment,
                         " is not currently in the FragmentManager")));
                 throw null;
             }

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import G0.E_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.player.MidiPlayerController;
 
@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 
 import java.io.File;
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The field named mode holds the list position of the file to delete.
@@ -24,9 +25,9 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
         int position = this.mode;
         File file = (File) arrayList.get(position);
         String path = file != null ? file.getPath() : null;
-        t5.h_2.b(path);
+        Intrinsics.checkNotNull(path);
         // Deleting the currently chosen file resets the shared path to "" rather than null.
-        if (t5.h_2.a(str, path)) {
+        if (Intrinsics.areEqual(str, path)) {
             MidiPlayerController.midiPath = "";
         }
         this.holder.swipeLayout.close(true);
@@ -37,12 +38,12 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
             deletedFile.delete();
         }
         FileListAdapter.files.remove(position);
-        E_2 listAdapter = this.adapter;
+        RecyclerView.Adapter listAdapter = this.adapter;
         // One row is removed at the position. The rows after it need rebinding, because their
         // listeners captured the old positions.
-        listAdapter.a.d(position, 1);
+        listAdapter.mObservable.notifyItemRangeRemoved(position, 1);
         int size = FileListAdapter.files.size();
-        listAdapter.a.c(position, size, null);
+        listAdapter.mObservable.notifyItemRangeChanged(position, size, null);
     }
 
     public DeleteConfirmListener(int i, FileViewHolder fileViewHolder, FileListAdapter fileListAdapter) {

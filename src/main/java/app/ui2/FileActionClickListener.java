@@ -8,6 +8,7 @@ import app.ui.RenameOrPurchaseClickListener;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.TypedValue;
@@ -19,16 +20,19 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import i.d_2;
-import i.g_2;
-import i.i_2;
+import app.alert.AppDialog;
+import app.alert.DialogParams;
+import app.dialog.AlertBuilder;
+import compat.CompatActivity;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.Iterator;
 import java.util.Map;
 
-import n0.V_2;
+import app.text.PathUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.io.FilesKt;
 
 /**
  * One listener type serves three actions, picked by mode. Mode 0 hands the file back to the
@@ -56,19 +60,19 @@ public final class FileActionClickListener implements View.OnClickListener {
         FileListAdapter fileListAdapter = this.adapter;
         switch (this.mode) {
             case 0:
-                a5.b_2 channel = MidiPlayerController.leftTrack;
+                app.midi.TrackData channel = MidiPlayerController.leftTrack;
                 File file = (File) FileListAdapter.files.get(i);
                 String path = file != null ? file.getPath() : null;
-                t5.h_2.b(path);
+                Intrinsics.checkNotNull(path);
                 // The chosen path goes only into the shared static field. The result intent
                 // carries just the isMidi flag, not the path.
                 MidiPlayerController.midiPath = path;
                 String string = fileListAdapter.activity.getString(2131886443);
                 File importedFile = (File) FileListAdapter.files.get(i);
                 if (importedFile != null) {
-                    str = q5.a_2.x(importedFile);
+                    str = FilesKt.getNameWithoutExtension(importedFile);
                 }
-                String message = V_2.e(string, " ", str);
+                String message = PathUtils.concat(string, " ", str);
                 Activity activity = fileListAdapter.activity;
                 Toast.makeText(activity, message, 0).show();
                 Intent flags = new Intent();
@@ -79,9 +83,9 @@ public final class FileActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 Intent shareFilesIntent = new Intent("android.intent.action.SEND");
-                i_2 shareActivity = fileListAdapter.activity;
+                CompatActivity shareActivity = fileListAdapter.activity;
                 Object obj = FileListAdapter.files.get(i);
-                t5.h_2.b(obj);
+                Intrinsics.checkNotNull(obj);
                 File sharedFile = (File) obj;
                 // This authority string must match the one the FileProvider is registered under.
                 I.c_2 pathStrategy = FileProvider.c(shareActivity, "com.calretro.fileprovider");
@@ -126,7 +130,7 @@ public final class FileActionClickListener implements View.OnClickListener {
                 } else {
                     // A file outside every configured root ends in an unchecked exception instead
                     // of a message.
-                    throw new IllegalArgumentException(z0.a_2.f("Failed to find configured root that contains ", canonicalPath));
+                    throw new IllegalArgumentException(PathUtils.concat("Failed to find configured root that contains ", canonicalPath));
                 }
             default:
                 RelativeLayout relativeLayout = new RelativeLayout(fileListAdapter.activity);
@@ -135,7 +139,7 @@ public final class FileActionClickListener implements View.OnClickListener {
                 EditText editText = new EditText(fileListAdapter.activity);
                 File renamedFile = (File) FileListAdapter.files.get(i);
                 if (renamedFile != null) {
-                    str = q5.a_2.x(renamedFile);
+                    str = FilesKt.getNameWithoutExtension(renamedFile);
                 }
                 editText.setText(str);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
@@ -146,18 +150,18 @@ public final class FileActionClickListener implements View.OnClickListener {
                 editText.setLayoutParams(layoutParams);
                 relativeLayout.addView(editText);
                 Context context = fileListAdapter.activity;
-                r3.b_2 builder = new r3.b_2(context, 2131952806);
+                AlertBuilder builder = new AlertBuilder(context, 2131952806);
                 String title = context.getString(2131886196);
-                d_2 alertParams = (d_2) builder.B;
-                alertParams.d = title;
-                builder.C(relativeLayout);
-                builder.A(context.getString(2131886198), new DialogClickListener3(2));
-                builder.z(context.getString(2131886131), new DialogClickListener3(3));
-                g_2 dialog = builder.o();
+                DialogParams alertParams = (DialogParams) builder.params;
+                alertParams.title = title;
+                builder.setView(relativeLayout);
+                builder.setPositiveButton(context.getString(2131886198), new DialogClickListener3(2));
+                builder.setNegativeButton(context.getString(2131886131), new DialogClickListener3(3));
+                AppDialog dialog = builder.show();
                 FileListAdapter renameAdapter = this.adapter;
                 // The listener gets the position, the edit field and the dialog, and is attached
                 // only after the dialog is built.
-                dialog.E.j.setOnClickListener(new RenameOrPurchaseClickListener(i, editText, renameAdapter, dialog));
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new RenameOrPurchaseClickListener(i, editText, renameAdapter, dialog));
                 int widthPixels = context.getResources().getDisplayMetrics().widthPixels;
                 Window window = dialog.getWindow();
                 if (window != null) {

@@ -1,8 +1,5 @@
 package app.ui2;
 
-import G0.E_2;
-import G0.c0_2;
-
 import app.ui.PurchaseClickListener;
 
 import android.view.LayoutInflater;
@@ -11,26 +8,27 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import i.i_2;
+import compat.CompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class FileListAdapter extends E_2 {
+public final class FileListAdapter extends RecyclerView.Adapter {
     /**
      * This static list is shared by every adapter instance and every listener, all of which index
      * it by position. A null entry shows an empty title.
      */
     public static ArrayList files = new ArrayList();
-    public final i_2 activity;
+    public final CompatActivity activity;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return files.size();
     }
 
     @Override
-    public final void f(c0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FileViewHolder viewHolder = (FileViewHolder) holder;
         File file = (File) files.get(position);
         viewHolder.title.setText(file != null ? file.getName() : null);
@@ -45,14 +43,14 @@ public final class FileListAdapter extends E_2 {
     }
 
     @Override
-    public final c0_2 g(ViewGroup parent, int viewType) {
-        t5.h_2.e(parent, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(this.activity).inflate(2131493029, parent, false);
-        t5.h_2.d(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return new FileViewHolder(inflate);
     }
 
-    public FileListAdapter(i_2 activity, RecyclerView recyclerView) {
+    public FileListAdapter(CompatActivity activity, RecyclerView recyclerView) {
         this.activity = activity;
     }
 }

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import G0.c0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.ImageButton;
@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 
 import com.calretro.mezquitechromaticaccordion.utils.SwipeRevealLayout;
 
-public final class FileViewHolder extends c0_2 {
+public final class FileViewHolder extends RecyclerView.ViewHolder {
     public final TextView title;
     public final CardView card;
     public final ImageButton deleteButton;
@@ -26,22 +26,22 @@ public final class FileViewHolder extends c0_2 {
     public FileViewHolder(View rootView) {
         super(rootView);
         int i = 2131296423;
-        ImageButton deleteButton = (ImageButton) S3.b_2.d(rootView, 2131296423);
+        ImageButton deleteButton = (ImageButton) S3.b_2.findChildViewById(rootView, 2131296423);
         if (deleteButton != null) {
             i = 2131296534;
-            CardView fileCardView = (CardView) S3.b_2.d(rootView, 2131296534);
+            CardView fileCardView = (CardView) S3.b_2.findChildViewById(rootView, 2131296534);
             if (fileCardView != null) {
                 i = 2131296544;
-                ImageView iconView = (ImageView) S3.b_2.d(rootView, 2131296544);
+                ImageView iconView = (ImageView) S3.b_2.findChildViewById(rootView, 2131296544);
                 if (iconView != null) {
                     i = 2131296546;
-                    TextView titleView = (TextView) S3.b_2.d(rootView, 2131296546);
+                    TextView titleView = (TextView) S3.b_2.findChildViewById(rootView, 2131296546);
                     if (titleView != null) {
                         i = 2131296757;
-                        ImageButton renameButton = (ImageButton) S3.b_2.d(rootView, 2131296757);
+                        ImageButton renameButton = (ImageButton) S3.b_2.findChildViewById(rootView, 2131296757);
                         if (renameButton != null) {
                             i = 2131296797;
-                            ImageButton shareButton = (ImageButton) S3.b_2.d(rootView, 2131296797);
+                            ImageButton shareButton = (ImageButton) S3.b_2.findChildViewById(rootView, 2131296797);
                             if (shareButton != null) {
                                 // The root view itself must be a SwipeRevealLayout, or this cast
                                 // throws.

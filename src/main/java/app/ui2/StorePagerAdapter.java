@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calretro.mezquitechromaticaccordion.activities.StoreActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The page count comes from titles, but the same position also indexes descriptions, images and
@@ -30,7 +31,7 @@ public final class StorePagerAdapter extends U0.a_2 {
 
     @Override
     public final void a(ViewPager container, Object object) {
-        t5.h_2.e(object, "object");
+        Intrinsics.checkNotNullParameter(object, "object");
         // This removes the page view that d added to the container.
         container.removeView((View) object);
     }
@@ -42,7 +43,7 @@ public final class StorePagerAdapter extends U0.a_2 {
 
     @Override
     public final void c(Object object) {
-        t5.h_2.e(object, "object");
+        Intrinsics.checkNotNullParameter(object, "object");
     }
 
     @Override
@@ -51,25 +52,25 @@ public final class StorePagerAdapter extends U0.a_2 {
         View inflate = LayoutInflater.from(activity).inflate(2131492932, container, false);
         // Each lookup stores its id in i first, so the exception names the first missing view.
         int i = 2131296553;
-        LinearLayout linearLayout = (LinearLayout) S3.b_2.d(inflate, 2131296553);
+        LinearLayout linearLayout = (LinearLayout) S3.b_2.findChildViewById(inflate, 2131296553);
         if (linearLayout != null) {
             i = 2131296846;
-            Button buyButton = (Button) S3.b_2.d(inflate, 2131296846);
+            Button buyButton = (Button) S3.b_2.findChildViewById(inflate, 2131296846);
             if (buyButton != null) {
                 i = 2131296848;
-                ImageView ribbon = (ImageView) S3.b_2.d(inflate, 2131296848);
+                ImageView ribbon = (ImageView) S3.b_2.findChildViewById(inflate, 2131296848);
                 if (ribbon != null) {
                     i = 2131296850;
-                    ImageView itemImageView = (ImageView) S3.b_2.d(inflate, 2131296850);
+                    ImageView itemImageView = (ImageView) S3.b_2.findChildViewById(inflate, 2131296850);
                     if (itemImageView != null) {
                         i = 2131296851;
-                        TextView descriptionTextView = (TextView) S3.b_2.d(inflate, 2131296851);
+                        TextView descriptionTextView = (TextView) S3.b_2.findChildViewById(inflate, 2131296851);
                         if (descriptionTextView != null) {
                             i = 2131296852;
-                            TextView titleTextView = (TextView) S3.b_2.d(inflate, 2131296852);
+                            TextView titleTextView = (TextView) S3.b_2.findChildViewById(inflate, 2131296852);
                             if (titleTextView != null) {
                                 i = 2131296853;
-                                TextView subPlanDescription = (TextView) S3.b_2.d(inflate, 2131296853);
+                                TextView subPlanDescription = (TextView) S3.b_2.findChildViewById(inflate, 2131296853);
                                 if (subPlanDescription != null) {
                                     LinearLayout linearLayout2 = (LinearLayout) inflate;
                                     if (position != 0) {
@@ -84,7 +85,7 @@ public final class StorePagerAdapter extends U0.a_2 {
                                     buyButton.setEnabled(enabledStates[position].booleanValue());
                                     buyButton.setOnClickListener(clickListeners[position]);
                                     container.addView(linearLayout2);
-                                    t5.h_2.b(linearLayout2);
+                                    Intrinsics.checkNotNull(linearLayout2);
                                     return linearLayout2;
                                 }
                             }
@@ -99,8 +100,8 @@ public final class StorePagerAdapter extends U0.a_2 {
 
     @Override
     public final boolean e(View view, Object object) {
-        t5.h_2.e(view, "view");
-        t5.h_2.e(object, "object");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(object, "object");
         // Each page object is its own view, so identity decides the match.
         return view.equals(object);
     }

@@ -67,14 +67,14 @@ public final class TuningOrSongClickListener implements View.OnClickListener {
                 try {
                     String songName = jsonObject.getString("SongName");
                     String songTuning = jsonObject.getString("SongAccordionTone");
-                    String message = songListFragment.m().getString(2131886442) + " " + SongListFragment.getDisplayName(songListFragment, position);
-                    Activity activityIntent = songListFragment.I();
+                    String message = songListFragment.getResources().getString(2131886442) + " " + SongListFragment.getDisplayName(songListFragment, position);
+                    Activity activityIntent = songListFragment.requireActivity();
                     Toast.makeText(activityIntent, message, 0).show();
                     // The name is added before the copy. The HashSet drops repeats, and a fresh
                     // set is stored under "playedSongs".
                     songListFragment.localSongs.add(songName);
                     HashSet stringSet = new HashSet(songListFragment.localSongs);
-                    SharedPreferences appPreferences = PreferenceManager.getDefaultSharedPreferences(songListFragment.J());
+                    SharedPreferences appPreferences = PreferenceManager.getDefaultSharedPreferences(songListFragment.requireContext());
                     SharedPreferences.Editor playedEditor = appPreferences.edit();
                     playedEditor.putStringSet("playedSongs", stringSet);
                     playedEditor.apply();
@@ -82,8 +82,8 @@ public final class TuningOrSongClickListener implements View.OnClickListener {
                     intent.putExtra("songAccordionTuning", songTuning);
                     intent.putExtra("songName", songName);
                     // -1 is Activity.RESULT_OK. The result carries the song's tuning and name.
-                    songListFragment.I().setResult(-1, intent);
-                    songListFragment.I().finish();
+                    songListFragment.requireActivity().setResult(-1, intent);
+                    songListFragment.requireActivity().finish();
                 } catch (JSONException e) {
                     return;
                 }

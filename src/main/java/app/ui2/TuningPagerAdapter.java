@@ -12,7 +12,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.calretro.mezquitechromaticaccordion.activities.MainActivity;
 
+import app.alert.AppDialog;
+
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TuningPagerAdapter extends U0.a_2 {
     /**
@@ -21,12 +24,12 @@ public final class TuningPagerAdapter extends U0.a_2 {
      */
     public static final String[] tones = {"C", "B", "G"};
     public final MainActivity activity;
-    public final i.g_2 dialog;
+    public final AppDialog dialog;
     public final Integer[] imageResIds;
 
     @Override
     public final void a(ViewPager container, Object object) {
-        t5.h_2.e(object, "object");
+        Intrinsics.checkNotNullParameter(object, "object");
         container.removeView((View) object);
     }
 
@@ -38,7 +41,7 @@ public final class TuningPagerAdapter extends U0.a_2 {
 
     @Override
     public final void c(Object object) {
-        t5.h_2.e(object, "object");
+        Intrinsics.checkNotNullParameter(object, "object");
     }
 
     @Override
@@ -46,16 +49,16 @@ public final class TuningPagerAdapter extends U0.a_2 {
         MainActivity mainActivity = this.activity;
         View inflate = LayoutInflater.from(mainActivity).inflate(2131492933, container, false);
         int i = 2131296553;
-        LinearLayout linearLayout = (LinearLayout) S3.b_2.d(inflate, 2131296553);
+        LinearLayout linearLayout = (LinearLayout) S3.b_2.findChildViewById(inflate, 2131296553);
         if (linearLayout != null) {
             i = 2131296861;
-            ImageView itemImageView = (ImageView) S3.b_2.d(inflate, 2131296861);
+            ImageView itemImageView = (ImageView) S3.b_2.findChildViewById(inflate, 2131296861);
             if (itemImageView != null) {
                 i = 2131296862;
-                TextView titleTextView = (TextView) S3.b_2.d(inflate, 2131296862);
+                TextView titleTextView = (TextView) S3.b_2.findChildViewById(inflate, 2131296862);
                 if (titleTextView != null) {
                     i = 2131296865;
-                    Button selectButton = (Button) S3.b_2.d(inflate, 2131296865);
+                    Button selectButton = (Button) S3.b_2.findChildViewById(inflate, 2131296865);
                     if (selectButton != null) {
                         LinearLayout linearLayout2 = (LinearLayout) inflate;
                         selectButton.setText(mainActivity.getString(2131886395));
@@ -66,13 +69,13 @@ public final class TuningPagerAdapter extends U0.a_2 {
                         String preferencesString = appPreferences.getString("system", "c");
                         String tuningTone = tones[position];
                         Locale locale = Locale.US;
-                        t5.h_2.d(locale, "US");
+                        Intrinsics.checkNotNullExpressionValue(locale, "US");
                         // Locale.US keeps the lowercase form from depending on the device locale.
                         String tuningToneLowerCase = tuningTone.toLowerCase(locale);
-                        t5.h_2.d(tuningToneLowerCase, "toLowerCase(...)");
+                        Intrinsics.checkNotNullExpressionValue(tuningToneLowerCase, "toLowerCase(...)");
                         // On the selected page the button text changes and the image is swapped
                         // for a per-tone variant. "C" and any unknown tone keep the first variant.
-                        if (t5.h_2.a(preferencesString, tuningToneLowerCase)) {
+                        if (Intrinsics.areEqual(preferencesString, tuningToneLowerCase)) {
                             selectButton.setText(mainActivity.getString(2131886437));
                             String str = tones[position];
                             int labelResId = 2131231098;
@@ -97,7 +100,7 @@ public final class TuningPagerAdapter extends U0.a_2 {
                         // Kind 0 makes the listener save this page's tone and dismiss the dialog.
                         selectButton.setOnClickListener(new TuningOrSongClickListener(position, 0, this));
                         container.addView(linearLayout2);
-                        t5.h_2.b(linearLayout2);
+                        Intrinsics.checkNotNull(linearLayout2);
                         return linearLayout2;
                     }
                 }
@@ -109,12 +112,12 @@ public final class TuningPagerAdapter extends U0.a_2 {
 
     @Override
     public final boolean e(View view, Object object) {
-        t5.h_2.e(view, "view");
-        t5.h_2.e(object, "object");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(object, "object");
         return view.equals(object);
     }
 
-    public TuningPagerAdapter(MainActivity mainActivity, i.g_2 dialogWindow) {
+    public TuningPagerAdapter(MainActivity mainActivity, AppDialog dialogWindow) {
         this.activity = mainActivity;
         this.dialog = dialogWindow;
         this.imageResIds = new Integer[]{Integer.valueOf(2131231097), Integer.valueOf(2131231095), Integer.valueOf(2131231099)};

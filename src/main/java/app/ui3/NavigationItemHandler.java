@@ -20,6 +20,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.gms.internal.ads.yd;
 import com.google.android.gms.internal.measurement.z1_2;
+import com.google.android.material.navigation.NavigationHeaderHelper;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.calretro.mezquitechromaticaccordion.R;
@@ -30,11 +31,11 @@ import com.calretro.mezquitechromaticaccordion.activities.StoreActivity;
 
 import java.util.Locale;
 
-import A5.o_2;
+import kotlin.text.StringsKt;
 import app.settings.SettingsHelper;
 import app.showcase.Showcase;
 import app.ui.PurchaseListener;
-import n0.V_2;
+import app.text.PathUtils;
 import o.j;
 import o.l_2;
 
@@ -67,11 +68,12 @@ public final class NavigationItemHandler implements n_2, j {
         NavigationHeaderHelper navigationHeaderHelper = navigationView.H;
         int intValue = windowInsetsCompatResult.d();
         int lastTopInset = navigationHeaderHelper.lastTopInset;
-        // Header top padding is touched only when the top inset actually changes, so a repeated
-        // value leaves it alone.
+        // The item list's (headerView's) top padding is touched only when the top inset actually
+        // changes, so a repeated value leaves it alone.
         if (lastTopInset != intValue) {
             navigationHeaderHelper.lastTopInset = intValue;
-            // The header only takes the top inset when the menu is empty and fitting is enabled
+            // The list takes the top inset only while the header container (menuView) is empty
+            // and fitting is enabled; otherwise the header stands between it and the status bar.
             if (navigationHeaderHelper.menuView.getChildCount() <= 0 && navigationHeaderHelper.fitTopInset) {
                 intValue = navigationHeaderHelper.lastTopInset;
             } else {
@@ -82,6 +84,7 @@ public final class NavigationItemHandler implements n_2, j {
         View view2 = navigationHeaderHelper.headerView;
         // Bottom padding is reapplied on every call, whether or not the top inset changed.
         view2.setPadding(0, view2.getPaddingTop(), 0, windowInsetsCompatResult.a());
+        // The header container gets the insets too, for its own views.
         M_2.b(navigationHeaderHelper.menuView, windowInsetsCompatResult);
         l0_2 windowInsetsCompat = windowInsetsCompatResult.a;
         navigationView.setWillNotDraw(windowInsetsCompat.j().equals(K.c_2.e) || navigationView.z == null);
@@ -99,7 +102,7 @@ public final class NavigationItemHandler implements n_2, j {
             // The listener must be a PurchaseListener; any other type throws ClassCastException
             // here.
             PurchaseListener purchaseListener = (PurchaseListener) navigationListener;
-            String tag = MainActivity.TAG;
+            String tag = MainActivity.pendingMidiUri;
             int itemId = menuItem.getItemId();
             MainActivity mainActivity = purchaseListener.activity;
             if (itemId == R.id.settingsMenuItem) {
@@ -140,11 +143,11 @@ public final class NavigationItemHandler implements n_2, j {
                 Bundle bundle = new Bundle();
                 bundle.putString("share", "email");
                 firebaseAnalytics.logEvent("share", bundle);
-                String sdkVersion = V_2.c(Build.VERSION.SDK_INT, "Android SDK ");
+                String sdkVersion = PathUtils.concat("Android SDK ", Build.VERSION.SDK_INT);
                 String manufacturer = Build.MANUFACTURER;
                 String model = Build.MODEL;
                 String deviceName;
-                if (o_2.D(model, manufacturer)) {
+                if (StringsKt.startsWith(model, manufacturer, false)) {
                     // Locale.US keeps upper-casing independent of the device locale; Turkish
                     // dotted and dotless i would otherwise differ.
                     Locale locale = Locale.US;
@@ -152,7 +155,7 @@ public final class NavigationItemHandler implements n_2, j {
                 } else {
                     Locale locale = Locale.US;
                     String upperCase = manufacturer.toUpperCase(locale);
-                    deviceName = V_2.e(upperCase, " ", model);
+                    deviceName = PathUtils.concat(upperCase, " ", model);
                 }
                 try {
                     PackageInfo packageInfo = mainActivity.getPackageManager().getPackageInfo(mainActivity.getPackageName(), 0);
@@ -162,7 +165,7 @@ public final class NavigationItemHandler implements n_2, j {
                 }
                 // The body opens with five newlines and a dashed line. The SDK string, device name
                 // and version follow, each on its own line.
-                StringBuilder builder = V_2.h("\n\n\n\n\n----------------------------------------\n", sdkVersion, "\n", deviceName, "\n");
+                StringBuilder builder = PathUtils.buildMessage("\n\n\n\n\n----------------------------------------\n", sdkVersion, "\n", deviceName, "\n");
                 builder.append(version);
                 String body = builder.toString();
                 Intent intent = new Intent("android.intent.action.SENDTO");
@@ -224,13 +227,13 @@ public final class NavigationItemHandler implements n_2, j {
             }
             yd drawerBinding = mainActivity.binding;
             DrawerLayout drawerLayout = (DrawerLayout) drawerBinding.B;
-            View drawerView = drawerLayout.d(3);
+            View drawerView = drawerLayout.findDrawerWithGravity(3);
             if (drawerView != null) {
-                drawerLayout.b(drawerView, true);
+                drawerLayout.closeDrawer(drawerView, true);
                 return true;
             }
             // Gravity 3 must resolve to a drawer view; otherwise this throws instead of returning.
-            throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(3));
+            throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.gravityToString(3));
         }
         return false;
     }

@@ -10,18 +10,18 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceScreen;
 
-import com.google.android.gms.internal.measurement.I1;
+import com.google.android.gms.internal.measurement.UiHelper;
 import com.calretro.mezquitechromaticaccordion.R;
 
 import compat.CompatActivity;
 
-import fragment.FragmentRegistry;
-import fragment.PendingTransaction;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
 
 import prefs.AdContentCallback;
 import prefs.PreferenceHostFragment;
 import prefs.PrefsManager;
-import text.ChordListBuilder;
+import app.text.PathUtils;
 
 public final class SettingsActivity extends CompatActivity {
     @Override
@@ -29,13 +29,14 @@ public final class SettingsActivity extends CompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
         getWindow().setFlags(1024, 1024);
-        FragmentRegistry registry = fragmentManager();
-        PendingTransaction transaction = new PendingTransaction(registry);
-        transaction.queueOperation(R.id.activityContainer, new SettingsFragment(), null, 2);
-        transaction.commitTransaction(false);
-        I1 bar = actionBar();
+        // The settings list replaces (op 2) whatever activityContainer holds.
+        FragmentManager registry = getSupportFragmentManager();
+        BackStackRecord transaction = new BackStackRecord(registry);
+        transaction.doAddOp(R.id.activityContainer, new SettingsFragment(), null, 2);
+        transaction.commit();
+        UiHelper bar = actionBar();
         if (bar != null) {
-            bar.E(true);
+            bar.setHomeAsUpEnabled(true);
         }
 
     }
@@ -69,7 +70,7 @@ public final class SettingsActivity extends CompatActivity {
             if (key != null) {
                 Preference preference2 = rootScreen.w(key);
                 if (!(preference2 instanceof PreferenceScreen)) {
-                    throw new IllegalArgumentException(ChordListBuilder.concat("Preference object with key ", key, " is not a PreferenceScreen"));
+                    throw new IllegalArgumentException(PathUtils.concat("Preference object with key ", key, " is not a PreferenceScreen"));
                 }
                 final_preference = (PreferenceScreen) preference2;
             }

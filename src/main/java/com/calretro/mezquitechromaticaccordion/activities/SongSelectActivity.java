@@ -22,7 +22,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.gms.internal.measurement.I1;
+import com.google.android.gms.internal.measurement.UiHelper;
 import com.google.android.material.tabs.TabLayout;
 import com.calretro.mezquitechromaticaccordion.R;
 
@@ -56,18 +56,18 @@ public class SongSelectActivity extends CompatActivity
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.activity_song_selection);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.m(R.menu.menu_song);
+        toolbar.inflateMenu(R.menu.menu_song);
         // Install the toolbar as this activity's action bar.
         CompatDelegate compatDelegate = (CompatDelegate) delegate();
         if (compatDelegate.host instanceof Activity) {
             compatDelegate.ensureActionBar();
-            I1 previousBar = compatDelegate.actionBar;
+            UiHelper previousBar = compatDelegate.actionBar;
             if (previousBar instanceof DecorBar) {
                 throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
             }
             compatDelegate.menuInflater = null;
             if (previousBar != null) {
-                previousBar.w();
+                previousBar.onDestroy();
             }
             compatDelegate.actionBar = null;
             if (toolbar != null) {
@@ -82,9 +82,9 @@ public class SongSelectActivity extends CompatActivity
             compatDelegate.invalidateMenu();
         }
         if (actionBar() != null) {
-            I1 bar = actionBar();
-            bar.E(true);
-            bar.F();
+            UiHelper bar = actionBar();
+            bar.setHomeAsUpEnabled(true);
+            bar.setHomeEnabled(true);
         }
         queryListeners = new ArrayList();
         viewPager = (ViewPager2) findViewById(R.id.pager);
@@ -104,14 +104,14 @@ public class SongSelectActivity extends CompatActivity
         }
         link.attached = true;
         TabPageCallback pageCallback = new TabPageCallback(tabLayout);
-        ((ArrayList) pager.B.b).add(pageCallback);
+        ((ArrayList) pager.mExternalPageChangeCallbacks.mCallbacks).add(pageCallback);
         PagerTabListener tabListener = new PagerTabListener(pager, 1);
         ArrayList tabListeners = tabLayout.m0;
         if (!tabListeners.contains(tabListener)) {
             tabListeners.add(tabListener);
         }
         AdapterChangeObserver observer = new AdapterChangeObserver(0, link);
-        link.adapter.a.registerObserver(observer);
+        link.adapter.mObservable.registerObserver(observer);
         link.populateTabs();
         tabLayout.l(pager.getCurrentItem(), 0.0F, true, true, true);
     }
@@ -146,6 +146,18 @@ public class SongSelectActivity extends CompatActivity
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
+    }
+
+    // Each change of the search text filters both pages; submitting changes nothing more.
+    @Override
+    public final boolean onQueryTextChange(String newText) {
+        notifyQueryListeners(newText);
+        return true;
+    }
+
+    @Override
+    public final boolean onQueryTextSubmit(String query) {
+        return false;
     }
 
     public final synchronized void notifyQueryListeners(String question) {

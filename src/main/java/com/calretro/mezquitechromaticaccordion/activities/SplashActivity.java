@@ -13,7 +13,7 @@ import signature.ThemedSignature;
 import signature.ValueKey;
 import signature.VersionSignatures;
 
-import views.ViewLookup;
+import S3.b_2;
 
 import app.ui.SplashHolder;
 
@@ -31,6 +31,7 @@ import android.widget.RelativeLayout;
 
 import com.bumptech.glide.j;
 import com.bumptech.glide.k_2;
+import com.calretro.mezquitechromaticaccordion.R;
 
 import compat.CompatActivity;
 
@@ -41,7 +42,7 @@ import keys.CacheKey;
 import options.BaseLoadOptions;
 import options.LoadOptions;
 
-import t5.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import targets.ImageTarget;
 
@@ -53,7 +54,7 @@ public final class SplashActivity extends CompatActivity {
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
         View inflate = getLayoutInflater().inflate(2131492895, null, false);
-        ImageView logoView = (ImageView) ViewLookup.findChild(inflate, 2131296826);
+        ImageView logoView = (ImageView) b_2.findChildViewById(inflate, 2131296826);
         if (logoView == null) {
             String resourceName = inflate.getResources().getResourceName(2131296826);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -130,7 +131,7 @@ public final class SplashActivity extends CompatActivity {
             }
             requestManagerAppIconWithSignature.t(viewTarget, loadOptions);
         } else {
-            h_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }

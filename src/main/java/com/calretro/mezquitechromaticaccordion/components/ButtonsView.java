@@ -2,7 +2,7 @@ package com.calretro.mezquitechromaticaccordion.components;
 
 import app.compat.AppUtils;
 
-import app.firebase.PluginUtils;
+import S3.b_2;
 
 import app.ui.MainActivityTask;
 import app.ui.SeekBarListener;
@@ -18,16 +18,16 @@ import keyboard.SoundLoadListener;
 import app.player.MidiController;
 import app.player.MidiPlayerController;
 
-import sounds.ChordNotes;
+import app.chords.ChordTable;
 import app.chords.NoteEntry;
 import app.chords.SoundAsset;
 
 import app.settings.NoteFingering;
 
-import midifile.Channel;
+import app.midi.TrackData;
 
-import midievents.NoteOnEvent;
-import midievents.NoteReleaseEvent;
+import app.events.NoteOnEvent;
+import app.events.NoteReleaseEvent;
 
 import sorting.EntryComparator;
 
@@ -419,13 +419,13 @@ public final class ButtonsView extends View {
                                 canvas.drawBitmap(bitmapBtnPull, x, y, pullPaint);
                             } else {
                                 canvas.drawBitmap(bitmapBtnPull, x, y, labelPaint);
-                                if (AppUtils.midiGuideEnabled && AppUtils.midiConnected) {
+                                if (AppUtils.autoModeEnabled && AppUtils.midiDeviceConnected) {
                                     ArrayList noteHeld = MidiController.noteHeld;
                                     // noteHeld keeps each guided note from being sent again on
                                     // every redraw. The note is sent with velocity 1 and
                                     // timestamped in noteTimes.
                                     if (Boolean.FALSE.equals(noteHeld.get(index))) {
-                                        PluginUtils.setNoteActiveWithVelocity(index, bass, noteNames, 1);
+                                        b_2.setNoteActiveWithVelocity(index, bass, noteNames, 1);
                                         noteHeld.set(index, Boolean.TRUE);
                                         MidiController.noteTimes.set(index, System.currentTimeMillis());
                                     }
@@ -480,7 +480,7 @@ public final class ButtonsView extends View {
                         if (startTime != null && startTime == 0L) {
                             noteStartTimes.put(index, System.currentTimeMillis() - MidiPlayerController.loadStartMillis);
                             notePressTimes.put(index, System.currentTimeMillis());
-                            for (Object item : MidiPlayerController.midiNoteNames) {
+                            for (Object item : MidiPlayerController.NOTE_NAMES_OCTAVES) {
                                 String name = (String) item;
                                 if (Objects.equals(name, noteNames.get(index))) {
                                     System.out.println("start " + name + " in " + noteStartTimes.get(index));
@@ -488,7 +488,7 @@ public final class ButtonsView extends View {
                             }
                         }
                     }
-                    PluginUtils.setNoteActiveWithVelocity(index, bass, noteNames, 127);
+                    b_2.setNoteActiveWithVelocity(index, bass, noteNames, 127);
                     pushedFlags.set(index, true);
                     playingFlags.set(index, true);
                     // The first stream gets 10, then 9 down to 0, then 11 and down again;
@@ -519,7 +519,7 @@ public final class ButtonsView extends View {
                         if (!bass) {
                             int noteNumber = 0;
                             int midiIndex = 0;
-                            for (Object item : MidiPlayerController.midiNoteNames) {
+                            for (Object item : MidiPlayerController.NOTE_NAMES_OCTAVES) {
                                 String name = (String) item;
                                 if (Objects.equals(name, noteNames.get(index))) {
                                     System.out.println("end " + name + ", with duration of " + duration + " in the time " + start);
@@ -529,7 +529,7 @@ public final class ButtonsView extends View {
                                 }
                                 midiIndex++;
                             }
-                            Channel track = MidiPlayerController.leftTrack;
+                            TrackData track = MidiPlayerController.leftTrack;
                             // Treble notes go to leftTrack. Bass chords go to rightTrack with one
                             // on/off pair per chord note. The release is placed at start plus the
                             // held time: start 1200 held 350 ms gives events at 1200 and 1550.
@@ -538,7 +538,7 @@ public final class ButtonsView extends View {
                         } else {
                             // Chords sorted before recording their notes on the bass channel
                             ArrayList<Pair> chords = new ArrayList<>();
-                            for (Object item : ChordNotes.byName.entrySet()) {
+                            for (Object item : ChordTable.chordNotes.entrySet()) {
                                 Map.Entry entry = (Map.Entry) item;
                                 chords.add(new Pair(entry.getKey(), entry.getValue()));
                             }
@@ -547,10 +547,10 @@ public final class ButtonsView extends View {
                                 if (Objects.equals(chord.getFirst(), noteNames.get(index))) {
                                     for (Object chordNote : (Iterable) chord.getSecond()) {
                                         int midiIndex = 0;
-                                        for (Object item : MidiPlayerController.midiNoteNames) {
+                                        for (Object item : MidiPlayerController.NOTE_NAMES_OCTAVES) {
                                             String name = (String) item;
                                             if (Objects.equals(name, chordNote)) {
-                                                Channel track = MidiPlayerController.rightTrack;
+                                                TrackData track = MidiPlayerController.rightTrack;
                                                 track.insertEvent(new NoteOnEvent(start, 9, 1, midiIndex, 90));
                                                 track.insertEvent(new NoteReleaseEvent(start + duration, 8, 1, midiIndex, 0));
                                                 System.out.println(chord.getFirst() + " -> note " + name);
@@ -565,7 +565,7 @@ public final class ButtonsView extends View {
                         noteStartTimes.put(index, 0L);
                     }
                 }
-                PluginUtils.setNoteActive(index, bass, noteNames);
+                b_2.setNoteInactive(index, bass, noteNames);
                 // The hand-off to fadeNotes happens only when a stream id was stored; otherwise
                 // playingFlags stays true.
                 if (songPlayingMap.get(index) != null) {
@@ -853,7 +853,7 @@ public final class ButtonsView extends View {
             if (pointerId == 0) {
                 for (int i = 0; i < noteCount; i++) {
                     if (Boolean.TRUE.equals(pushes.get(i))) {
-                        PluginUtils.setNoteActive(i, bass, noteNames);
+                        b_2.setNoteInactive(i, bass, noteNames);
                     }
                     pushes.set(i, false);
                     showPushes.set(i, false);
@@ -883,7 +883,7 @@ public final class ButtonsView extends View {
 
         for (int i = 0; i < noteCount; i++) {
             if (Boolean.TRUE.equals(pushes.get(i))) {
-                PluginUtils.setNoteActive(i, bass, noteNames);
+                b_2.setNoteInactive(i, bass, noteNames);
             }
             pushes.set(i, false);
             showPushes.set(i, false);

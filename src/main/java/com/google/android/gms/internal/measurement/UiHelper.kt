@@ -7,22 +7,21 @@ import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.ColorStateListDrawable
 import android.graphics.drawable.Drawable
 import android.os.Build
+import android.view.ActionMode
 import android.view.KeyEvent
 import android.view.View
 import binding.BindingWrapper
 import builder.ShowcaseBuilder
-import callbacks.Showcase
-import close.CloseCallback
 import app.compat.AppUtils
-import futures.ResultFuture
+import compat.CompatActivity
 import java.util.ArrayList
 import java.util.concurrent.ExecutionException
+import java.util.concurrent.Future
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.resume
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.suspendCancellableCoroutine
-import modes.SupportActionMode
 import runner.ElementCollector
 import runner.ScopeRunner
 import shared.SharedHolder
@@ -30,10 +29,7 @@ import showcase.ShowcaseTheme
 import showcase.ShowcaseView
 import state.StateSource
 import steps.IndexedEventListener
-import text.Strategy
 import tutorial.ShowcaseClickListener
-import tutorial.ShowcaseEventListener
-import ui.HostActivity
 import vector.PathNode
 import wrappers.SharedWrapper
 
@@ -43,14 +39,14 @@ abstract class UiHelper {
 
         @JvmStatic
         fun showTutorial(
-            context: HostActivity,
+            context: CompatActivity,
             onFinished: Runnable,
             targets: Array<View>,
             titles: Array<String>,
             descriptions: Array<String>
         ) {
             // Always starts at index 0, so all three arrays must be non-empty. The event listener
-            // receives the full arrays.
+            // receives the full arrays; it is the step listener at step 0.
             val builder = ShowcaseBuilder(context)
             val target = BindingWrapper(14, targets[0])
             val showcaseView = builder.showcaseView as ShowcaseView
@@ -61,7 +57,7 @@ abstract class UiHelper {
             val controller = builder.build()
             val nextClickListener = ShowcaseClickListener(controller, 0)
             controller.setOnClickListener(nextClickListener)
-            val eventListener = ShowcaseEventListener(context, onFinished, targets, titles, descriptions)
+            val eventListener = IndexedEventListener(0, context, onFinished, targets, titles, descriptions)
             controller.setOnShowcaseEventListener(eventListener)
             controller.setContentTitle(titles[0])
             controller.setContentText(descriptions[0])
@@ -71,7 +67,7 @@ abstract class UiHelper {
         @JvmStatic
         fun showTutorialAt(
             step: Int,
-            context: HostActivity,
+            context: CompatActivity,
             onFinished: Runnable,
             targets: Array<View>,
             titles: Array<String>,
@@ -313,7 +309,7 @@ abstract class UiHelper {
         }
 
         @JvmStatic
-        suspend fun runAllSuspending(coroutineScope: ProducerScope<*>, closeable: CloseCallback) {
+        suspend fun runAllSuspending(coroutineScope: ProducerScope<*>, closeable: () -> Unit) {
             val contextKey = coroutineContext[Job]
             // Only the producer's own Job may wait here, so calls from a child or unrelated
             // coroutine are rejected.
@@ -336,11 +332,11 @@ abstract class UiHelper {
 
         @JvmStatic
         @Throws(ExecutionException::class)
-        fun getUninterruptibly(future: ResultFuture) {
+        fun getUninterruptibly(future: Future<*>) {
             // Requires a completed future, so get() should not block. Interruptions are still
             // retried until a result or a failure comes back.
             if (!future.isDone()) {
-                throw IllegalStateException(Strategy.format("Future was expected to be done: %s", future))
+                throw IllegalStateException(String.format("Future was expected to be done: %s", future))
             } else {
                 var interrupted = false
                 while (true) {
@@ -433,10 +429,11 @@ abstract class UiHelper {
 
     abstract fun isActionModeActive(): Boolean
 
-    open fun onPrepareView() {
+    /** Called when the activity drops this bar (for example for a toolbar); frees what it holds. */
+    open fun onDestroy() {
     }
 
-    open fun createSupportActionMode(showcase: Showcase): SupportActionMode? {
+    open fun createSupportActionMode(callback: ActionMode.Callback): ActionMode? {
         return null
     }
 

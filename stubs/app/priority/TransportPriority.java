@@ -1,0 +1,6 @@
+// Stand-in for the data transport's Priority.
+package app.priority;
+
+public enum TransportPriority {
+    HIGHEST
+}

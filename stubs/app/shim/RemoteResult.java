@@ -1,0 +1,5 @@
+// Stand-in for the result the measurement service delivers through RemoteCallback.
+package app.shim;
+
+public final class RemoteResult {
+}

@@ -1,0 +1,5 @@
+// Stand-in for a library callback interface MultiDexInstaller implements with no members called.
+package callback;
+
+public interface Callback {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Play services' Feature (in the first commit: I2.d_2 in app/appset/AppSetClient2): one API feature a client needs.
+package common;
+
+public final class ApiFeature {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Crashlytics' core: controller is its crash controller.
+package crash;
+
+public abstract class CrashReporter {
+    public CrashController controller;
+}

@@ -1,0 +1,5 @@
+// Stand-in for the type of object R.ObjectPool's release takes.
+package items;
+
+public interface PooledItem {
+}

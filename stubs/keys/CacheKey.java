@@ -1,0 +1,5 @@
+package keys;
+
+/** Stand-in for Glide's cache key. */
+public interface CacheKey {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Glide's ModelLoaderFactory: builds a loader.
+package loaders;
+
+public interface LoaderFactory {
+    Loader createLoader(LoaderRegistry registry);
+}

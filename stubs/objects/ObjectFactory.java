@@ -1,0 +1,5 @@
+// Stand-in for Gson's ObjectConstructor: makes new instances of one type.
+package objects;
+
+public interface ObjectFactory {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Crashlytics' fetched app settings.
+package settings;
+
+public final class AppSettings {
+}
