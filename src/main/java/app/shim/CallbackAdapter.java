@@ -52,7 +52,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class CallbackAdapter implements
     EventSink, AdViewParentApi, tasks.ResultTransformer, results.ResultCallback,
-    fonts.TypefaceCallback, accessibility.ViewCommand, popup.HoverListener, Kt,
+    typography.TypefaceCallback, accessibility.ViewCommand, popup.HoverListener, Kt,
     popup.PopupListener, netlog.JsonPayloadWriter, supply.ValueSupplier, progress.ProgressListener,
     loaders.LoaderFactory, loaders.AssetStreamFactory, loaders.UriStreamFactory, gx {
 
