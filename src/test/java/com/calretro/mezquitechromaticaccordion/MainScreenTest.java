@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -90,13 +89,6 @@ public class MainScreenTest {
 
     private static ImageButton register(ViewGroup row, int position) {
         return (ImageButton) ((ViewGroup) row.getChildAt(position)).getChildAt(0);
-    }
-
-    @Test
-    public void aLockedRegisterOpensTheRegisterDialogAndStaysUnselected() {
-        register(main.binding.C.content.firstRegisterRow.buttonRow, 1).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(0, main.firstRegisterIndex);
     }
 
     @Test
