@@ -44,6 +44,7 @@ import app.settings.SettingsHelper;
 import app.showcase.Showcase;
 import app.ui.AppOpenAdLoadCallback;
 import app.ui.BannerAdListener;
+import app.ui.ButtonClickListener;
 import app.ui.ConsentInfoCallback;
 import app.ui.InstallStateHandler;
 import app.ui.LoadingOverlayReceiver;
@@ -193,6 +194,7 @@ public final class MainActivity extends CompatActivity {
         refreshTimer.schedule(new ViewRefreshTask(this), 0L, REFRESH_MILLIS);
         content.keyboardArea.post(new MainActivityTask(this, 1));
         content.secondPanel.post(new MainActivityTask(this, 0));
+        setUpSongPicker();
     }
 
     @Override
@@ -306,6 +308,9 @@ public final class MainActivity extends CompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == settingsRequestCode) {
             applySettings(getAppPreferences());
+        }
+        if (requestCode == songPickerRequestCode) {
+            onSongPicked(resultCode, data);
         }
     }
 
@@ -542,5 +547,37 @@ public final class MainActivity extends CompatActivity {
         progressDialog.setTitle(title);
         progressBar.setMax(100);
         progressBar.setProgress(percent);
+    }
+
+    // ----- Issue 6: the song picker (SongSelectActivity), opened by the browse button -----
+
+    /** The request code of the song picker, as ButtonClickListener 0 starts it. */
+    public final int songPickerRequestCode = 2;
+
+    /** The browse button opens the song picker (refused while recording). Called from onCreate. */
+    private void setUpSongPicker() {
+        bindingMidiController.browseButton.setOnClickListener(new ButtonClickListener(this, 0));
+    }
+
+    /**
+     * The picker's choice. A saved file (isMidi, its path already in MidiPlayerController.midiPath)
+     * is loaded as the current song, ready to play. A catalogue song (songName,
+     * songAccordionTuning) sets the keyboard to its tuning, stored lowercase under "system" as the
+     * tuning dialog does, then its content is read through SettingsHelper.loadSong.
+     */
+    private void onSongPicked(int resultCode, Intent data) {
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        if (data.getBooleanExtra("isMidi", false)) {
+            new MainActivityTask(this, 2).run();
+            return;
+        }
+        String tuning = data.getStringExtra("songAccordionTuning");
+        getAppPreferences().edit().putString("system", tuning.toLowerCase(Locale.US)).apply();
+        applySettings(getAppPreferences());
+        // What a song's content holds and how it is played is hidden from this build: none ships,
+        // so the read gives null and the pick ends here.
+        SettingsHelper.loadSong(this, data.getStringExtra("songName"));
     }
 }
