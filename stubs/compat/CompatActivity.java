@@ -52,9 +52,20 @@ public class CompatActivity extends Activity implements LifecycleOwner {
         return d.actionBar;
     }
 
-    /** Up in the action bar; true when it was handled. */
+    /**
+     * Up in the action bar (onSupportNavigateUp); true when it was handled. With a parent activity
+     * in the manifest it goes up as NavUtils.navigateUpTo does: the parent comes back to the top
+     * (clear top) and this activity finishes.
+     */
     public boolean onUpNavigation() {
-        return super.onNavigateUp();
+        Intent upIntent = getParentActivityIntent();
+        if (upIntent == null) {
+            return false;
+        }
+        upIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(upIntent);
+        finish();
+        return true;
     }
 
     @Override

@@ -1,10 +1,12 @@
 // Stand-in for AppCompat's AppCompatDelegate: holds the activity's action bar (actionBar, a
-// UiHelper), its title and its window callback. AppCompat makes a window-decor bar (DecorBar) in
-// ensureActionBar when the theme asks for one; the app's themes have no action bar, so the bar is
-// only the one the activity installs from its toolbar (ToolbarBar).
+// UiHelper), its title and its window callback. ensureActionBar makes a window-decor bar (DecorBar)
+// when the activity's theme has an action bar (only SettingsActivity's does); otherwise the bar is
+// the one the activity installs from its toolbar (ToolbarBar).
 package compat;
 
+import android.app.ActionBar;
 import android.app.Activity;
+import android.view.Window;
 import android.view.MenuInflater;
 
 import com.google.android.gms.internal.measurement.UiHelper;
@@ -22,6 +24,12 @@ public final class CompatDelegate {
     }
 
     public void ensureActionBar() {
+        if (actionBar == null && host instanceof Activity && ((Activity) host).getWindow().hasFeature(Window.FEATURE_ACTION_BAR)) {
+            ActionBar bar = ((Activity) host).getActionBar();
+            if (bar != null) {
+                actionBar = new DecorBar((Activity) host, bar);
+            }
+        }
     }
 
     /** Has the activity's options menu made again. */
