@@ -44,6 +44,7 @@ import app.settings.SettingsHelper;
 import app.showcase.Showcase;
 import app.ui.AppOpenAdLoadCallback;
 import app.ui.BannerAdListener;
+import app.ui.ButtonClickListener;
 import app.ui.ConsentInfoCallback;
 import app.ui.InstallStateHandler;
 import app.ui.LoadingOverlayReceiver;
@@ -146,6 +147,7 @@ public final class MainActivity extends CompatActivity {
         setContentView(binding.B);
         binding.D.inflateMenu(R.menu.activity_main_drawer);
         binding.D.setNavigationItemSelectedListener(new PurchaseListener(this, 0));
+        setUpDrawerButton();
         MainLayoutBinding content = binding.C.content;
         keysView = content.keysView;
         bassView = content.bassView;
@@ -365,6 +367,13 @@ public final class MainActivity extends CompatActivity {
         activity.isBottomPanelOpen = !activity.isBottomPanelOpen;
         View bar = activity.bindingMidiControllerBottom.root;
         bar.setVisibility(activity.isBottomPanelOpen ? View.VISIBLE : View.GONE);
+    }
+
+    // ----- Issue 7 (settings screen, drawer menu and About): the drawer's button -----
+
+    /** The menu button of the tools row opens the drawer (ButtonClickListener 21). */
+    private void setUpDrawerButton() {
+        findViewById(R.id.drawerButton).setOnClickListener(new ButtonClickListener(this, 21));
     }
 
     // ----- Registers: the try, the timed relock and the register module downloads -----
