@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
@@ -13,6 +14,9 @@ import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Stand-in for Play Billing's BillingClient. Billing is a service of the Play Store and is not
@@ -91,6 +95,28 @@ public final class b_2 {
             mainHandler.post(() -> purchasesUpdatedListener.onPurchasesUpdated(new e_2(e_2.OK), purchases));
         }
         return new e_2(e_2.OK);
+    }
+
+    /**
+     * Acknowledges the owned purchase with this token: from now on it is reported acknowledged.
+     * A token the user owns no purchase for answers "item not owned" (8).
+     */
+    public void acknowledgePurchase(AcknowledgePurchaseParams params, a_2 listener) {
+        int code = connected ? 8 : SERVICE_DISCONNECTED;
+        for (int i = 0; connected && i < testPurchases.size(); i++) {
+            Purchase owned = testPurchases.get(i);
+            if (owned.getPurchaseToken().equals(params.getPurchaseToken())) {
+                try {
+                    JSONObject json = new JSONObject(owned.getOriginalJson()).put("acknowledged", true);
+                    testPurchases.set(i, new Purchase(json.toString(), owned.a()));
+                    code = e_2.OK;
+                } catch (JSONException e) {
+                    code = 6;
+                }
+            }
+        }
+        e_2 result = new e_2(code);
+        mainHandler.post(() -> listener.a(result));
     }
 
     /** Test only: the purchases the user owns from now on. */

@@ -19,6 +19,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.Purchase;
 import com.calretro.mezquitechromaticaccordion.R;
 import com.calretro.mezquitechromaticaccordion.components.ButtonsView;
 import com.google.android.gms.internal.ads.RewardedAdImpl;
@@ -26,6 +29,7 @@ import com.google.android.gms.internal.ads.yd;
 import com.google.android.gms.internal.measurement.z1_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 import java.util.Timer;
@@ -193,12 +197,14 @@ public final class MainActivity extends CompatActivity {
         refreshTimer.schedule(new ViewRefreshTask(this), 0L, REFRESH_MILLIS);
         content.keyboardArea.post(new MainActivityTask(this, 1));
         content.secondPanel.post(new MainActivityTask(this, 0));
+        startPurchaseCheck();
     }
 
     @Override
     protected void onDestroy() {
         refreshTimer.cancel();
         tearDownRegisterUnlocks();
+        purchaseClient.endConnection();
         super.onDestroy();
     }
 
@@ -542,5 +548,50 @@ public final class MainActivity extends CompatActivity {
         progressDialog.setTitle(title);
         progressBar.setMax(100);
         progressBar.setProgress(percent);
+    }
+
+    // ----- Issue 8: the purchase check at start -----
+
+    /** The main screen's billing client: it asks for the user's purchases at each start. */
+    private o1.b_2 purchaseClient;
+
+    /**
+     * The purchase check at start: once billing is connected, the user's purchases are asked for
+     * (onPurchasesQueried). Called from onCreate.
+     */
+    private void startPurchaseCheck() {
+        purchaseClient = new o1.b_2(this, (result, purchases) -> {
+        });
+        purchaseClient.startConnection(new BillingClientStateListener() {
+            @Override
+            public void onBillingSetupFinished(o1.e_2 result) {
+                if (result.a == 0) {
+                    purchaseClient.queryPurchasesAsync(MainActivity.this::onPurchasesQueried);
+                }
+            }
+
+            @Override
+            public void onBillingServiceDisconnected() {
+            }
+        });
+    }
+
+    /**
+     * A completed purchase not yet acknowledged (one bought in the store) is acknowledged, and
+     * PurchaseListener then grants purchasedProductId and restarts the main screen. Otherwise
+     * PurchaseListener hands the purchases to DispatchTask 1, which sets or clears adRemove and
+     * allRegisters to match them.
+     */
+    private void onPurchasesQueried(o1.e_2 result, List purchases) {
+        for (Object item : purchases) {
+            Purchase purchase = (Purchase) item;
+            if (purchase.a() == 1 && !purchase.isAcknowledged()) {
+                purchasedProductId = purchase.getSkus().get(0);
+                AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
+                purchaseClient.acknowledgePurchase(params, new PurchaseListener(this, 1));
+                return;
+            }
+        }
+        new PurchaseListener(this, 2).b(result, purchases);
     }
 }
