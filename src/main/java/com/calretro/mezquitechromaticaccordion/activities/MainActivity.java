@@ -44,6 +44,7 @@ import app.settings.SettingsHelper;
 import app.showcase.Showcase;
 import app.ui.AppOpenAdLoadCallback;
 import app.ui.BannerAdListener;
+import app.ui.ButtonClickListener;
 import app.ui.ConsentInfoCallback;
 import app.ui.InstallStateHandler;
 import app.ui.LoadingOverlayReceiver;
@@ -193,6 +194,14 @@ public final class MainActivity extends CompatActivity {
         refreshTimer.schedule(new ViewRefreshTask(this), 0L, REFRESH_MILLIS);
         content.keyboardArea.post(new MainActivityTask(this, 1));
         content.secondPanel.post(new MainActivityTask(this, 0));
+        wireMidiDevices();
+    }
+
+    // ----- Issue 9: MIDI devices -----
+
+    /** The tools row's MIDI button opens the MIDI dialog (ButtonClickListener code 8). */
+    private void wireMidiDevices() {
+        findViewById(R.id.midiDevicesButton).setOnClickListener(new ButtonClickListener(this, 8));
     }
 
     @Override
