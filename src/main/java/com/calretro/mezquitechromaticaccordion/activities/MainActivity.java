@@ -201,6 +201,14 @@ public final class MainActivity extends CompatActivity {
         content.secondPanel.post(new MainActivityTask(this, 0));
         setUpSongPicker();
         startPurchaseCheck();
+        wireMidiDevices();
+    }
+
+    // ----- Issue 9: MIDI devices -----
+
+    /** The tools row's MIDI button opens the MIDI dialog (ButtonClickListener code 8). */
+    private void wireMidiDevices() {
+        findViewById(R.id.midiDevicesButton).setOnClickListener(new ButtonClickListener(this, 8));
     }
 
     @Override
