@@ -6,17 +6,21 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.calretro.mezquitechromaticaccordion.R;
@@ -26,6 +30,12 @@ import com.google.android.gms.internal.ads.yd;
 import com.google.android.gms.internal.measurement.z1_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Set;
 import java.util.Timer;
@@ -44,6 +54,7 @@ import app.settings.SettingsHelper;
 import app.showcase.Showcase;
 import app.ui.AppOpenAdLoadCallback;
 import app.ui.BannerAdListener;
+import app.ui.ButtonClickListener;
 import app.ui.ConsentInfoCallback;
 import app.ui.InstallStateHandler;
 import app.ui.LoadingOverlayReceiver;
@@ -51,6 +62,8 @@ import app.ui.MainActivityTask;
 import app.ui.PurchaseListener;
 import app.ui.RegisterButtonListener;
 import app.ui.RevealCountdownTimer;
+import app.ui.SeekBarListener;
+import app.ui.SettingsClickListener;
 import app.ui.ViewRefreshTask;
 import compat.CompatActivity;
 import consentinfo.ConsentInfo;
@@ -193,6 +206,7 @@ public final class MainActivity extends CompatActivity {
         refreshTimer.schedule(new ViewRefreshTask(this), 0L, REFRESH_MILLIS);
         content.keyboardArea.post(new MainActivityTask(this, 1));
         content.secondPanel.post(new MainActivityTask(this, 0));
+        setUpMidiTakes();
     }
 
     @Override
@@ -267,21 +281,26 @@ public final class MainActivity extends CompatActivity {
 
     /**
      * The channels dialog: one row per channel of the loaded song (MidiPlayerController's
-     * channelLabels), each with the boxes that send it to the treble and the bass buttons.
+     * channelLabels), each with the boxes that send it to the treble and the bass buttons. The rows
+     * are built again when the labels change (another song); closing the dialog applies the
+     * treble choice to the guide (MidiPlayerController.updateChannelUi).
      */
     public Dialog getDialogChannels() {
         if (dialogChannels == null) {
             dialogChannels = new Dialog(this);
             dialogChannels.setContentView(R.layout.dialog_channels);
+            dialogChannels.setOnDismissListener(dialog -> midiPlayer.updateChannelUi());
         }
         LinearLayout rows = dialogChannels.findViewById(R.id.channelsContainer);
-        if (rows.getChildCount() != MidiPlayerController.channelLabels.size()) {
+        if (!MidiPlayerController.channelLabels.equals(dialogChannelLabels)) {
             rows.removeAllViews();
             for (String label : MidiPlayerController.channelLabels) {
                 View row = getLayoutInflater().inflate(R.layout.channel_row, rows, false);
                 ((TextView) row.findViewById(R.id.channelLabel)).setText(label);
+                checkDefaultChannel(row, label);
                 rows.addView(row);
             }
+            dialogChannelLabels = new ArrayList<>(MidiPlayerController.channelLabels);
         }
         return dialogChannels;
     }
@@ -324,6 +343,7 @@ public final class MainActivity extends CompatActivity {
     public void updateTimeLabel() {
         playbackSeconds = binding.C.content.songSeekBar.getProgress();
         bindingMidiController.timeLabel.setText(String.format(Locale.US, "%02d:%02d", playbackSeconds / 60, playbackSeconds % 60));
+        startPlaybackClock();
     }
 
     /** Starts the ads once consent allows them: the interstitial, the rewarded ad and the banners. */
@@ -543,4 +563,91 @@ public final class MainActivity extends CompatActivity {
         progressBar.setMax(100);
         progressBar.setProgress(percent);
     }
+
+    // ----- Issue 5, MIDI takes: the player bar, the loop bar, the mode button, the playback clock
+    // and a .mid handed on by the splash -----
+
+    /** The channel labels that the channels dialog's rows were built for. */
+    private ArrayList<String> dialogChannelLabels = new ArrayList<>();
+
+    /**
+     * Wires the player bar (browse, play, stop, record, channels), the loop bar (start, end, clear)
+     * and the Auto / Free mode button, then loads a .mid handed on by the splash, with the loading
+     * bar showing until PlaybackStopTask hides it. Called from onCreate.
+     */
+    private void setUpMidiTakes() {
+        MainLayoutBinding content = binding.C.content;
+        bindingMidiController.browseButton.setOnClickListener(new ButtonClickListener(this, 0));
+        bindingMidiController.playButton.setOnClickListener(new ButtonClickListener(this, 4));
+        bindingMidiController.stopButton.setOnClickListener(new ButtonClickListener(this, 5));
+        bindingMidiController.recordButton.setOnClickListener(new ButtonClickListener(this, 6));
+        bindingMidiController.rewindButton.setOnClickListener(new ButtonClickListener(this, 7));
+        bindingMidiControllerBottom.loopStartButton.setOnClickListener(new ButtonClickListener(this, 22));
+        bindingMidiControllerBottom.loopEndButton.setOnClickListener(new ButtonClickListener(this, 23));
+        bindingMidiControllerBottom.loopClearButton.setOnClickListener(new ButtonClickListener(this, 24));
+        content.modeButton.setOnClickListener(new SettingsClickListener(this, 0, new Ref.BooleanRef()));
+        if (pendingMidiUri != null && !"null".equals(pendingMidiUri)) {
+            content.loadingBar.setVisibility(View.VISIBLE);
+            new Thread(this::loadPendingMidi).start();
+        }
+    }
+
+    /**
+     * On a background thread: copies the .mid that another app opened (pendingMidiUri) into the
+     * cache and loads it as the current song (MainActivityTask 2); PlaybackStopTask then readies
+     * the player bar and the guide.
+     */
+    private void loadPendingMidi() {
+        File file = new File(getCacheDir(), "opened.mid");
+        try (InputStream in = getContentResolver().openInputStream(Uri.parse(pendingMidiUri))) {
+            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException unreadable) {
+            Log.e("MainActivity", "cannot read " + pendingMidiUri, unreadable);
+            runOnUiThread(() -> binding.C.content.loadingBar.setVisibility(View.GONE));
+            return;
+        }
+        MidiPlayerController.midiPath = file.getPath();
+        new MainActivityTask(this, 2).run();
+    }
+
+    /**
+     * A new row of the channels dialog: the song's accordion channel (or its first) goes to the
+     * treble buttons and the guide, its bass channel (or its last, when it has more than one) to
+     * the bass buttons, as MidiPlayerController.loadMidiFile chose them.
+     */
+    private static void checkDefaultChannel(View row, String label) {
+        int channel = MidiPlayerController.parseTrackIndex(null, label);
+        ((CheckBox) row.findViewById(R.id.CheckBoxTrack)).setChecked(channel == MidiPlayerController.accordionTrack);
+        ((CheckBox) row.findViewById(R.id.CheckBoxTrack_B)).setChecked(channel == MidiPlayerController.bassTrack);
+    }
+
+    /**
+     * Starts the playback clock: the song seek bar becomes the time bar (SeekBarListener 0) until a
+     * song's guide takes it back (ButtonsView.initSong). uiHandler.removeCallbacksAndMessages(null)
+     * stops the clock.
+     */
+    private void startPlaybackClock() {
+        binding.C.content.songSeekBar.setOnSeekBarChangeListener(new SeekBarListener(0, this));
+        uiHandler.removeCallbacks(playbackClock);
+        uiHandler.postDelayed(playbackClock, 1000L);
+    }
+
+    /**
+     * Each second while a song plays (up to its end) or a take records, playbackSeconds moves on one
+     * second and the time label shows it; while a song plays the seek bar follows.
+     */
+    private final Runnable playbackClock = new Runnable() {
+        @Override
+        public void run() {
+            SeekBar bar = binding.C.content.songSeekBar;
+            if (MidiPlayerController.hasSoundfont || MidiPlayerController.loading && playbackSeconds < bar.getMax()) {
+                playbackSeconds++;
+                if (MidiPlayerController.loading) {
+                    bar.setProgress(playbackSeconds);
+                }
+                bindingMidiController.timeLabel.setText(String.format(Locale.US, "%02d:%02d", playbackSeconds / 60, playbackSeconds % 60));
+            }
+            uiHandler.postDelayed(this, 1000L);
+        }
+    };
 }
