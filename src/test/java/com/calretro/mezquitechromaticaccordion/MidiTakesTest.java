@@ -266,8 +266,9 @@ public class MidiTakesTest {
         assertTrue(await(() -> bar.getProgress() == 1 && "00:01".equals(time.getText().toString())));
 
         main.bindingMidiController.playButton.performClick();
-        double pausedAt = main.getMidiPlayer().getProcessor().position;
+        // The play button comes back once the player has stopped.
         assertTrue(await(() -> main.bindingMidiController.playButton.isEnabled()));
+        double pausedAt = main.getMidiPlayer().getProcessor().position;
         Thread.sleep(200);
         assertEquals(pausedAt, main.getMidiPlayer().getProcessor().position, 0.0);
 
