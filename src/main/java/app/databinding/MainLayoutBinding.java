@@ -41,20 +41,30 @@ public final class MainLayoutBinding {
     public final View downloadOverlay;
     /** Bass register row, at the top; slides up out of view. */
     public final RowBinding firstRegisterRow;
+    /** Shows or hides infoCard (ButtonClickListener 17). */
+    public final Button infoButton;
     /** Info card toggled by ButtonClickListener codes 17 and 19. */
     public final CardView infoCard;
+    /** Inside infoCard: hides it and slides the register rows away (19). */
+    public final Button infoOkButton;
     /** Area below the bass keyboard holding keysView. */
     public final FrameLayout keyboardArea;
     /** Treble keyboard (MainActivity.keysView). */
     public final ButtonsView keysView;
     /** Shown while a MIDI file loads. */
     public final ProgressBar loadingBar;
+    /** Opens the drawer (21). */
+    public final Button menuButton;
     /** The included MIDI player bar. */
     public final MidiControllerBinding midiController;
     /** The included loop bar. */
     public final MidiControllerBottomBinding midiControllerBottom;
     /** Auto/Free mode toggle; its text is the mode. */
     public final Button modeButton;
+    /** In optionsTable: back to the player controls (10). */
+    public final Button optionsBackButton;
+    /** Shows optionsTable in place of controlsPanel (9). */
+    public final Button optionsButton;
     /** Options; swapped with controlsPanel, hidden in resize mode. */
     public final TableLayout optionsTable;
     /** Shown in resize mode. */
@@ -63,6 +73,8 @@ public final class MainLayoutBinding {
     public final ImageView rangeEndMarker;
     /** Loop start marker, moved to the seek bar thumb's x. */
     public final ImageView rangeStartMarker;
+    /** In optionsTable: enters resize mode (SettingsClickListener 1). */
+    public final Button resizeButton;
     /** Shown in resize mode. */
     public final LinearLayout resizeControls;
     /** Dragged in resize mode to set the bass keyboard's height. */
@@ -79,10 +91,15 @@ public final class MainLayoutBinding {
     public final ImageButton slideToggleButton;
     /** Song position in whole seconds. */
     public final SeekBar songSeekBar;
+    /** Slides the side panel in or out, and the loop bar with it (3). */
+    public final Button toolsButton;
     public final TextView toolsLabel;
     public final LinearLayout toolsRow;
 
-    private MainLayoutBinding(RelativeLayout root, FrameLayout bannerContainer, ButtonsView bassView, LinearLayout controlsPanel, DownloadCardBinding downloadCard, View downloadOverlay, RowBinding firstRegisterRow, CardView infoCard, FrameLayout keyboardArea, ButtonsView keysView, ProgressBar loadingBar, MidiControllerBinding midiController, MidiControllerBottomBinding midiControllerBottom, Button modeButton, TableLayout optionsTable, ImageView primaryHandle, ImageView rangeEndMarker, ImageView rangeStartMarker, LinearLayout resizeControls, ImageView resizeHandle, LinearLayout secondPanel, RowBinding secondRegisterRow, ImageView secondaryHandle, SettingsBinding settingsBar, ImageButton slideToggleButton, SeekBar songSeekBar, TextView toolsLabel, LinearLayout toolsRow) {
+    /** In optionsTable: opens the tuning chooser. */
+    public final Button tuningButton;
+
+    private MainLayoutBinding(RelativeLayout root, FrameLayout bannerContainer, ButtonsView bassView, LinearLayout controlsPanel, DownloadCardBinding downloadCard, View downloadOverlay, RowBinding firstRegisterRow, Button infoButton, CardView infoCard, Button infoOkButton, FrameLayout keyboardArea, ButtonsView keysView, ProgressBar loadingBar, Button menuButton, MidiControllerBinding midiController, MidiControllerBottomBinding midiControllerBottom, Button modeButton, Button optionsBackButton, Button optionsButton, TableLayout optionsTable, ImageView primaryHandle, ImageView rangeEndMarker, ImageView rangeStartMarker, Button resizeButton, LinearLayout resizeControls, ImageView resizeHandle, LinearLayout secondPanel, RowBinding secondRegisterRow, ImageView secondaryHandle, SettingsBinding settingsBar, ImageButton slideToggleButton, SeekBar songSeekBar, Button toolsButton, TextView toolsLabel, LinearLayout toolsRow, Button tuningButton) {
         this.root = root;
         this.bannerContainer = bannerContainer;
         this.bassView = bassView;
@@ -90,17 +107,23 @@ public final class MainLayoutBinding {
         this.downloadCard = downloadCard;
         this.downloadOverlay = downloadOverlay;
         this.firstRegisterRow = firstRegisterRow;
+        this.infoButton = infoButton;
         this.infoCard = infoCard;
+        this.infoOkButton = infoOkButton;
         this.keyboardArea = keyboardArea;
         this.keysView = keysView;
         this.loadingBar = loadingBar;
+        this.menuButton = menuButton;
         this.midiController = midiController;
         this.midiControllerBottom = midiControllerBottom;
         this.modeButton = modeButton;
+        this.optionsBackButton = optionsBackButton;
+        this.optionsButton = optionsButton;
         this.optionsTable = optionsTable;
         this.primaryHandle = primaryHandle;
         this.rangeEndMarker = rangeEndMarker;
         this.rangeStartMarker = rangeStartMarker;
+        this.resizeButton = resizeButton;
         this.resizeControls = resizeControls;
         this.resizeHandle = resizeHandle;
         this.secondPanel = secondPanel;
@@ -109,8 +132,10 @@ public final class MainLayoutBinding {
         this.settingsBar = settingsBar;
         this.slideToggleButton = slideToggleButton;
         this.songSeekBar = songSeekBar;
+        this.toolsButton = toolsButton;
         this.toolsLabel = toolsLabel;
         this.toolsRow = toolsRow;
+        this.tuningButton = tuningButton;
     }
 
     public static MainLayoutBinding bind(View rootView) {
@@ -148,9 +173,19 @@ public final class MainLayoutBinding {
                 break missingId;
             }
             RowBinding firstRegisterRow = RowBinding.bind(firstRegisterRowView);
+            id = R.id.infoButton;
+            Button infoButton = (Button) b_2.findChildViewById(rootView, id);
+            if (infoButton == null) {
+                break missingId;
+            }
             id = R.id.infoCard;
             CardView infoCard = (CardView) b_2.findChildViewById(rootView, id);
             if (infoCard == null) {
+                break missingId;
+            }
+            id = R.id.infoOkButton;
+            Button infoOkButton = (Button) b_2.findChildViewById(rootView, id);
+            if (infoOkButton == null) {
                 break missingId;
             }
             id = R.id.keyboardArea;
@@ -168,6 +203,11 @@ public final class MainLayoutBinding {
             if (loadingBar == null) {
                 break missingId;
             }
+            id = R.id.menuButton;
+            Button menuButton = (Button) b_2.findChildViewById(rootView, id);
+            if (menuButton == null) {
+                break missingId;
+            }
             id = R.id.midiController;
             View midiControllerView = b_2.findChildViewById(rootView, id);
             if (midiControllerView == null) {
@@ -183,6 +223,16 @@ public final class MainLayoutBinding {
             id = R.id.modeButton;
             Button modeButton = (Button) b_2.findChildViewById(rootView, id);
             if (modeButton == null) {
+                break missingId;
+            }
+            id = R.id.optionsBackButton;
+            Button optionsBackButton = (Button) b_2.findChildViewById(rootView, id);
+            if (optionsBackButton == null) {
+                break missingId;
+            }
+            id = R.id.optionsButton;
+            Button optionsButton = (Button) b_2.findChildViewById(rootView, id);
+            if (optionsButton == null) {
                 break missingId;
             }
             id = R.id.optionsTable;
@@ -203,6 +253,11 @@ public final class MainLayoutBinding {
             id = R.id.rangeStartMarker;
             ImageView rangeStartMarker = (ImageView) b_2.findChildViewById(rootView, id);
             if (rangeStartMarker == null) {
+                break missingId;
+            }
+            id = R.id.resizeButton;
+            Button resizeButton = (Button) b_2.findChildViewById(rootView, id);
+            if (resizeButton == null) {
                 break missingId;
             }
             id = R.id.resizeControls;
@@ -247,6 +302,11 @@ public final class MainLayoutBinding {
             if (songSeekBar == null) {
                 break missingId;
             }
+            id = R.id.toolsButton;
+            Button toolsButton = (Button) b_2.findChildViewById(rootView, id);
+            if (toolsButton == null) {
+                break missingId;
+            }
             id = R.id.toolsLabel;
             TextView toolsLabel = (TextView) b_2.findChildViewById(rootView, id);
             if (toolsLabel == null) {
@@ -257,7 +317,12 @@ public final class MainLayoutBinding {
             if (toolsRow == null) {
                 break missingId;
             }
-            return new MainLayoutBinding((RelativeLayout) rootView, bannerContainer, bassView, controlsPanel, downloadCard, downloadOverlay, firstRegisterRow, infoCard, keyboardArea, keysView, loadingBar, midiController, midiControllerBottom, modeButton, optionsTable, primaryHandle, rangeEndMarker, rangeStartMarker, resizeControls, resizeHandle, secondPanel, secondRegisterRow, secondaryHandle, settingsBar, slideToggleButton, songSeekBar, toolsLabel, toolsRow);
+            id = R.id.tuningButton;
+            Button tuningButton = (Button) b_2.findChildViewById(rootView, id);
+            if (tuningButton == null) {
+                break missingId;
+            }
+            return new MainLayoutBinding((RelativeLayout) rootView, bannerContainer, bassView, controlsPanel, downloadCard, downloadOverlay, firstRegisterRow, infoButton, infoCard, infoOkButton, keyboardArea, keysView, loadingBar, menuButton, midiController, midiControllerBottom, modeButton, optionsBackButton, optionsButton, optionsTable, primaryHandle, rangeEndMarker, rangeStartMarker, resizeButton, resizeControls, resizeHandle, secondPanel, secondRegisterRow, secondaryHandle, settingsBar, slideToggleButton, songSeekBar, toolsButton, toolsLabel, toolsRow, tuningButton);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

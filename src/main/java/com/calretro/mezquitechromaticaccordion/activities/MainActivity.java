@@ -19,6 +19,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.calretro.mezquitechromaticaccordion.R;
 import com.calretro.mezquitechromaticaccordion.components.ButtonsView;
 import com.google.android.gms.internal.ads.RewardedAdImpl;
@@ -34,7 +36,10 @@ import app.alert.AppDialog;
 import app.binding.MidiControllerBinding;
 import app.binding.MidiControllerBottomBinding;
 import app.binding.SettingsBinding;
+import app.core.ExitOrRateClickListener;
 import app.core.IntFieldSetter;
+import app.core.PagerButtonVisibilityListener;
+import app.core.PagerNavigationClickListener;
 import app.databinding.DownloadCardBinding;
 import app.databinding.MainLayoutBinding;
 import app.layout.RowBinding;
@@ -44,6 +49,8 @@ import app.settings.SettingsHelper;
 import app.showcase.Showcase;
 import app.ui.AppOpenAdLoadCallback;
 import app.ui.BannerAdListener;
+import app.ui.BassDragListener;
+import app.ui.ButtonClickListener;
 import app.ui.ConsentInfoCallback;
 import app.ui.InstallStateHandler;
 import app.ui.LoadingOverlayReceiver;
@@ -51,7 +58,9 @@ import app.ui.MainActivityTask;
 import app.ui.PurchaseListener;
 import app.ui.RegisterButtonListener;
 import app.ui.RevealCountdownTimer;
+import app.ui.SettingsClickListener;
 import app.ui.ViewRefreshTask;
+import app.ui2.TuningPagerAdapter;
 import compat.CompatActivity;
 import consentinfo.ConsentInfo;
 import featuredelivery.InstallSessionState;
@@ -179,6 +188,7 @@ public final class MainActivity extends CompatActivity {
         applySettings(prefs);
 
         showcase = new Showcase(this, content);
+        setUpTools();
         FragmentView banner = new FragmentView(this);
         content.bannerContainer.addView(banner);
         bannerAdView = banner;
@@ -542,5 +552,91 @@ public final class MainActivity extends CompatActivity {
         progressDialog.setTitle(title);
         progressBar.setMax(100);
         progressBar.setProgress(percent);
+    }
+
+    // ----- Issue 4: the main screen's tools: bass size, tuning, resize mode, panels, exit -----
+
+    /** True while resize mode is on; SettingsClickListener 1 flips it. */
+    private final Ref.BooleanRef resizeMode = new Ref.BooleanRef();
+
+    /**
+     * Wires the tools to their handlers: the bass size and the resize mode's buttons, the bass
+     * drag handle, the tuning chooser, the panels and the drawer. The bass keyboard takes back the
+     * pan, zoom, spacing and tilt saved when resize mode was last left (the treble keyboard takes
+     * its own when its register is chosen). The side panel starts slid out and the loop bar shown:
+     * ButtonClickListener 3 and the other panel toggles move them in turn. Called from onCreate.
+     */
+    private void setUpTools() {
+        MainLayoutBinding content = binding.C.content;
+        SettingsBinding settings = bindingSettings;
+        settings.bassesButton.setOnClickListener(new ButtonClickListener(this, 11));
+        settings.tiltUpButton.setOnClickListener(new ButtonClickListener(this, 1));
+        settings.tiltDownButton.setOnClickListener(new ButtonClickListener(this, 16));
+        settings.separationLeftButton.setOnClickListener(new ButtonClickListener(this, 12));
+        settings.separationRightButton.setOnClickListener(new ButtonClickListener(this, 13));
+        settings.separationUpButton.setOnClickListener(new ButtonClickListener(this, 14));
+        settings.separationDownButton.setOnClickListener(new ButtonClickListener(this, 15));
+        settings.resetButton.setOnClickListener(new ButtonClickListener(this, 2));
+        SettingsClickListener resize = new SettingsClickListener(this, 1, resizeMode);
+        content.resizeButton.setOnClickListener(resize);
+        settings.doneButton.setOnClickListener(resize);
+        content.resizeHandle.setOnTouchListener(new BassDragListener(this, new Ref.FloatRef(), new Ref.FloatRef(), getResources().getDisplayMetrics()));
+        content.tuningButton.setOnClickListener(view -> showTuningDialog());
+        content.toolsButton.setOnClickListener(new ButtonClickListener(this, 3));
+        content.optionsButton.setOnClickListener(new ButtonClickListener(this, 9));
+        content.optionsBackButton.setOnClickListener(new ButtonClickListener(this, 10));
+        content.infoButton.setOnClickListener(new ButtonClickListener(this, 17));
+        content.infoOkButton.setOnClickListener(new ButtonClickListener(this, 19));
+        content.slideToggleButton.setOnClickListener(new ButtonClickListener(this, 20));
+        content.menuButton.setOnClickListener(new ButtonClickListener(this, 21));
+
+        SharedPreferences prefs = getAppPreferences();
+        bassView.onTransform(SettingsHelper.getFloatSetting(prefs, "posX", true), SettingsHelper.getFloatSetting(prefs, "posY", true),
+                SettingsHelper.getFloatSetting(prefs, "scale", true), SettingsHelper.getFloatSetting(prefs, "sepX", true),
+                SettingsHelper.getFloatSetting(prefs, "sepY", true), SettingsHelper.getFloatSetting(prefs, "incli", true));
+
+        isBottomPanelOpen = true;
+        View panel = content.secondPanel;
+        panel.post(() -> panel.setTranslationX(panel.getWidth()));
+    }
+
+    /**
+     * The tuning chooser: the C, B and G systems on three pages with previous and next buttons;
+     * a page's button saves its system and applies the settings (TuningOrSongClickListener 0).
+     */
+    private void showTuningDialog() {
+        AppDialog dialog = new AppDialog(this, R.style.AlertDialogStyle);
+        View view = getLayoutInflater().inflate(R.layout.dialog_tuning, null, false);
+        ViewPager pager = view.findViewById(R.id.tuningPager);
+        ImageButton previous = view.findViewById(R.id.tuningPreviousButton);
+        ImageButton next = view.findViewById(R.id.tuningNextButton);
+        pager.setAdapter(new TuningPagerAdapter(this, dialog));
+        pager.addOnPageChangeListener(new PagerButtonVisibilityListener(pager, previous, next));
+        previous.setOnClickListener(new PagerNavigationClickListener(pager, 1));
+        next.setOnClickListener(new PagerNavigationClickListener(pager, 0));
+        dialog.setView(view);
+        dialog.show();
+    }
+
+    @Override
+    public void onBackPressed() {
+        showExitDialog();
+    }
+
+    /**
+     * The exit dialog, made on the first Back: Exit goes to the home screen (ButtonClickListener's
+     * default case, reached by a code without a case), More apps opens the store
+     * (ExitOrRateClickListener 1), Cancel closes it (ExitOrRateClickListener 0).
+     */
+    private void showExitDialog() {
+        if (exitDialog == null) {
+            View view = getLayoutInflater().inflate(R.layout.dialog_exit, null, false);
+            view.findViewById(R.id.exitLeaveButton).setOnClickListener(new ButtonClickListener(this, -1));
+            view.findViewById(R.id.exitStoreButton).setOnClickListener(new ExitOrRateClickListener(this, 1));
+            view.findViewById(R.id.exitCancelButton).setOnClickListener(new ExitOrRateClickListener(this, 0));
+            exitDialog = new AppDialog(this, R.style.AlertDialogStyle);
+            exitDialog.setView(view);
+        }
+        exitDialog.show();
     }
 }
