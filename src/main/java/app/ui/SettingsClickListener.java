@@ -167,6 +167,15 @@ public final class SettingsClickListener implements View.OnClickListener {
                         throw null;
                     }
                     ((MainLayoutBinding) ((BindingWrapper) activityBinding6.C).content).resizeControls.setVisibility(8);
+                    // The pan and zoom of both keyboards are kept for the next start, under the
+                    // names getFloatSetting reads: "posX" + false for the treble, + true for the bass.
+                    SharedPreferences.Editor positions = mainActivity2.getAppPreferences().edit();
+                    for (ButtonsView side : new ButtonsView[]{mainActivity2.keysView, bassView1}) {
+                        positions.putFloat("posX" + side.bass, side.offsetX);
+                        positions.putFloat("posY" + side.bass, side.offsetY);
+                        positions.putFloat("scale" + side.bass, side.scale);
+                    }
+                    positions.apply();
                 } else {
                     yd activityBinding7 = mainActivity2.binding;
                     if (activityBinding7 == null) {

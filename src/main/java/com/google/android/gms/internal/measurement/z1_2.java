@@ -18,6 +18,7 @@ import com.calretro.mezquitechromaticaccordion.R;
 
 import app.alert.AppDialog;
 import app.core.DialogMenuClickListener;
+import app.ui.MainActivityTask;
 
 public final class z1_2 {
     private z1_2() {
@@ -61,10 +62,11 @@ public final class z1_2 {
     }
 
     /**
-     * Called once a MIDI song has loaded and the player controls are back (PlaybackStopTask).
-     * Nothing at the call site says what it adds, so it does nothing.
+     * Called once a MIDI song has loaded and the player controls and the loop bar are back
+     * (PlaybackStopTask): the loop tutorial, shown once (MainActivityTask 7).
      */
     public static void i(MainActivity activity) {
+        new MainActivityTask(activity, 7).run();
     }
 
     /** Reports a failed background task of activity in the log. */
