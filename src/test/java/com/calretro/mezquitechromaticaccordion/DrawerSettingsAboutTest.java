@@ -51,7 +51,7 @@ public class DrawerSettingsAboutTest {
      * close and leave the item unchecked. Returns what the item started.
      */
     private Intent tapDrawerItem(int itemId) {
-        main.findViewById(R.id.drawerButton).performClick();
+        main.findViewById(R.id.menuButton).performClick();
         assertTrue(main.binding.B.isDrawerOpen(3));
         ViewGroup rows = (ViewGroup) ((ScrollView) ((ViewGroup) main.binding.D.getChildAt(0)).getChildAt(1)).getChildAt(0);
         CharSequence title = main.binding.D.getMenu().findItem(itemId).getTitle();
