@@ -45,14 +45,16 @@ public final class StandInAds {
      * Shows a supplied full-screen ad over activity. callback (may be null) hears e() once the
      * view is up, then a() when the user closes it; onClosed, if any, runs just before a(). When
      * the ad was shown before, or the activity is gone, callback hears c(error) and nothing shows.
+     * Like the SDK, e() and c(error) come on the main thread after the show call returns.
      */
     public static void showFullScreen(Activity activity, boolean alreadyShown, String label,
             j2.u_2 callback, Runnable onClosed) {
         if (alreadyShown || activity == null || activity.isFinishing() || activity.isDestroyed()) {
             if (callback != null) {
-                callback.c(alreadyShown
+                j2.a_2 error = alreadyShown
                         ? new j2.a_2(CODE_ALREADY_SHOWN, "The ad has already been shown.", DOMAIN)
-                        : new j2.a_2(CODE_NO_ACTIVITY, "No activity to show the ad in.", DOMAIN));
+                        : new j2.a_2(CODE_NO_ACTIVITY, "No activity to show the ad in.", DOMAIN);
+                new Handler(Looper.getMainLooper()).post(() -> callback.c(error));
             }
             return;
         }
@@ -82,7 +84,7 @@ public final class StandInAds {
         });
         dialog.show();
         if (callback != null) {
-            callback.e();
+            new Handler(Looper.getMainLooper()).post(callback::e);
         }
     }
 }
