@@ -242,6 +242,9 @@ public class MidiTakesTest {
 
         ViewRefreshTask refresh = new ViewRefreshTask(main);
         main.bindingMidiController.recordButton.performClick();
+        // A note pressed in the take's first millisecond starts at 0, which reads as "not
+        // recording" (ButtonsView.playPressedNotes).
+        Thread.sleep(5);
         touch(main.keysView, MotionEvent.ACTION_DOWN, 3);
         refresh.run();
         touch(main.keysView, MotionEvent.ACTION_UP, 3);
