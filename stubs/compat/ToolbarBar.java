@@ -5,26 +5,25 @@ package compat;
 
 import android.app.ActionBar;
 import android.app.Activity;
-import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Toolbar;
 
-import com.google.android.gms.internal.measurement.UiHelper;
-
-public final class ToolbarBar extends UiHelper {
+public final class ToolbarBar extends FrameworkBar {
     public final Toolbar toolbar;
     /** AppCompat's menu callback for the toolbar's panel; the framework's toolbar bar needs none. */
     public final Object menuCallback = null;
-    private final Activity activity;
-    private final ActionBar bar;
 
     public ToolbarBar(Toolbar toolbar, CharSequence title, CompatDelegate.WindowCallback windowCallback) {
+        super(windowCallback.activity, install(toolbar, title, windowCallback.activity));
         this.toolbar = toolbar;
-        this.activity = windowCallback.activity;
+    }
+
+    /** Makes the toolbar, with the title, the activity's action bar, and returns that bar. */
+    private static ActionBar install(Toolbar toolbar, CharSequence title, Activity activity) {
         toolbar.setTitle(title);
         activity.setActionBar(toolbar);
-        bar = activity.getActionBar();
+        return activity.getActionBar();
     }
 
     @Override
@@ -35,60 +34,6 @@ public final class ToolbarBar extends UiHelper {
     @Override
     public View findViewById(int id) {
         return toolbar.findViewById(id);
-    }
-
-    @Override
-    public int getDisplayOptions() {
-        return bar.getDisplayOptions();
-    }
-
-    @Override
-    public Context getThemedContext() {
-        return bar.getThemedContext();
-    }
-
-    @Override
-    public void invalidateMenu() {
-        activity.invalidateOptionsMenu();
-    }
-
-    @Override
-    public boolean isShowing() {
-        return bar.isShowing();
-    }
-
-    @Override
-    public void setHomeAsUpEnabled(boolean enabled) {
-        bar.setDisplayHomeAsUpEnabled(enabled);
-    }
-
-    @Override
-    public void setHomeEnabled(boolean enabled) {
-        bar.setDisplayShowHomeEnabled(enabled);
-    }
-
-    @Override
-    public void setShowHideEnabled(boolean enabled) {
-        bar.setShowHideAnimationEnabled(enabled);
-    }
-
-    @Override
-    public void setTitle(CharSequence title) {
-        bar.setTitle(title);
-    }
-
-    @Override
-    public void setWindowVisible(boolean visible) {
-        if (visible) {
-            bar.show();
-        } else {
-            bar.hide();
-        }
-    }
-
-    @Override
-    public boolean isActionModeActive() {
-        return false;
     }
 
     @Override
