@@ -1,5 +1,6 @@
 package com.calretro.mezquitechromaticaccordion;
 
+import static com.calretro.mezquitechromaticaccordion.Keyboards.finishLoading;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,11 +17,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.Purchase;
 import com.calretro.mezquitechromaticaccordion.activities.MainActivity;
 import com.calretro.mezquitechromaticaccordion.activities.StoreActivity;
-import com.calretro.mezquitechromaticaccordion.components.ButtonsView;
 import com.calretro.mezquitechromaticaccordion.utils.MezquiteApp;
 import com.google.android.gms.internal.ads.RewardedAdImpl;
 import com.google.android.gms.internal.ads.u6;
@@ -43,10 +41,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import app.ui.ButtonClickListener;
-import app.ui.PurchaseListener;
 import app.ui.SettingsClickListener;
 import app.ui.ViewRefreshTask;
 import consentinfo.ConsentInfo;
@@ -118,17 +114,6 @@ public class AdsTest {
 
     private static List<String> analytics() {
         return ShadowLog.getLogsForTag("FirebaseAnalytics").stream().map(item -> item.msg).collect(Collectors.toList());
-    }
-
-    /** Robolectric's SoundPool loads nothing: report each sound of the register as the platform would. */
-    private static void finishLoading(ButtonsView view) throws InterruptedException {
-        for (int i = 0; i < 100 && view.allSongs.stream().anyMatch(entry -> entry.position == -1); i++) {
-            Thread.sleep(10);
-        }
-        SoundPool.OnLoadCompleteListener listener = ReflectionHelpers.getField(shadowOf(view.soundPool), "listener");
-        for (int i = 0; i < view.allSongs.size(); i++) {
-            listener.onLoadComplete(view.soundPool, view.allSongs.get(i).position, 0);
-        }
     }
 
     private void pressAndRelease(int button) {
@@ -253,19 +238,8 @@ public class AdsTest {
         o1.b_2.testOnlySetPurchases(Collections.singletonList(
                 new Purchase("{\"productId\":\"" + StoreActivity.skus.get(2) + "\"}", Purchase.PURCHASED)));
         start(null);
-        // The main screen's purchase sync: billing answers with the purchase, the grant restarts the screen.
-        MainActivity before = main;
-        o1.b_2 billing = new o1.b_2(main, (result, purchases) -> { });
-        billing.startConnection(new BillingClientStateListener() {
-            @Override
-            public void onBillingSetupFinished(o1.e_2 result) {
-                billing.queryPurchasesAsync(new PurchaseListener(before, 0));
-            }
-
-            @Override
-            public void onBillingServiceDisconnected() {
-            }
-        });
+        // The main screen's purchase check at start: billing answers with the purchase, the grant
+        // restarts the screen.
         shadowOf(Looper.getMainLooper()).idle();
         Intent restart = shadowOf(main).getNextStartedActivity();
         controller.pause().stop().destroy();

@@ -1,5 +1,8 @@
 package com.calretro.mezquitechromaticaccordion;
 
+import static com.calretro.mezquitechromaticaccordion.Keyboards.finishLoading;
+import static com.calretro.mezquitechromaticaccordion.Keyboards.played;
+import static com.calretro.mezquitechromaticaccordion.Keyboards.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -8,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.media.SoundPool;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -16,17 +18,13 @@ import android.widget.ImageButton;
 import com.calretro.mezquitechromaticaccordion.activities.MainActivity;
 import com.calretro.mezquitechromaticaccordion.components.ButtonsView;
 
-import java.util.List;
 
-import keyboard.NotePosition;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSoundPool;
-import org.robolectric.util.ReflectionHelpers;
 
 import app.ui.ViewRefreshTask;
 
@@ -40,29 +38,6 @@ public class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         // The tests run the keyboards' refresh task themselves, one tick at a time.
         main.refreshTimer.cancel();
-    }
-
-    /** Robolectric's SoundPool loads nothing: report each sound of the register as the platform would. */
-    private static void finishLoading(ButtonsView view) throws InterruptedException {
-        for (int i = 0; i < 100 && view.allSongs.stream().anyMatch(entry -> entry.position == -1); i++) {
-            Thread.sleep(10);
-        }
-        SoundPool.OnLoadCompleteListener listener = ReflectionHelpers.getField(shadowOf(view.soundPool), "listener");
-        for (int i = 0; i < view.allSongs.size(); i++) {
-            listener.onLoadComplete(view.soundPool, view.allSongs.get(i).position, 0);
-        }
-    }
-
-    private static List<ShadowSoundPool.Playback> played(ButtonsView view) {
-        return ReflectionHelpers.getField(shadowOf(view.soundPool), "playedSounds");
-    }
-
-    private static void touch(ButtonsView view, int action, int button) {
-        NotePosition position = view.notePositions.get(button);
-        float x = (position.x + view.buttonSize / 2 + view.offsetX) * view.scale;
-        float y = (position.y + view.buttonSize / 2 + view.offsetY) * view.scale;
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
     @Test

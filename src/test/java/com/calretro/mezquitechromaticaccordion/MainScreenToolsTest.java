@@ -1,5 +1,6 @@
 package com.calretro.mezquitechromaticaccordion;
 
+import static com.calretro.mezquitechromaticaccordion.Keyboards.finishLoading;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +12,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -37,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import app.binding.MidiControllerBottomBinding;
 import app.binding.SettingsBinding;
@@ -75,17 +74,6 @@ public class MainScreenToolsTest {
         assertTrue(view.isShown());
         view.performClick();
         idle();
-    }
-
-    /** Robolectric's SoundPool loads nothing: report each sound as the platform would. */
-    private static void finishLoading(ButtonsView view) throws InterruptedException {
-        for (int i = 0; i < 100 && view.allSongs.stream().anyMatch(entry -> entry.position == -1); i++) {
-            Thread.sleep(10);
-        }
-        SoundPool.OnLoadCompleteListener listener = ReflectionHelpers.getField(shadowOf(view.soundPool), "listener");
-        for (int i = 0; i < view.allSongs.size(); i++) {
-            listener.onLoadComplete(view.soundPool, view.allSongs.get(i).position, 0);
-        }
     }
 
     /** The view on screen under root that shows this text, or null. */

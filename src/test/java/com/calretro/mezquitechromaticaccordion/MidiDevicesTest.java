@@ -1,5 +1,8 @@
 package com.calretro.mezquitechromaticaccordion;
 
+import static com.calretro.mezquitechromaticaccordion.Keyboards.finishLoading;
+import static com.calretro.mezquitechromaticaccordion.Keyboards.played;
+import static com.calretro.mezquitechromaticaccordion.Keyboards.touch;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,17 +15,14 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.media.SoundPool;
 import android.media.midi.IMidiManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.Purchase;
 import com.calretro.mezquitechromaticaccordion.activities.MainActivity;
 import com.calretro.mezquitechromaticaccordion.activities.StoreActivity;
@@ -34,9 +34,7 @@ import java.util.function.BooleanSupplier;
 
 import app.alert.AppDialog;
 import app.compat.AppUtils;
-import app.ui.PurchaseListener;
 import app.ui.ViewRefreshTask;
-import keyboard.NotePosition;
 import midiservice.MidiDeviceStandIn;
 import midiservice.MidiServiceStandIn;
 
@@ -49,9 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowServiceManager;
-import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MidiDevicesTest {
@@ -105,17 +101,6 @@ public class MidiDevicesTest {
         o1.b_2.testOnlySetPurchases(Collections.singletonList(
                 new Purchase("{\"productId\":\"" + StoreActivity.skus.get(1) + "\"}", Purchase.PURCHASED)));
         MainActivity first = start();
-        o1.b_2 billing = new o1.b_2(first, (result, purchases) -> { });
-        billing.startConnection(new BillingClientStateListener() {
-            @Override
-            public void onBillingSetupFinished(o1.e_2 result) {
-                billing.queryPurchasesAsync(new PurchaseListener(first, 0));
-            }
-
-            @Override
-            public void onBillingServiceDisconnected() {
-            }
-        });
         idle();
         Intent restart = shadowOf(first).getNextStartedActivity();
         assertNotNull(restart);
@@ -152,29 +137,6 @@ public class MidiDevicesTest {
         shadowOf(devices).performItemClick(0);
         idle();
         return dialog;
-    }
-
-    /** Robolectric's SoundPool loads nothing: report each sound of the register as the platform would. */
-    private static void finishLoading(ButtonsView view) throws InterruptedException {
-        for (int i = 0; i < 100 && view.allSongs.stream().anyMatch(entry -> entry.position == -1); i++) {
-            Thread.sleep(10);
-        }
-        SoundPool.OnLoadCompleteListener listener = ReflectionHelpers.getField(shadowOf(view.soundPool), "listener");
-        for (int i = 0; i < view.allSongs.size(); i++) {
-            listener.onLoadComplete(view.soundPool, view.allSongs.get(i).position, 0);
-        }
-    }
-
-    private static List<ShadowSoundPool.Playback> played(ButtonsView view) {
-        return ReflectionHelpers.getField(shadowOf(view.soundPool), "playedSounds");
-    }
-
-    private static void touch(ButtonsView view, int action, int button) {
-        NotePosition position = view.notePositions.get(button);
-        float x = (position.x + view.buttonSize / 2 + view.offsetX) * view.scale;
-        float y = (position.y + view.buttonSize / 2 + view.offsetY) * view.scale;
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
     private static void choose(AppDialog dialog, int spinnerId, int value) {

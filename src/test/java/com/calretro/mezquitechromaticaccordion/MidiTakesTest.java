@@ -1,5 +1,7 @@
 package com.calretro.mezquitechromaticaccordion;
 
+import static com.calretro.mezquitechromaticaccordion.Keyboards.finishLoading;
+import static com.calretro.mezquitechromaticaccordion.Keyboards.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +12,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -32,7 +33,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import keyboard.NotePosition;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import app.events.NoteOffEvent;
 import app.events.NoteOnEvent;
@@ -153,30 +152,11 @@ public class MidiTakesTest {
         return MidiPlayerController.NOTE_NAMES_OCTAVES.get(note);
     }
 
-    private static void touch(ButtonsView view, int action, int button) {
-        NotePosition position = view.notePositions.get(button);
-        float x = (position.x + view.buttonSize / 2 + view.offsetX) * view.scale;
-        float y = (position.y + view.buttonSize / 2 + view.offsetY) * view.scale;
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-    }
-
     private void press(int note) {
         int button = main.keysView.getArrayNotes().indexOf(name(note));
         touch(main.keysView, MotionEvent.ACTION_DOWN, button);
         touch(main.keysView, MotionEvent.ACTION_UP, button);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Robolectric's SoundPool loads nothing: report each sound of the register as the platform would. */
-    private static void finishLoading(ButtonsView view) throws InterruptedException {
-        for (int i = 0; i < 100 && view.allSongs.stream().anyMatch(entry -> entry.position == -1); i++) {
-            Thread.sleep(10);
-        }
-        SoundPool.OnLoadCompleteListener listener = ReflectionHelpers.getField(shadowOf(view.soundPool), "listener");
-        for (int i = 0; i < view.allSongs.size(); i++) {
-            listener.onLoadComplete(view.soundPool, view.allSongs.get(i).position, 0);
-        }
     }
 
     private static List<NoteOffEvent> notes(TrackData track) {

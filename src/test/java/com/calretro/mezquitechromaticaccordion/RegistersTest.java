@@ -1,5 +1,6 @@
 package com.calretro.mezquitechromaticaccordion;
 
+import static com.calretro.mezquitechromaticaccordion.Keyboards.finishLoading;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -9,18 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.media.SoundPool;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
-import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.Purchase;
 import com.calretro.mezquitechromaticaccordion.activities.MainActivity;
 import com.calretro.mezquitechromaticaccordion.activities.StoreActivity;
-import com.calretro.mezquitechromaticaccordion.components.ButtonsView;
 import com.google.android.gms.internal.ads.RewardedAdImpl;
 
 import java.time.Duration;
@@ -35,10 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import app.databinding.DownloadCardBinding;
-import app.ui.PurchaseListener;
 import consentinfo.ConsentInfo;
 import featuredelivery.UnlockManager;
 
@@ -101,17 +97,6 @@ public class RegistersTest {
             }
         }
         return null;
-    }
-
-    /** Robolectric's SoundPool loads nothing: report each sound of the register as the platform would. */
-    private static void finishLoading(ButtonsView view) throws InterruptedException {
-        for (int i = 0; i < 100 && view.allSongs.stream().anyMatch(entry -> entry.position == -1); i++) {
-            Thread.sleep(10);
-        }
-        SoundPool.OnLoadCompleteListener listener = ReflectionHelpers.getField(shadowOf(view.soundPool), "listener");
-        for (int i = 0; i < view.allSongs.size(); i++) {
-            listener.onLoadComplete(view.soundPool, view.allSongs.get(i).position, 0);
-        }
     }
 
     /** The dialog shown last, which must be on screen. */
@@ -238,18 +223,8 @@ public class RegistersTest {
         o1.b_2.testOnlySetPurchases(Collections.singletonList(
                 new Purchase("{\"productId\":\"" + StoreActivity.skus.get(1) + "\"}", Purchase.PURCHASED)));
         main = open(null);
-        // The main screen's purchase sync: billing answers with the purchase, the grant restarts the screen.
-        o1.b_2 billing = new o1.b_2(main, (result, purchases) -> { });
-        billing.startConnection(new BillingClientStateListener() {
-            @Override
-            public void onBillingSetupFinished(o1.e_2 result) {
-                billing.queryPurchasesAsync(new PurchaseListener(main, 0));
-            }
-
-            @Override
-            public void onBillingServiceDisconnected() {
-            }
-        });
+        // The main screen's purchase check at start: billing answers with the purchase, the grant
+        // restarts the screen.
         idle();
         Intent restart = shadowOf(main).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
