@@ -223,7 +223,7 @@ public final class MainActivity extends CompatActivity {
         setUpMidiTakes();
     }
 
-    // ----- Issue 9: MIDI devices -----
+    // ----- MIDI devices -----
 
     /** The tools row's MIDI button opens the MIDI dialog (ButtonClickListener code 8). */
     private void wireMidiDevices() {
@@ -589,7 +589,7 @@ public final class MainActivity extends CompatActivity {
         progressBar.setProgress(percent);
     }
 
-    // ----- Issue 6: the song picker (SongSelectActivity), opened by the browse button -----
+    // ----- The song picker (SongSelectActivity), opened by the browse button -----
 
     /** The request code of the song picker, as ButtonClickListener 0 starts it. */
     public final int songPickerRequestCode = 2;
@@ -616,7 +616,7 @@ public final class MainActivity extends CompatActivity {
         SettingsHelper.loadSong(this, data.getStringExtra("songName"));
     }
 
-    // ----- Issue 8: the purchase check at start -----
+    // ----- The purchase check at start -----
 
     /** The main screen's billing client: it asks for the user's purchases at each start. */
     private o1.b_2 purchaseClient;
@@ -661,7 +661,7 @@ public final class MainActivity extends CompatActivity {
         new PurchaseListener(this, 2).b(result, purchases);
     }
 
-    // ----- Issue 5, MIDI takes: the player bar, the loop bar, the mode button, the playback clock
+    // ----- MIDI takes: the player bar, the loop bar, the mode button, the playback clock
     // and a .mid handed on by the splash -----
 
     /** The channel labels that the channels dialog's rows were built for. */
@@ -748,7 +748,7 @@ public final class MainActivity extends CompatActivity {
         }
     };
 
-    // ----- Issue 4: the main screen's tools: bass size, tuning, resize mode, panels, exit -----
+    // ----- The main screen's tools: bass size, tuning, resize mode, panels, exit -----
 
     /** True while resize mode is on; SettingsClickListener 1 flips it. */
     private final Ref.BooleanRef resizeMode = new Ref.BooleanRef();
