@@ -85,9 +85,4 @@ public final class MidiControllerBinding {
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-
-    /** ActivityViews' form: the caller inflates midi_controller and this binds it, like bind. */
-    public static MidiControllerBinding inflate(View rootView) {
-        return bind(rootView);
-    }
 }
