@@ -15,7 +15,10 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
 
     @Override
     public boolean onScroll(MotionEvent start, MotionEvent event, float distanceX, float distanceY) {
-        view.onTransform(view.offsetX - distanceX / view.scale, view.offsetY - distanceY / view.scale, view.scale, -1f, -1f, 0f);
+        // Move only: onTransform would also reset the bass tilt counter.
+        view.offsetX -= distanceX / view.scale;
+        view.offsetY -= distanceY / view.scale;
+        view.invalidate();
         return true;
     }
 }

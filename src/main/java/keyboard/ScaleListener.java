@@ -14,7 +14,9 @@ public final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestu
 
     @Override
     public boolean onScale(ScaleGestureDetector detector) {
-        view.onTransform(view.offsetX, view.offsetY, view.scale * detector.getScaleFactor(), -1f, -1f, 0f);
+        // Scale only: onTransform would also reset the bass tilt counter.
+        view.scale *= detector.getScaleFactor();
+        view.invalidate();
         return true;
     }
 }

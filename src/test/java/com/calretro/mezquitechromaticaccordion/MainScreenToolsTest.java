@@ -273,6 +273,22 @@ public class MainScreenToolsTest {
     }
 
     @Test
+    public void movingAndZoomingTheBassKeepsItsTilt() {
+        MainActivity main = start("first", "firstResize");
+        SettingsBinding settings = main.bindingSettings;
+        openOptions(main.binding.C.content);
+        click(main.binding.C.content.resizeButton);
+        click(settings.tiltUpButton);
+        click(settings.tiltUpButton);
+        drag(main.bassView, 200, 60, 50, 0);
+        pinchOut(main.bassView, 200, 60);
+        assertTrue(main.bassView.offsetX > 20f && main.bassView.scale > 1.5f);
+        assertEquals(2, main.bassView.getInclinationVal());
+        click(settings.tiltUpButton);
+        assertEquals(3f, prefs().getFloat("inclitrue", 0f), 0f);
+    }
+
+    @Test
     public void resetPutsTheBassRowsAndTheKeyboardsBack() {
         MainActivity main = start("first", "firstResize");
         MainLayoutBinding content = main.binding.C.content;
