@@ -231,10 +231,11 @@ public class AdsTest {
     }
 
     @Test
-    public void withAdsRemovedBoughtNoInterstitialNorAppOpenAdShows() throws Exception {
+    public void withAdsRemovedBoughtNoInterstitialNorAppOpenAdNorBannerShows() throws Exception {
         ConsentInfo.testOnlySetCanRequestAds(true);
         LoadedInterstitial.testOnlySetFill(true);
         u6.testOnlySetFill(true);
+        FragmentView.testOnlySetFill(true);
         o1.b_2.testOnlySetPurchases(Collections.singletonList(
                 new Purchase("{\"productId\":\"" + StoreActivity.skus.get(2) + "\"}", Purchase.PURCHASED)));
         start(null);
@@ -244,6 +245,7 @@ public class AdsTest {
         Intent restart = shadowOf(main).getNextStartedActivity();
         controller.pause().stop().destroy();
         start(restart);
+        assertEquals(0, ((ViewGroup) main.bannerAdView).getChildCount());
 
         recordAndSaveATake();
         playTheSongToItsEnd();

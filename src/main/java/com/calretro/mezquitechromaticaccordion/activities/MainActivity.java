@@ -371,11 +371,16 @@ public final class MainActivity extends CompatActivity {
         startPlaybackClock();
     }
 
-    /** Starts the ads once consent allows them: the interstitial, the rewarded ad and the banners. */
+    /**
+     * Starts the ads once consent allows them: the interstitial, the rewarded ad and the banners;
+     * no banner with adRemove.
+     */
     public void initAds() {
         new MainActivityTask(this, 3).run();
         loadAppOpenAd();
-        loadBannerAds(0);
+        if (!getAppPreferences().getBoolean("adRemove", false)) {
+            loadBannerAds(0);
+        }
     }
 
     /** Loads the rewarded ad kept in appOpenAd. */
