@@ -36,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.ui2.NoOpClickListener;
 import app.ui2.StorePagerAdapter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,11 +47,6 @@ public class StoreTest {
     @Before
     public void unpaidUserInAFreshProcess() {
         o1.b_2.testOnlyReset();
-        for (int page = 0; page < 3; page++) {
-            StorePagerAdapter.enabledStates[page] = Boolean.FALSE;
-            StorePagerAdapter.subtitles[page] = "";
-            StorePagerAdapter.clickListeners[page] = new NoOpClickListener();
-        }
     }
 
     @After
@@ -182,6 +176,27 @@ public class StoreTest {
         MainActivity restarted = startMain(started(main, MainActivity.class));
         assertFalse(restarted.isBassRegisterLocked || restarted.isSecondRegisterLocked);
         assertNull(shadowOf(restarted).getNextStartedActivity());
+    }
+
+    @Test
+    public void aStoreOpenedAgainAfterAPurchaseShowsOnlyWhatBillingOffersNow() throws Exception {
+        setProductDetails();
+        o1.b_2.testOnlySetFlowPurchase(purchase(SKUS.get(2), 1, false));
+        StoreActivity store = openStoreFromDrawer(startMain(null));
+        store.findViewById(R.id.storeNextButton).performClick();
+        store.findViewById(R.id.storeNextButton).performClick();
+        store.findViewById(R.id.storePager).findViewById(R.id.storeBuyButton).performClick();
+        idle();
+        MainActivity main = startMain(started(store, MainActivity.class));
+        assertTrue(prefs(main).getBoolean("adRemove", false));
+
+        StoreActivity again = openStoreFromDrawer(startMain(started(main, MainActivity.class)));
+        assertEquals("8.00 EUR", text(again, R.id.storeItemPrice));
+        for (int page = 1; page < 3; page++) {
+            again.findViewById(R.id.storeNextButton).performClick();
+            assertEquals("", text(again, R.id.storeItemPrice));
+            assertFalse(again.findViewById(R.id.storePager).findViewById(R.id.storeBuyButton).isEnabled());
+        }
     }
 
     @Test

@@ -21,6 +21,7 @@ import app.ui.BackgroundWorkRunnable;
 import app.ui.PageChangeListener;
 import app.ui.PagerStepClickListener;
 import app.ui.PurchaseQueryCallback;
+import app.ui2.NoOpClickListener;
 import app.ui2.StorePagerAdapter;
 import compat.CompatActivity;
 
@@ -61,6 +62,10 @@ public final class StoreActivity extends CompatActivity implements PurchasesUpda
         binding = new StoreBinding(pager, previousButton, nextButton, StoreBinding.STORE);
         setContentView(root);
 
+        // The pages' state is static: each store starts with no price and a disabled Buy.
+        Arrays.fill(StorePagerAdapter.enabledStates, Boolean.FALSE);
+        Arrays.fill(StorePagerAdapter.subtitles, "");
+        Arrays.fill(StorePagerAdapter.clickListeners, new NoOpClickListener());
         pager.setAdapter(new StorePagerAdapter(this));
         pager.addOnPageChangeListener(new PageChangeListener(this));
         previousButton.setOnClickListener(new PagerStepClickListener(this, 1));
