@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.ScrollView;
@@ -22,6 +23,7 @@ import com.calretro.mezquitechromaticaccordion.activities.MainActivity;
 import com.calretro.mezquitechromaticaccordion.activities.SettingsActivity;
 import com.calretro.mezquitechromaticaccordion.activities.StoreActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -92,6 +94,16 @@ public class DrawerSettingsAboutTest {
         assertTrue(settings.isFinishing());
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
         assertEquals("Re#", main.keysView.noteLabels.get(0));
+    }
+
+    @Test
+    public void theDrawerShowsNoItemThatNothingRuns() {
+        main.findViewById(R.id.menuButton).performClick();
+        ArrayList<View> rows = new ArrayList<>();
+        for (int item : new int[]{R.id.changeLanguage, 2131296598}) {
+            main.binding.D.findViewsWithText(rows, main.binding.D.getMenu().findItem(item).getTitle(), View.FIND_VIEWS_WITH_TEXT);
+        }
+        assertTrue(rows.isEmpty());
     }
 
     @Test
