@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -323,7 +324,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // -1 is MATCH_PARENT and -2 is WRAP_CONTENT; the text field fills the width and
                 // wraps its height.
                 layout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-                EditText editText = new EditText(activity1);
+                // The field takes the dialog's light theme, so its text is dark on the dialog.
+                EditText editText = new EditText(new ContextThemeWrapper(activity1, 2131952806));
                 editText.setText(dateFormat.format(currentDate));
                 RelativeLayout.LayoutParams editTextParams = new RelativeLayout.LayoutParams(-1, -2);
                 // Unit 1 is dip, so the margin is 10 dp in pixels; on a display with density 2.0

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.TypedValue;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
@@ -136,7 +137,8 @@ public final class FileActionClickListener implements View.OnClickListener {
                 RelativeLayout relativeLayout = new RelativeLayout(fileListAdapter.activity);
                 // -1 is MATCH_PARENT. In the edit field's params below, -2 is WRAP_CONTENT.
                 relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-                EditText editText = new EditText(fileListAdapter.activity);
+                // The field takes the dialog's light theme, so its text is dark on the dialog.
+                EditText editText = new EditText(new ContextThemeWrapper(fileListAdapter.activity, 2131952806));
                 File renamedFile = (File) FileListAdapter.files.get(i);
                 if (renamedFile != null) {
                     str = FilesKt.getNameWithoutExtension(renamedFile);
