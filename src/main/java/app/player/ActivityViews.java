@@ -33,7 +33,7 @@ public final class ActivityViews {
 	public final String emptyText;
 	/** Bass keys. */
 	public final ButtonsView rightButtons;
-	/** Tick of the last four-note chord that also held a triad. */
+	/** Tick of the last four-note chord that also held a triad, -1 before the first. */
 	public long timestamp;
 
 	public ActivityViews(MainActivity mainActivity) {
@@ -50,6 +50,8 @@ public final class ActivityViews {
 		this.rightButtons = (ButtonsView) mainActivity.findViewById(2131296577);
 		// Starts at -1, below any list index.
 		this.selectedIndex = -1;
+		// No event has a negative tick, so a triad at tick 0 is not taken as claimed.
+		this.timestamp = -1;
 		// The player bar on screen.
 		this.overlayBinding = mainActivity.bindingMidiController;
 	}

@@ -271,6 +271,13 @@ public class MidiTakesTest {
     }
 
     @Test
+    public void aBassChordOnTheSongsFirstTickLightsItsButton() throws Exception {
+        open(song(new int[]{0, C5, 0, 480}, new int[]{1, C4, 0, 960}, new int[]{1, E4, 0, 960}, new int[]{1, G4, 0, 960}));
+        main.bindingMidiController.playButton.performClick();
+        assertTrue(await(() -> main.bassView.getShowPushes().contains(true)));
+    }
+
+    @Test
     public void draggingTheSeekBarShowsTheTimeAndPlaysOnFromThere() throws Exception {
         open(fourNotes());
         main.bindingMidiController.playButton.performClick();
