@@ -70,7 +70,7 @@ class MidiDeviceDialogListener(
                             // Both Handlers use the main looper, so device callbacks run on the UI
                             // thread.
                             deviceManager.registerDeviceCallback(
-                                MidiDeviceCallback(devManager, deviceManager),
+                                MidiDeviceCallback(devManager, deviceManager, info1),
                                 Handler(Looper.getMainLooper())
                             )
                             deviceManager.openDevice(

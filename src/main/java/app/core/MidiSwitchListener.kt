@@ -70,11 +70,11 @@ class MidiSwitchListener(
                     // Names are added in midiManager.devices order, so the dialog index passed to
                     // the item listener matches that device order.
                     for (dev in midiManager.devices) {
-                        // A device without a name property makes !! throw NullPointerException.
+                        // A device without a name property is listed with an empty name.
                         nameDev.add(
                             dev?.properties?.getString(
                                 MidiDeviceInfo.PROPERTY_NAME
-                            )!!
+                            ).orEmpty()
                         )
                     }
                     val builder: AlertBuilder = AlertBuilder(

@@ -17,17 +17,20 @@ import app.appset.StoreBinding;
 import app.compat.AppUtils;
 
 /**
- * Resets the MIDI settings and closes the ports when a device goes away.
+ * Resets the MIDI settings and closes the ports when the connected device goes away.
  */
 public final class MidiDeviceCallback extends MidiManager.DeviceCallback {
 	public final MidiController controller;
 	public final MidiManager midiManager;
+	public final MidiDeviceInfo device;
 
 	@Override
 	public final void onDeviceRemoved(MidiDeviceInfo midiDeviceInfo) {
-		// Any removed device triggers the reset, because the info is never compared with the
-		// connected device.
+		// Only the removal of the connected device resets MIDI; other devices go unheard.
 		super.onDeviceRemoved(midiDeviceInfo);
+		if (!midiDeviceInfo.equals(this.device)) {
+			return;
+		}
 		StoreBinding storeBinding = this.controller.viewBinding;
 		((SwitchCompat) storeBinding.firstSwitch).setChecked(false);
 		LinearLayout linearLayout = (LinearLayout) storeBinding.midiLayout;
@@ -48,15 +51,16 @@ public final class MidiDeviceCallback extends MidiManager.DeviceCallback {
 			// A failed close goes on unchecked.
 			throw new UncheckedIOException(e);
 		}
-		// The callback unregisters itself, so later additions and removals go unseen until a new
-		// one is registered.
+		// The callback unregisters itself, so later removals go unseen until a new one is
+		// registered.
 		this.midiManager.unregisterDeviceCallback(this);
 		AppUtils.midiDeviceConnected = false;
 		AppUtils.autoModeEnabled = false;
 	}
 
-	public MidiDeviceCallback(MidiController midiController, MidiManager midiManager) {
+	public MidiDeviceCallback(MidiController midiController, MidiManager midiManager, MidiDeviceInfo device) {
 		this.controller = midiController;
 		this.midiManager = midiManager;
+		this.device = device;
 	}
 }

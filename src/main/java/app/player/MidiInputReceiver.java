@@ -77,9 +77,9 @@ public final class MidiInputReceiver extends MidiReceiver {
 				} else if (status == (byte) (channel + 127)) {
 					noteOffState.element = true;
 				}
-				// Any other status, or another channel, ends processing of the whole message,
-				// including later groups.
-				if (!noteOffState.element && !noteOnState.element) {
+				// Any other status, another channel, or a group cut short of its two data bytes
+				// ends processing of the whole message, including later groups.
+				if (!noteOffState.element && !noteOnState.element || index + 2 >= arrayList.size()) {
 					return;
 				}
 				String noteText = StringsKt.trim((String) arrayList.get(index + 1)).toString();

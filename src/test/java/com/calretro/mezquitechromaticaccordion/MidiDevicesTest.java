@@ -201,14 +201,16 @@ public class MidiDevicesTest {
     }
 
     @Test
-    public void pickingTheKeyboardConnectsItsPortsAndToastsThePort() {
+    public void pickingTheKeyboardConnectsItsPortsAndToastsThePortAndAnotherDeviceComesAndGoes() {
+        MidiDeviceStandIn nameless = midi.plugIn(null);
         main = startWithAllRegisters();
         AppDialog dialog = openMidiDialog();
         CompoundButton midiSwitch = dialog.findViewById(R.id.switchMidi);
         tap(midiSwitch);
         ListView devices = list(ShadowDialog.getLatestDialog());
-        assertEquals(1, devices.getCount());
+        assertEquals(2, devices.getCount());
         assertEquals("Keyboard", devices.getItemAtPosition(0));
+        assertEquals("", devices.getItemAtPosition(1));
         assertFalse(keyboard.hasOpenPorts());
 
         shadowOf(devices).performItemClick(0);
@@ -216,6 +218,13 @@ public class MidiDevicesTest {
         assertEquals("Connected at port 0", ShadowToast.getTextOfLatestToast());
         assertTrue(midiSwitch.isChecked());
         assertTrue(dialog.findViewById(R.id.spinnerOutputChannel).isEnabled());
+        assertTrue(keyboard.hasOpenPorts());
+
+        // Unplugging the other device leaves the keyboard connected.
+        midi.unplug(nameless);
+        idle();
+        assertTrue(AppUtils.midiDeviceConnected);
+        assertTrue(midiSwitch.isChecked());
         assertTrue(keyboard.hasOpenPorts());
     }
 
@@ -242,7 +251,9 @@ public class MidiDevicesTest {
         int second = names.lastIndexOf("C5");
         assertTrue(first < second);
 
-        // Note 60, C5, on channel 2; the same note on channel 1 is not for the app.
+        // Note 60, C5, on channel 2; the same note on channel 1 is not for the app, nor a note
+        // cut short of its velocity.
+        keyboard.send(0x91, 60);
         keyboard.send(0x90, 60, 100);
         keyboard.send(0x91, 60, 100);
         waitFor(() -> keys.getPushes().get(first) && keys.getPushes().get(second));
