@@ -116,13 +116,13 @@ object AppUtils {
         if (targetTick == 0L) return 0
 
         activity.midiPlayer.zoomLevel = activity.midiPlayer.getMidi().resolution
-        var foundTempo = false
         val tempoMap = HashMap<Long, Float>()
         // Tempo events from all tracks go into one map, so a later event at the same tick
         // overwrites an earlier one.
-        activity.midiPlayer.getMidi().tracks.forEach { it.events.forEach { if (it is TempoEvent) { foundTempo = true
+        activity.midiPlayer.getMidi().tracks.forEach { it.events.forEach { if (it is TempoEvent) {
             tempoMap[it.tick] = it.bpm } } }
-        if (!foundTempo) { activity.midiPlayer.tempoScale = 120f }
+        // 120 bpm holds until the first tempo event, and throughout a file with none.
+        activity.midiPlayer.tempoScale = 120f
 
         var lastTick = 0L
         var prevMillis = 0L
@@ -209,11 +209,11 @@ object AppUtils {
 
         activity.midiPlayer.zoomLevel = activity.midiPlayer.getMidi().resolution
         var tempo = 120f
-        var foundTempo = false
         val tempoMap = HashMap<Long, Float>()
-        activity.midiPlayer.getMidi().tracks.forEach { it.events.forEach { if (it is TempoEvent) { foundTempo = true
+        activity.midiPlayer.getMidi().tracks.forEach { it.events.forEach { if (it is TempoEvent) {
             tempoMap[it.tick] = it.bpm } } }
-        if (!foundTempo) { activity.midiPlayer.tempoScale = tempo }
+        // As above, the first segment is timed at 120 bpm.
+        activity.midiPlayer.tempoScale = tempo
 
         var lastTick = 0L
         var prevMillis = 0L

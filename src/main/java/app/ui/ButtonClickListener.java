@@ -798,10 +798,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                     }
                 }
             }
-            // Files with no tempo event get 120 bpm; when tempo events exist, tempoScale is not
-            // reset, so the first segment uses whatever value it already held.
+            // 120 bpm holds until the first tempo event, and throughout a file with none.
+            midiPlayer.tempoScale = 120.0f;
             if (!tempoChangeFound) {
-                midiPlayer.tempoScale = 120.0f;
                 System.out.println((Object) "not bpm, change to 120");
             }
             long previousTick = 0;

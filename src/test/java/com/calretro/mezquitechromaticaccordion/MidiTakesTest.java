@@ -94,9 +94,14 @@ public class MidiTakesTest {
      * {channel, note, start tick, end tick}.
      */
     private static File song(int[]... notes) throws Exception {
+        return song(new TempoEvent(500000, 0L, 0L), notes);
+    }
+
+    /** The same with this tempo event in the place of 120 bpm at tick 0. */
+    private static File song(TempoEvent tempo, int[]... notes) throws Exception {
         MidiFileWriter song = new MidiFileWriter();
         TrackData header = new TrackData();
-        header.insertEvent(new TempoEvent(500000, 0L, 0L));
+        header.insertEvent(tempo);
         header.insertEvent(new ProgramChangeEvent(0L, 0, 21));
         TrackData track = new TrackData();
         for (int[] note : notes) {
@@ -322,6 +327,26 @@ public class MidiTakesTest {
         assertFalse(MidiPlayerController.rangeMode);
         assertFalse(MidiPlayerController.loading);
         assertEquals(bar.getMax(), MidiPlayerController.barOffset);
+    }
+
+    @Test
+    public void aSongWhoseTempoChangesAfterItsStartIsTimedAt120BpmUntilThen() throws Exception {
+        // 120 bpm up to tick 960 (1 s), then 60 bpm: E4 starts at 1 s, G4 ends at 4 s, the song at 6 s.
+        open(song(new TempoEvent(1000000, 960L, 960L), new int[]{0, C4, 0, 480}, new int[]{0, E4, 960, 1440},
+                new int[]{0, G4, 1920, 2400}, new int[]{0, C5, 2880, 3360}));
+        SeekBar bar = main.binding.C.content.songSeekBar;
+        bar.setProgress(1);
+        main.bindingMidiControllerBottom.loopStartButton.performClick();
+        bar.setProgress(3);
+        main.bindingMidiControllerBottom.loopEndButton.performClick();
+
+        main.bindingMidiController.playButton.performClick();
+        assertEquals(6, bar.getMax());
+        // The loop runs from E4, at 1 s and tick 960, to G4's end at 4 s, kept one above.
+        assertEquals(1, MidiPlayerController.startProgress);
+        assertEquals(5, MidiPlayerController.endTick);
+        assertEquals(960.0, main.getMidiPlayer().startSeconds, 0.0);
+        assertTrue(await(() -> lit(G4)));
     }
 
     @Test
