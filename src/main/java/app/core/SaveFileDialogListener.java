@@ -86,9 +86,9 @@ public final class SaveFileDialogListener implements DialogInterface.OnClickList
         try {
             writer.write(outFile);
         } catch (IOException e) {
-            // A write failure is only printed. midiPath is still set, the toast still shows, and
-            // the file is still loaded.
+            // A write failure is printed, and nothing is shown as saved or loaded.
             System.err.println(e);
+            return;
         }
 
         MidiPlayerController.midiPath = outFile.getPath();

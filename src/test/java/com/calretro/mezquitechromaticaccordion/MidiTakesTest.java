@@ -222,6 +222,28 @@ public class MidiTakesTest {
     }
 
     @Test
+    public void aTakeThatCannotBeWrittenIsNeitherShownAsSavedNorLoaded() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.refreshTimer.cancel();
+        finishLoading(main.keysView);
+        ViewRefreshTask refresh = new ViewRefreshTask(main);
+        main.bindingMidiController.recordButton.performClick();
+        Thread.sleep(50);
+        touch(main.keysView, MotionEvent.ACTION_DOWN, 3);
+        refresh.run();
+        touch(main.keysView, MotionEvent.ACTION_UP, 3);
+        refresh.run();
+        main.bindingMidiController.stopButton.performClick();
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) ((ViewGroup) shadowOf(dialog).getView()).getChildAt(0)).setText("no such folder/take");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", MidiPlayerController.midiPath);
+        assertFalse(ShadowToast.showedToast(main.getString(R.string.recording_saved)));
+    }
+
+    @Test
     public void anEmptyTakeIsDroppedAndACancelledOneDiscarded() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.refreshTimer.cancel();
