@@ -131,6 +131,13 @@ public class SongListFragment extends Fragment implements StringCallback {
         // Fixed to "GCF", so scale entries read their name from "GCFName".
         this.accordionType = "GCF";
         this.languageTag = Locale.getDefault().toString();
+        // A view made again after onDestroyView joins the query listeners again.
+        synchronized (requireActivity()) {
+            ArrayList list = ((SongSelectActivity) requireActivity()).queryListeners;
+            if (list != null && !list.contains(this)) {
+                list.add(this);
+            }
+        }
         // An empty query leaves the full list in place; a restored query is reapplied.
         if (!this.searchQuery.isEmpty()) {
             accept(this.searchQuery);
@@ -165,13 +172,12 @@ public class SongListFragment extends Fragment implements StringCallback {
                 String songName;
                 String author = "";
                 try {
-                    songName = jSONObject.getString("SongName");
+                    songName = stripDiacritics(jSONObject.getString("SongName"));
                     try {
                         author = jSONObject.getString("SongAuthor");
-                        songName = stripDiacritics(songName);
                         author = stripDiacritics(author);
                     } catch (JSONException e) {
-                        // without an author the name is matched as stored
+                        // without an author only the name is matched
                     }
                 } catch (JSONException e) {
                     songName = "";

@@ -105,6 +105,13 @@ public final class SongsFragment extends Fragment implements StringCallback {
         FileListAdapter adapter = new FileListAdapter(requireActivity(),
                 (RecyclerView) binding2.recyclerView);
         ((RecyclerView) binding.recyclerView).setAdapter(adapter);
+        // A view made again after onDestroyView joins the query listeners again.
+        synchronized (requireActivity()) {
+            ArrayList listeners = ((SongSelectActivity) requireActivity()).queryListeners;
+            if (listeners != null && !listeners.contains(this)) {
+                listeners.add(this);
+            }
+        }
         // Applies the restored or current query, so the list is filtered as soon as the view
         // exists.
         accept(this.searchQuery);
@@ -116,6 +123,7 @@ public final class SongsFragment extends Fragment implements StringCallback {
      */
     @Override
     public final void accept(String query) {
+        this.searchQuery = query;
         ArrayList<File> filtered;
         if (query == null || query.isEmpty()) {
             filtered = new ArrayList<>(SongsFragment.originalArraySongs);
@@ -146,8 +154,8 @@ public final class SongsFragment extends Fragment implements StringCallback {
         }
         MidiSetup.initialize(requireActivity());
 
-        // Only the query is stripped and trimmed, not the file names; for example " Canción "
-        // becomes "Cancion".
+        // The query and the file names are stripped of accents, and the query is trimmed; for
+        // example " Canción " becomes "Cancion".
         String stripped = SongListFragment.stripDiacritics(query);
         Intrinsics.checkNotNullExpressionValue(stripped, "removeDiacriticalMarks(...)");
         String normalizedQuery = StringsKt.trim(stripped).toString();
@@ -158,7 +166,7 @@ public final class SongsFragment extends Fragment implements StringCallback {
             File songFile = (File) obj;
             String songName = songFile != null ? FilesKt.getNameWithoutExtension(songFile) : null;
             Intrinsics.checkNotNull(songName);
-            String lowerSong = songName.toLowerCase(Locale.US);
+            String lowerSong = SongListFragment.stripDiacritics(songName).toLowerCase(Locale.US);
             Intrinsics.checkNotNullExpressionValue(lowerSong, "toLowerCase(...)");
             String lowerQuery = normalizedQuery.toLowerCase(Locale.US);
             Intrinsics.checkNotNullExpressionValue(lowerQuery, "toLowerCase(...)");

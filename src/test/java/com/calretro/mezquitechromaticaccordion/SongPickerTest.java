@@ -271,6 +271,7 @@ public class SongPickerTest {
     public void aQueryFiltersBothTabsAndAnUnmatchedOneShowsTheEmptyView() throws IOException {
         midiFile("polka one.mid");
         midiFile("waltz.mid");
+        midiFile("canción.mid");
         ActivityController<SongSelectActivity> controller = openPicker();
         SongSelectActivity picker = controller.get();
         picker.searchView.O.setText("polka");
@@ -281,6 +282,10 @@ public class SongPickerTest {
         picker.searchView.O.setText("primos");
         idle();
         assertEquals(2, songs(picker).getChildCount());
+        // Accents count for nothing, in the query as in the names.
+        picker.searchView.O.setText("Canción");
+        idle();
+        assertEquals(1, files(picker).getChildCount());
         picker.searchView.O.setText("zzzz");
         idle();
         assertEquals(View.VISIBLE, picker.findViewById(R.id.emptyView).getVisibility());
