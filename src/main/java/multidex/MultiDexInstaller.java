@@ -185,10 +185,13 @@ public final class MultiDexInstaller implements DataSourceBinder, FlagSupplier, 
       throw error;
     }
     // Same monitor as the directory update, so the two field writes are serialized with other
-    // installs.
+    // installs. The new elements follow the ones already there.
     synchronized (TimeUtils.class) {
-      b_2.createArrayFieldReference(pathList, "nativeLibraryPathElements", Object.class)
-          .assign(Arrays.asList(miniDexArray));
+      StoreBinding pathElements =
+          b_2.createArrayFieldReference(pathList, "nativeLibraryPathElements", Object.class);
+      List<Object> elements = new ArrayList<>(Arrays.asList((Object[]) pathElements.read()));
+      elements.addAll(Arrays.asList(miniDexArray));
+      pathElements.assign(elements);
     }
   }
 

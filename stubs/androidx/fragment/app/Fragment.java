@@ -114,6 +114,10 @@ public class Fragment {
         called = true;
     }
 
+    /** The answer to a permission request this fragment made: 0 granted, -1 denied, per name. */
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    }
+
     /** The state a fragment saved when it was removed, given back when it is made again. */
     public static class SavedState {
         public final Bundle mState;

@@ -36,9 +36,10 @@ public class FragmentManager {
         this.host = host;
     }
 
-    /** A launched request: mWho names the fragment that made it. */
+    /** A launched request: mWho names the fragment that made it, mRequestCode its own code. */
     public static class LaunchedFragmentInfo {
         public String mWho;
+        public int mRequestCode;
     }
 
     /** Hears of the fragments' lifecycle. */

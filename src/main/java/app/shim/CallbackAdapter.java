@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStore;
 
@@ -296,7 +297,7 @@ public class CallbackAdapter implements
         }
         FragmentManager mgr = (FragmentManager) target;
         // The oldest pending request is taken off the queue for each result, even when no fragment
-        // matches it. Mismatches are only logged.
+        // matches it. Mismatches are only logged; the fragment that made it gets the result.
         FragmentManager.LaunchedFragmentInfo pending = (FragmentManager.LaunchedFragmentInfo) mgr.mLaunchedFragments.pollFirst();
         if (pending == null) {
             Log.w("FragmentManager",
@@ -304,10 +305,13 @@ public class CallbackAdapter implements
         } else {
             FragmentStore store = mgr.mFragmentStore;
             String whoStr = pending.mWho;
-            if (store.findFragmentByWho(whoStr) == null) {
+            Fragment fragment = (Fragment) store.findFragmentByWho(whoStr);
+            if (fragment == null) {
                 Log.w("FragmentManager",
                     "Permission request result delivered for unknown Fragment "
                     + whoStr);
+            } else {
+                fragment.onRequestPermissionsResult(pending.mRequestCode, keys, flat);
             }
         }
     }
