@@ -468,8 +468,8 @@ public abstract class SettingsHelper {
 
         String spelling = prefs.getString("note_type", "abc");
         ArrayList<String> labels = buttons.noteLabels;
-        // Appends one entry per note, so labels.set(i, ...) below has a slot for each index. In
-        // the doremi and ruso branches, entries already in the list are not cleared first.
+        // One entry per note, so labels.set(i, ...) below has a slot for each index.
+        labels.clear();
         labels.addAll(buttons.noteNames);
 
         if (Intrinsics.areEqual(spelling, "doremi")) {

@@ -93,11 +93,11 @@ public final class RenameOrPurchaseClickListener implements View.OnClickListener
                     ((EditText) inputOrActivity).setError(fileListAdapter.activity.getString(2131886191));
                 } else {
                     Object currentFile = FileListAdapter.files.get(position);
-                    if (currentFile != null) {
-                        ((File) currentFile).renameTo(file2);
+                    // A failed rename leaves the dialog open, so the file is not shown as renamed.
+                    if (currentFile != null && !((File) currentFile).renameTo(file2)) {
+                        return;
                     }
-                    // The list is reloaded and the dialog dismissed whether or not renameTo
-                    // succeeded.
+                    // The list is reloaded and the dialog dismissed.
                     MidiSetup.initialize(fileListAdapter.activity);
                     fileListAdapter.notifyDataSetChanged();
                     ((AppDialog) dialogOrDetails).dismiss();

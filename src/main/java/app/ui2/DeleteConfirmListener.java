@@ -32,10 +32,9 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
         }
         this.holder.swipeLayout.close(true);
         File deletedFile = (File) FileListAdapter.files.get(position);
-        if (deletedFile != null) {
-            // The result of delete is ignored, so the list entry is removed even when the file
-            // stays on disk.
-            deletedFile.delete();
+        // A file that stays on disk keeps its row.
+        if (deletedFile != null && !deletedFile.delete()) {
+            return;
         }
         FileListAdapter.files.remove(position);
         RecyclerView.Adapter listAdapter = this.adapter;
