@@ -176,22 +176,29 @@ public class MidiTakesTest {
         return notes;
     }
 
-    @Test
-    public void aRecordedTakeIsSavedUnderItsNameAndReadBackHoldsTheNotesPlayedAtTheirTimes() throws Exception {
+    /**
+     * On a new main screen, records treble button 3 pressed after wait ms and held for hold ms,
+     * then stops: the save dialog that shows.
+     */
+    private AlertDialog recordATake(long wait, long hold) throws InterruptedException {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.refreshTimer.cancel();
         finishLoading(main.keysView);
         ViewRefreshTask refresh = new ViewRefreshTask(main);
         main.bindingMidiController.recordButton.performClick();
-        Thread.sleep(300);
+        Thread.sleep(wait);
         touch(main.keysView, MotionEvent.ACTION_DOWN, 3);
         refresh.run();
-        Thread.sleep(200);
+        Thread.sleep(hold);
         touch(main.keysView, MotionEvent.ACTION_UP, 3);
         refresh.run();
         main.bindingMidiController.stopButton.performClick();
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
 
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+    @Test
+    public void aRecordedTakeIsSavedUnderItsNameAndReadBackHoldsTheNotesPlayedAtTheirTimes() throws Exception {
+        AlertDialog dialog = recordATake(300, 200);
         EditText name = (EditText) ((ViewGroup) shadowOf(dialog).getView()).getChildAt(0);
         assertTrue(name.getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         // Readable: dark text on the light dialog.
@@ -223,19 +230,7 @@ public class MidiTakesTest {
 
     @Test
     public void aTakeThatCannotBeWrittenIsNeitherShownAsSavedNorLoaded() throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.refreshTimer.cancel();
-        finishLoading(main.keysView);
-        ViewRefreshTask refresh = new ViewRefreshTask(main);
-        main.bindingMidiController.recordButton.performClick();
-        Thread.sleep(50);
-        touch(main.keysView, MotionEvent.ACTION_DOWN, 3);
-        refresh.run();
-        touch(main.keysView, MotionEvent.ACTION_UP, 3);
-        refresh.run();
-        main.bindingMidiController.stopButton.performClick();
-
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = recordATake(50, 0);
         ((EditText) ((ViewGroup) shadowOf(dialog).getView()).getChildAt(0)).setText("no such folder/take");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
