@@ -132,12 +132,7 @@ public class SongListFragment extends Fragment implements StringCallback {
         this.accordionType = "GCF";
         this.languageTag = Locale.getDefault().toString();
         // A view made again after onDestroyView joins the query listeners again.
-        synchronized (requireActivity()) {
-            ArrayList list = ((SongSelectActivity) requireActivity()).queryListeners;
-            if (list != null && !list.contains(this)) {
-                list.add(this);
-            }
-        }
+        ((SongSelectActivity) requireActivity()).rejoinQueryListeners(this);
         // An empty query leaves the full list in place; a restored query is reapplied.
         if (!this.searchQuery.isEmpty()) {
             accept(this.searchQuery);

@@ -106,12 +106,7 @@ public final class SongsFragment extends Fragment implements StringCallback {
                 (RecyclerView) binding2.recyclerView);
         ((RecyclerView) binding.recyclerView).setAdapter(adapter);
         // A view made again after onDestroyView joins the query listeners again.
-        synchronized (requireActivity()) {
-            ArrayList listeners = ((SongSelectActivity) requireActivity()).queryListeners;
-            if (listeners != null && !listeners.contains(this)) {
-                listeners.add(this);
-            }
-        }
+        ((SongSelectActivity) requireActivity()).rejoinQueryListeners(this);
         // Applies the restored or current query, so the list is filtered as soon as the view
         // exists.
         accept(this.searchQuery);

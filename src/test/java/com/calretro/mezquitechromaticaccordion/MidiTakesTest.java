@@ -117,7 +117,12 @@ public class MidiTakesTest {
 
     /** C4, E4, G4 and C5 on channel 0, one a second, each held half a second. */
     private static File fourNotes() throws Exception {
-        return song(new int[]{0, C4, 0, 480}, new int[]{0, E4, 960, 1440}, new int[]{0, G4, 1920, 2400},
+        return fourNotes(new TempoEvent(500000, 0L, 0L));
+    }
+
+    /** The same notes, at ticks 0, 960, 1920 and 2880, with this tempo event. */
+    private static File fourNotes(TempoEvent tempo) throws Exception {
+        return song(tempo, new int[]{0, C4, 0, 480}, new int[]{0, E4, 960, 1440}, new int[]{0, G4, 1920, 2400},
                 new int[]{0, C5, 2880, 3360});
     }
 
@@ -349,8 +354,7 @@ public class MidiTakesTest {
     @Test
     public void aSongWhoseTempoChangesAfterItsStartIsTimedAt120BpmUntilThen() throws Exception {
         // 120 bpm up to tick 960 (1 s), then 60 bpm: E4 starts at 1 s, G4 ends at 4 s, the song at 6 s.
-        open(song(new TempoEvent(1000000, 960L, 960L), new int[]{0, C4, 0, 480}, new int[]{0, E4, 960, 1440},
-                new int[]{0, G4, 1920, 2400}, new int[]{0, C5, 2880, 3360}));
+        open(fourNotes(new TempoEvent(1000000, 960L, 960L)));
         SeekBar bar = main.binding.C.content.songSeekBar;
         bar.setProgress(1);
         main.bindingMidiControllerBottom.loopStartButton.performClick();

@@ -160,6 +160,13 @@ public class SongSelectActivity extends CompatActivity
         return false;
     }
 
+    /** Adds a page whose view was made again, unless it is still listening. */
+    public final synchronized void rejoinQueryListeners(StringCallback listener) {
+        if (queryListeners != null && !queryListeners.contains(listener)) {
+            queryListeners.add(listener);
+        }
+    }
+
     public final synchronized void notifyQueryListeners(String question) {
         Iterator it = this.queryListeners.iterator();
         while (it.hasNext()) {
