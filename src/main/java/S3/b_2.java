@@ -350,7 +350,7 @@ public abstract class b_2 {
     public static StoreBinding createArrayFieldReference(Object target, String fieldName, Class elementType) {
         // An empty array of elementType yields its array class; for example, String gives
         // String[].class.
-        return new StoreBinding(target, findField(target, fieldName), Array.newInstance(elementType, 0).getClass(), 11);
+        return new StoreBinding(target, findField(target, fieldName), Array.newInstance(elementType, 0).getClass(), StoreBinding.FIELD_ACCESSOR);
     }
 
     /**

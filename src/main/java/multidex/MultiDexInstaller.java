@@ -152,7 +152,7 @@ public final class MultiDexInstaller implements DataSourceBinder, FlagSupplier, 
       throw new ReflectionFailure(message, e);
     }
     Field directoriesField = b_2.findField(pathList, "nativeLibraryDirectories");
-    StoreBinding nativeLibraryDirectories = new StoreBinding(pathList, directoriesField, List.class, 11);
+    StoreBinding nativeLibraryDirectories = new StoreBinding(pathList, directoriesField, List.class, StoreBinding.FIELD_ACCESSOR);
     // Read, copy and write happen under one monitor so two concurrent installs cannot lose each
     // other's additions.
     synchronized (TimeUtils.class) {

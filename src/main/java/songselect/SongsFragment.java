@@ -228,7 +228,7 @@ public final class SongsFragment extends Fragment implements StringCallback {
                 if (recyclerView != null) {
                     // The layout root must be a FrameLayout or this cast throws.
                     FrameLayout frame = (FrameLayout) root;
-                    StoreBinding binding = new StoreBinding(frame, cardView, recyclerView, 24);
+                    StoreBinding binding = new StoreBinding(frame, cardView, recyclerView, StoreBinding.SONG_FILES);
                     this.binding = binding;
                     Intrinsics.checkNotNullExpressionValue(frame, "getRoot(...)");
                     return frame;

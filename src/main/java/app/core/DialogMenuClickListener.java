@@ -95,7 +95,7 @@ public final class DialogMenuClickListener implements AdapterView.OnItemClickLis
                     ad.callbackHolder.fullScreenContentCallback = callback;
                     ad.show(this.activity, new InterstitialDismissCallback(this.itemCount, this.activity, this.adsAvailable));
                 } else {
-                    Toast.makeText(this.activity, this.activity.getString(2131886375), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this.activity, this.activity.getString(R.string.no_ad_available), Toast.LENGTH_SHORT).show();
                 }
                 this.dialog.dismiss();
                 return;

@@ -41,8 +41,8 @@ class MidiSwitchListener(
                 val params = builder.params
                 params.title = title
                 val items = arrayOf<CharSequence>(
-                    activity.getString(2131886426),
-                    activity.getString(2131886131)
+                    activity.getString(R.string.store),
+                    activity.getString(R.string.cancel)
                 )
                 val itemListener = DialogClickListener2(activity, 2)
                 params.items = items

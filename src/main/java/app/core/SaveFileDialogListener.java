@@ -6,6 +6,7 @@ import android.util.Log;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.calretro.mezquitechromaticaccordion.R;
 import com.calretro.mezquitechromaticaccordion.activities.MainActivity;
 
 import java.io.File;
@@ -93,7 +94,7 @@ public final class SaveFileDialogListener implements DialogInterface.OnClickList
 
         MidiPlayerController.midiPath = outFile.getPath();
 
-        Toast.makeText(context, context.getString(2131886199), Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, context.getString(R.string.recording_saved), Toast.LENGTH_SHORT).show();
         activity.getMidiPlayer().loadMidiFile();
     }
 }

@@ -4,6 +4,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TableLayout;
 
+import com.calretro.mezquitechromaticaccordion.R;
 import com.calretro.mezquitechromaticaccordion.activities.MainActivity;
 import com.calretro.mezquitechromaticaccordion.components.ButtonsView;
 
@@ -40,14 +41,14 @@ public final class ActivityViews {
 		this.activity = mainActivity;
 		this.emptyText = "";
 		this.binding = (MainLayoutBinding) ((BindingWrapper) mainActivity.binding.C).content;
-		this.panel = (LinearLayout) mainActivity.getDialogChannels().findViewById(2131296752);
-		TableLayout tableLayout = (TableLayout) mainActivity.getDialogChannels().findViewById(2131296519);
+		this.panel = (LinearLayout) mainActivity.getDialogChannels().findViewById(R.id.channelsContainer);
+		TableLayout tableLayout = (TableLayout) mainActivity.getDialogChannels().findViewById(R.id.channelsTable);
 		// Both checkboxes stay null when the table is absent, so callers must check them before
 		// use.
-		this.firstCheckBox = tableLayout != null ? (CheckBox) tableLayout.findViewById(2131296388) : null;
-		this.secondCheckBox = tableLayout != null ? (CheckBox) tableLayout.findViewById(2131296386) : null;
-		this.leftButtons = (ButtonsView) mainActivity.findViewById(2131296585);
-		this.rightButtons = (ButtonsView) mainActivity.findViewById(2131296577);
+		this.firstCheckBox = tableLayout != null ? (CheckBox) tableLayout.findViewById(R.id.checkBoxSync) : null;
+		this.secondCheckBox = tableLayout != null ? (CheckBox) tableLayout.findViewById(R.id.checkBoxCoupled) : null;
+		this.leftButtons = (ButtonsView) mainActivity.findViewById(R.id.activity_main_buttons);
+		this.rightButtons = (ButtonsView) mainActivity.findViewById(R.id.bassButtons);
 		// Starts at -1, below any list index.
 		this.selectedIndex = -1;
 		// No event has a negative tick, so a triad at tick 0 is not taken as claimed.

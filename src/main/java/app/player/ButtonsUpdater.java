@@ -4,6 +4,7 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.calretro.mezquitechromaticaccordion.R;
 import com.calretro.mezquitechromaticaccordion.activities.MainActivity;
 import com.calretro.mezquitechromaticaccordion.components.ButtonsView;
 
@@ -46,7 +47,7 @@ public final class ButtonsUpdater implements Runnable {
 					MidiControllerBinding midiControllerBinding = activityViews.overlayBinding;
 					((TextView) midiControllerBinding.recordingLabel).setVisibility(8);
 					((ImageButton) midiControllerBinding.recordButton).setVisibility(0);
-					((ImageButton) midiControllerBinding.playButton).setImageResource(2131231073);
+					((ImageButton) midiControllerBinding.playButton).setImageResource(R.drawable.ic_play);
 				}
 				break;
 			default:

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.calretro.mezquitechromaticaccordion.R;
 import com.calretro.mezquitechromaticaccordion.activities.MainActivity;
 
 import java.util.ArrayList;
@@ -52,47 +53,47 @@ public final class MidiController {
 
 	public MidiController(MainActivity mainActivity) {
 		this.activity = mainActivity;
-		View view = mainActivity.getLayoutInflater().inflate(2131493033, null, false);
+		View view = mainActivity.getLayoutInflater().inflate(R.layout.dialog_midi, null, false);
 		// Every child view must exist; the first missing one is reported by its ID
-		int i = 2131296353;
+		int i = R.id.spinnerGuideChannel;
 		// i always holds the ID being checked, so the exception names the first missing view.
-		if ((Spinner) b_2.findChildViewById(view, 2131296353) != null) {
-			i = 2131296385;
-			if ((Spinner) b_2.findChildViewById(view, 2131296385) != null) {
-				i = 2131296551;
-				if ((Spinner) b_2.findChildViewById(view, 2131296551) != null) {
-					i = 2131296552;
-					if ((Spinner) b_2.findChildViewById(view, 2131296552) != null) {
-						i = 2131296632;
-						if ((Spinner) b_2.findChildViewById(view, 2131296632) != null) {
-							i = 2131296633;
-							if ((ImageButton) b_2.findChildViewById(view, 2131296633) != null) {
-								i = 2131296634;
-								if ((ImageButton) b_2.findChildViewById(view, 2131296634) != null) {
-									i = 2131296636;
-									if ((SwitchCompat) b_2.findChildViewById(view, 2131296636) != null) {
-										i = 2131296637;
-										SwitchCompat firstCompat = (SwitchCompat) b_2.findChildViewById(view, 2131296637);
+		if ((Spinner) b_2.findChildViewById(view, R.id.spinnerGuideChannel) != null) {
+			i = R.id.spinnerInputChannel;
+			if ((Spinner) b_2.findChildViewById(view, R.id.spinnerInputChannel) != null) {
+				i = R.id.spinnerOutputChannel;
+				if ((Spinner) b_2.findChildViewById(view, R.id.spinnerOutputChannel) != null) {
+					i = R.id.spinnerSpareA;
+					if ((Spinner) b_2.findChildViewById(view, R.id.spinnerSpareA) != null) {
+						i = R.id.spinnerDelay;
+						if ((Spinner) b_2.findChildViewById(view, R.id.spinnerDelay) != null) {
+							i = R.id.midiHelpButton;
+							if ((ImageButton) b_2.findChildViewById(view, R.id.midiHelpButton) != null) {
+								i = R.id.midiInfoButton;
+								if ((ImageButton) b_2.findChildViewById(view, R.id.midiInfoButton) != null) {
+									i = R.id.switchLeft;
+									if ((SwitchCompat) b_2.findChildViewById(view, R.id.switchLeft) != null) {
+										i = R.id.switchMidi;
+										SwitchCompat firstCompat = (SwitchCompat) b_2.findChildViewById(view, R.id.switchMidi);
 										if (firstCompat != null) {
-											i = 2131296638;
-											SwitchCompat secondCompat = (SwitchCompat) b_2.findChildViewById(view, 2131296638);
+											i = R.id.switchAuto;
+											SwitchCompat secondCompat = (SwitchCompat) b_2.findChildViewById(view, R.id.switchAuto);
 											if (secondCompat != null) {
-												i = 2131296640;
-												if ((SwitchCompat) b_2.findChildViewById(view, 2131296640) != null) {
-													i = 2131296738;
-													if ((Spinner) b_2.findChildViewById(view, 2131296738) != null) {
-														i = 2131296893;
-														if ((TextView) b_2.findChildViewById(view, 2131296893) != null) {
-															i = 2131296894;
-															if ((TextView) b_2.findChildViewById(view, 2131296894) != null) {
-																i = 2131296927;
-																if ((ImageView) b_2.findChildViewById(view, 2131296927) != null) {
+												i = R.id.switchRight;
+												if ((SwitchCompat) b_2.findChildViewById(view, R.id.switchRight) != null) {
+													i = R.id.spinnerSpareB;
+													if ((Spinner) b_2.findChildViewById(view, R.id.spinnerSpareB) != null) {
+														i = R.id.midiTextA;
+														if ((TextView) b_2.findChildViewById(view, R.id.midiTextA) != null) {
+															i = R.id.midiTextB;
+															if ((TextView) b_2.findChildViewById(view, R.id.midiTextB) != null) {
+																i = R.id.midiImage;
+																if ((ImageView) b_2.findChildViewById(view, R.id.midiImage) != null) {
 																	// Only the two switches and the root go into the
 																	// binding. The other views are checked for presence
 																	// only, and the root must be a LinearLayout or the
 																	// cast fails.
 																	LinearLayout linearLayout = (LinearLayout) view;
-																	this.viewBinding = new StoreBinding(firstCompat, secondCompat, linearLayout, 25);
+																	this.viewBinding = new StoreBinding(firstCompat, secondCompat, linearLayout, StoreBinding.MIDI_PANEL);
 																	return;
 																}
 															}

@@ -2,6 +2,7 @@ package app.player;
 
 import android.media.midi.MidiReceiver;
 
+import com.calretro.mezquitechromaticaccordion.R;
 import com.calretro.mezquitechromaticaccordion.activities.MainActivity;
 import com.calretro.mezquitechromaticaccordion.components.ButtonsView;
 
@@ -31,8 +32,8 @@ public final class MidiInputReceiver extends MidiReceiver {
 	@Override
 	public final void onSend(byte[] bArr, int i, int i2, long j) {
 		MainActivity mainActivity = this.activity;
-		ButtonsView buttonsView = (ButtonsView) mainActivity.findViewById(2131296585);
-		ButtonsView buttonsView2 = (ButtonsView) mainActivity.findViewById(2131296577);
+		ButtonsView buttonsView = (ButtonsView) mainActivity.findViewById(R.id.activity_main_buttons);
+		ButtonsView buttonsView2 = (ButtonsView) mainActivity.findViewById(R.id.bassButtons);
 		// Nothing is processed while input is off or paused. The message is dropped, not queued.
 		if (!AppUtils.midiInputEnabled || AppUtils.midiInputPaused) {
 			return;

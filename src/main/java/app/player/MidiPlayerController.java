@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.calretro.mezquitechromaticaccordion.R;
 import com.calretro.mezquitechromaticaccordion.activities.MainActivity;
 import com.calretro.mezquitechromaticaccordion.components.ButtonsView;
 
@@ -119,14 +120,14 @@ public final class MidiPlayerController {
         this.activity = activity;
         // The player bar on screen; the activity must have bound it before this runs.
         binding = activity.bindingMidiController;
-        noteButtons = (ButtonsView) activity.findViewById(2131296585);
-        seekBar = (SeekBar) activity.findViewById(2131296595);
-        statusText = (TextView) activity.findViewById(2131296574);
-        chordButtons = (ButtonsView) activity.findViewById(2131296585);
-        playButton = (ImageButton) activity.findViewById(2131296599);
-        rewindButton = (ImageButton) activity.findViewById(2131296598);
-        stopButton = (ImageButton) activity.findViewById(2131296589);
-        loadingBar = (ProgressBar) activity.findViewById(2131296923);
+        noteButtons = (ButtonsView) activity.findViewById(R.id.activity_main_buttons);
+        seekBar = (SeekBar) activity.findViewById(R.id.songSeekBar);
+        statusText = (TextView) activity.findViewById(R.id.modeButton);
+        chordButtons = (ButtonsView) activity.findViewById(R.id.activity_main_buttons);
+        playButton = (ImageButton) activity.findViewById(R.id.playButton);
+        rewindButton = (ImageButton) activity.findViewById(R.id.rewindButton);
+        stopButton = (ImageButton) activity.findViewById(R.id.stopButton);
+        loadingBar = (ProgressBar) activity.findViewById(R.id.loadingBar);
         notesByTrack = new HashMap<>();
         chaptersByTrack = new HashMap<>();
         sectionsByTrack = new HashMap<>();
@@ -674,7 +675,7 @@ public final class MidiPlayerController {
      */
     public final int findPositionIndex(long targetPos) {
         HashMap<Integer, HashMap<Long, ArrayList<String>>> visibleNotes = new HashMap<>();
-        ViewGroup container = (LinearLayout) activity.getDialogChannels().findViewById(2131296752);
+        ViewGroup container = (LinearLayout) activity.getDialogChannels().findViewById(R.id.channelsContainer);
         Integer mergedKey = 0;
 
         if (container != null) {
@@ -784,7 +785,7 @@ public final class MidiPlayerController {
      */
     public final long findTickAt(int targetIndex, boolean showNote) {
         HashMap<Integer, HashMap<Long, ArrayList<String>>> visibleNotes = new HashMap<>();
-        ViewGroup container = (LinearLayout) activity.getDialogChannels().findViewById(2131296752);
+        ViewGroup container = (LinearLayout) activity.getDialogChannels().findViewById(R.id.channelsContainer);
         Integer mergedKey = 0;
 
         if (container != null) {
@@ -929,7 +930,7 @@ public final class MidiPlayerController {
         }
 
         HashMap<Integer, HashMap<Long, ArrayList<String>>> visibleNotes = new HashMap<>();
-        ViewGroup container = (LinearLayout) activity.getDialogChannels().findViewById(2131296752);
+        ViewGroup container = (LinearLayout) activity.getDialogChannels().findViewById(R.id.channelsContainer);
 
         if (container != null) {
             int i = 0;

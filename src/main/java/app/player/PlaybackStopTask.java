@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.google.android.gms.internal.measurement.z1_2;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.calretro.mezquitechromaticaccordion.R;
 import com.calretro.mezquitechromaticaccordion.activities.MainActivity;
 
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ public final class PlaybackStopTask implements Runnable {
 		switch (this.action) {
 			case 0:
 				Context context = midiPlayerController.activity;
-				Toast.makeText(context, context.getString(2131886194), 0).show();
+				Toast.makeText(context, context.getString(R.string.no_playable_channel), 0).show();
 				midiPlayerController.loadingBar.setVisibility(8);
 				ProgressBar progressBar = midiPlayerController.seekBar;
 				progressBar.setProgress(0);
@@ -46,7 +47,7 @@ public final class PlaybackStopTask implements Runnable {
 				for (int i = 0; i < 4; i++) {
 					viewArr[i].setEnabled(true);
 				}
-				((NavigationView) midiPlayerController.activity.binding.D).getMenu().findItem(2131296598).setEnabled(true);
+				((NavigationView) midiPlayerController.activity.binding.D).getMenu().findItem(R.id.rewindButton).setEnabled(true);
 				break;
 			default:
 				// The same rule applies here with 5.
@@ -62,7 +63,7 @@ public final class PlaybackStopTask implements Runnable {
 				MainActivity mainActivity = midiPlayerController.activity;
 				FirebaseAnalytics analytics = mainActivity.getFirebaseAnalytics();
 				midiPlayerController.chordButtons.initSong(seekBar, autoPlay, list, "Midi", analytics);
-				String string = mainActivity.getString(2131886442);
+				String string = mainActivity.getString(R.string.song_loaded);
 				Toast.makeText(mainActivity, string, 0).show();
 				midiPlayerController.loadingBar.setVisibility(8);
 				seekBar.setProgress(0);
@@ -78,7 +79,7 @@ public final class PlaybackStopTask implements Runnable {
 				if (!mainActivity.isBottomPanelOpen) {
 					MainActivity.toggleBottomPanel(mainActivity);
 				}
-				((NavigationView) mainActivity.binding.D).getMenu().findItem(2131296598).setEnabled(true);
+				((NavigationView) mainActivity.binding.D).getMenu().findItem(R.id.rewindButton).setEnabled(true);
 				z1_2.i(mainActivity);
 				break;
 		}

@@ -129,7 +129,7 @@ public final class SongPlayer {
         while (index < channels.size()) {
             StoreBinding[] v2 = this.voices;
             TrackData channel = channels.get(index);
-            final StoreBinding voice = new StoreBinding(28);
+            final StoreBinding voice = new StoreBinding(StoreBinding.CHANNEL_CURSOR);
             Iterator<MidiEventBase> iterator = channel.events.iterator();
             voice.iterator = iterator;
             voice.pending = new ArrayList<>();
@@ -440,7 +440,7 @@ public final class SongPlayer {
         }
         this.started = true;
 
-        Thread thread = new Thread(new Task(18, this));
+        Thread thread = new Thread(new Task(Task.PLAY_SONG, this));
 
         this.worker = thread;
         thread.start();

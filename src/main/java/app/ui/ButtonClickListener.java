@@ -32,6 +32,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.gms.internal.measurement.z1_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.calretro.mezquitechromaticaccordion.R;
 import com.calretro.mezquitechromaticaccordion.activities.MainActivity;
 import com.calretro.mezquitechromaticaccordion.activities.SongSelectActivity;
 import com.calretro.mezquitechromaticaccordion.components.ButtonsView;
@@ -291,7 +292,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             activity.isPurchaseChecked = false;
             ((TextView) activity.bindingMidiController.recordingLabel).setVisibility(View.GONE);
             ((ImageButton) activity.bindingMidiController.browseButton).setVisibility(View.VISIBLE);
-            ((ImageButton) activity.bindingMidiController.playButton).setImageResource(2131231073);
+            ((ImageButton) activity.bindingMidiController.playButton).setImageResource(R.drawable.ic_play);
             ((ImageButton) activity.bindingMidiController.recordButton).clearColorFilter();
             MidiPlayerController midiController = activity.getMidiPlayer();
             // Clearing hasSoundfont marks the recording as over, which unblocks openSongSelector,
@@ -325,7 +326,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // wraps its height.
                 layout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
                 // The field takes the dialog's light theme, so its text is dark on the dialog.
-                EditText editText = new EditText(new ContextThemeWrapper(activity1, 2131952806));
+                EditText editText = new EditText(new ContextThemeWrapper(activity1, R.style.AlertDialogStyle));
                 editText.setText(dateFormat.format(currentDate));
                 RelativeLayout.LayoutParams editTextParams = new RelativeLayout.LayoutParams(-1, -2);
                 // Unit 1 is dip, so the margin is 10 dp in pixels; on a display with density 2.0
@@ -334,11 +335,11 @@ public final class ButtonClickListener implements View.OnClickListener {
                 editTextParams.setMargins(padding, padding, padding, padding);
                 editText.setLayoutParams(editTextParams);
                 layout.addView(editText);
-                AlertBuilder builder = new AlertBuilder(activity1, 2131952806);
-                ((DialogParams) builder.params).title = activity1.getString(2131886192);
+                AlertBuilder builder = new AlertBuilder(activity1, R.style.AlertDialogStyle);
+                ((DialogParams) builder.params).title = activity1.getString(R.string.save_recording_title);
                 builder.setView(layout);
-                builder.setPositiveButton(activity1.getString(2131886198), new SaveFileDialogListener(activity1, editText));
-                builder.setNegativeButton(activity1.getString(2131886131), new DialogClickListener3(6));
+                builder.setPositiveButton(activity1.getString(R.string.save), new SaveFileDialogListener(activity1, editText));
+                builder.setNegativeButton(activity1.getString(R.string.cancel), new DialogClickListener3(6));
                 Dialog dialog = builder.show();
                 // Not cancelable, so a back press or an outside tap cannot leave the take neither
                 // saved nor discarded; only the two buttons close it.
@@ -378,7 +379,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             // Rewind after the worker is interrupted, then reload, so the next play starts from
             // the top; an empty midiPath means no song to reload.
             midiController2.getProcessor().reset();
-            ((ImageButton) activity.bindingMidiController.playButton).setImageResource(2131231073);
+            ((ImageButton) activity.bindingMidiController.playButton).setImageResource(R.drawable.ic_play);
             if (!"".equals(MidiPlayerController.midiPath)) {
                 activity.getMidiPlayer().loadMidiFile();
             }
@@ -430,7 +431,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 if (activity.isBottomPanelOpen) {
                     MainActivity.toggleBottomPanel(activity);
                 }
-                ((ImageButton) activity.bindingMidiController.recordButton).setColorFilter(activity.getColor(2131099703));
+                ((ImageButton) activity.bindingMidiController.recordButton).setColorFilter(activity.getColor(R.color.recording_red));
                 ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).songSeekBar.setEnabled(false);
                 ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).songSeekBar.setProgress(0);
                 activity.keysView.resetSong(false);
@@ -495,22 +496,22 @@ public final class ButtonClickListener implements View.OnClickListener {
 
     private void openMidiAdvancedDialog(View view) {
         MainActivity activity = this.activity;
-        AlertBuilder builder = new AlertBuilder(activity, 2131952806);
-        builder.setLayout(2131493033);
+        AlertBuilder builder = new AlertBuilder(activity, R.style.AlertDialogStyle);
+        builder.setLayout(R.layout.dialog_midi);
         AppDialog dialog = builder.show();
         dialog.setCancelable(true);
-        TextView playingNote = (TextView) activity.findViewById(2131296574);
-        ViewGroup midiPropertiesLayout = (ViewGroup) dialog.findViewById(2131296935);
-        SwitchCompat midiSwitch = (SwitchCompat) dialog.findViewById(2131296637);
-        Spinner delayOfChannels = (Spinner) dialog.findViewById(2131296632);
-        Spinner channelOne = (Spinner) dialog.findViewById(2131296551);
-        Spinner channelTwo = (Spinner) dialog.findViewById(2131296353);
-        Spinner channelThree = (Spinner) dialog.findViewById(2131296385);
-        SwitchCompat leftEnableSwitch = (SwitchCompat) dialog.findViewById(2131296636);
-        SwitchCompat rightEnableSwitch = (SwitchCompat) dialog.findViewById(2131296640);
-        SwitchCompat autoEnableSwitch = (SwitchCompat) dialog.findViewById(2131296638);
-        ImageButton saveBtn = (ImageButton) dialog.findViewById(2131296633);
-        ImageButton loadBtn = (ImageButton) dialog.findViewById(2131296634);
+        TextView playingNote = (TextView) activity.findViewById(R.id.modeButton);
+        ViewGroup midiPropertiesLayout = (ViewGroup) dialog.findViewById(R.id.llButtons);
+        SwitchCompat midiSwitch = (SwitchCompat) dialog.findViewById(R.id.switchMidi);
+        Spinner delayOfChannels = (Spinner) dialog.findViewById(R.id.spinnerDelay);
+        Spinner channelOne = (Spinner) dialog.findViewById(R.id.spinnerOutputChannel);
+        Spinner channelTwo = (Spinner) dialog.findViewById(R.id.spinnerGuideChannel);
+        Spinner channelThree = (Spinner) dialog.findViewById(R.id.spinnerInputChannel);
+        SwitchCompat leftEnableSwitch = (SwitchCompat) dialog.findViewById(R.id.switchLeft);
+        SwitchCompat rightEnableSwitch = (SwitchCompat) dialog.findViewById(R.id.switchRight);
+        SwitchCompat autoEnableSwitch = (SwitchCompat) dialog.findViewById(R.id.switchAuto);
+        ImageButton saveBtn = (ImageButton) dialog.findViewById(R.id.midiHelpButton);
+        ImageButton loadBtn = (ImageButton) dialog.findViewById(R.id.midiInfoButton);
         ArrayList intList = new ArrayList<>();
         // MIDI channel numbers 1 to 16, one adapter shared by the three channel spinners.
         for (int i = 1; i < 17; i++) {
@@ -661,7 +662,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         // The start marker may not pass the end marker; the range is left unchanged and a message
         // is shown.
         if (rangeStart > ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).rangeEndMarker.getX()) {
-            Toast.makeText(activity, activity.getString(2131886132), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.loop_marker_order), 0).show();
             return;
         }
         MidiPlayerController.rangeMode = true;
@@ -685,7 +686,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 MidiPlayerController.paused = true;
                 long millisForProgress = (long) AppUtils.computeMillisForTick(MidiPlayerController.startProgress, activity);
                 MidiPlayerController.startTime = millisForProgress;
-                ((ImageButton) activity.bindingMidiController.playButton).setImageResource(2131231071);
+                ((ImageButton) activity.bindingMidiController.playButton).setImageResource(R.drawable.ic_pause);
                 SongPlayer processor = activity.getMidiPlayer().getProcessor();
                 processor.worker.interrupt();
                 processor.started = false;
@@ -710,7 +711,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         // The end marker may not sit left of the start marker; nothing changes and a message is
         // shown.
         if (rangeEnd < ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).rangeStartMarker.getX()) {
-            Toast.makeText(activity, activity.getString(2131886132), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.loop_marker_order), 0).show();
             return;
         }
         // Ignored while the seek bar itself is being touched, so a drag in progress cannot set the
@@ -735,7 +736,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     MidiPlayerController.muted = true;
                     long millisForProgress = (long) AppUtils.computeMillisForTick(MidiPlayerController.endTick, activity);
                     MidiPlayerController.ignoredTick = millisForProgress;
-                    ((ImageButton) activity.bindingMidiController.playButton).setImageResource(2131231071);
+                    ((ImageButton) activity.bindingMidiController.playButton).setImageResource(R.drawable.ic_pause);
                     SongPlayer processor = activity.getMidiPlayer().getProcessor();
                     processor.worker.interrupt();
                     processor.started = false;
@@ -772,7 +773,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         // Three states: no song chosen, song chosen but not loaded, and loaded, where a click
         // pauses or resumes.
         if ("".equals(MidiPlayerController.midiPath)) {
-            Toast.makeText(activity, activity.getString(2131886261), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.no_song_selected), 0).show();
         } else if (!MidiPlayerController.initialized) {
             String startMsg = PathUtils.concat("start ", MidiPlayerController.pendingSeek, " / ", MidiPlayerController.barOffset);
             System.out.println(startMsg);
@@ -865,7 +866,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             // First start after loading uses mode 3; resume from ready and restarts after a marker
             // change use mode 2.
             MidiPlayerController.startPlayback(activity.getMidiPlayer(), 3);
-            ((ImageButton) activity.bindingMidiController.playButton).setImageResource(2131231071);
+            ((ImageButton) activity.bindingMidiController.playButton).setImageResource(R.drawable.ic_pause);
             MidiPlayerController.loading = true;
             activity.wasMidiPlayingOnPause = false;
             activity.updateTimeLabel();
@@ -891,7 +892,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 midiController.getProcessor().start2();
             }
             ((Button) activity.bindingSettings.bassesButton).setEnabled(false);
-            ((ImageButton) activity.bindingMidiController.playButton).setImageResource(2131231071);
+            ((ImageButton) activity.bindingMidiController.playButton).setImageResource(R.drawable.ic_pause);
         } else {
             // Pausing interrupts the worker and clears started; the size button is only enabled
             // while not playing.
@@ -904,7 +905,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             processor.worker.interrupt();
             processor.started = false;
             ((Button) activity.bindingSettings.bassesButton).setEnabled(true);
-            ((ImageButton) activity.bindingMidiController.playButton).setImageResource(2131231073);
+            ((ImageButton) activity.bindingMidiController.playButton).setImageResource(R.drawable.ic_play);
         }
     }
 
@@ -926,8 +927,8 @@ public final class ButtonClickListener implements View.OnClickListener {
 
     private void showHelpDialog(View view) {
         MainActivity activity = this.activity;
-        AlertBuilder builder = new AlertBuilder(activity.getWindow().getContext(), 2131952806);
-        String string = activity.getString(2131886257);
+        AlertBuilder builder = new AlertBuilder(activity.getWindow().getContext(), R.style.AlertDialogStyle);
+        String string = activity.getString(R.string.midi_help_message);
         ((DialogParams) builder.params).message = string;
         builder.setPositiveButton("OK", new DialogClickListener3(5));
         builder.show();
@@ -935,8 +936,8 @@ public final class ButtonClickListener implements View.OnClickListener {
 
     private void showAboutDialog(View view) {
         MainActivity activity = this.activity;
-        AlertBuilder builder = new AlertBuilder(activity.getWindow().getContext(), 2131952806);
-        String string = activity.getString(2131886258);
+        AlertBuilder builder = new AlertBuilder(activity.getWindow().getContext(), R.style.AlertDialogStyle);
+        String string = activity.getString(R.string.midi_info_message);
         ((DialogParams) builder.params).message = string;
         builder.setPositiveButton("OK", new DialogClickListener3(7));
         builder.show();

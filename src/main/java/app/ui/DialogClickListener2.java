@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.calretro.mezquitechromaticaccordion.R;
 import com.calretro.mezquitechromaticaccordion.activities.MainActivity;
 import com.calretro.mezquitechromaticaccordion.activities.StoreActivity;
 
@@ -31,7 +32,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 // Unlocks whatever pendingRequestCode refers to, confirms with a toast, then
                 // dismisses.
                 mainActivity.getUnlockManager().unlock(mainActivity.pendingRequestCode);
-                Toast.makeText(mainActivity, mainActivity.getString(2131886264), 0).show();
+                Toast.makeText(mainActivity, mainActivity.getString(R.string.register_unlocked), 0).show();
                 dialogInterface.dismiss();
                 return;
             case 1:
@@ -46,7 +47,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                     }
                     return;
                 }
-                Toast.makeText(mainActivity, mainActivity.getString(2131886140), 0).show();
+                Toast.makeText(mainActivity, mainActivity.getString(R.string.try_registers_toast), 0).show();
                 Bundle bundle = new Bundle();
                 FirebaseAnalytics firebaseAnalytics = mainActivity.getFirebaseAnalytics();
                 firebaseAnalytics.logEvent("try_registers", bundle);

@@ -12,6 +12,7 @@ import androidx.cardview.widget.CardView;
 import interstitials.LoadedInterstitial;
 import com.google.android.gms.internal.ads.yd;
 import com.google.android.gms.internal.measurement.UiHelper;
+import com.calretro.mezquitechromaticaccordion.R;
 import com.calretro.mezquitechromaticaccordion.activities.MainActivity;
 import com.calretro.mezquitechromaticaccordion.components.ButtonsView;
 
@@ -150,7 +151,7 @@ public final class MainActivityTask implements Runnable {
                         edit.putBoolean("firstLoop", true);
                         edit.apply();
                         edit.apply();
-                        UiHelper.showTutorial(mainActivity2, new ShowcaseCallback(5, showcase), new View[]{(ImageButton) c4.loopStartButton, (ImageButton) c4.loopEndButton, (ImageButton) c4.loopClearButton}, new String[]{mainActivity2.getString(2131886420), mainActivity2.getString(2131886180), mainActivity2.getString(2131886378)}, new String[]{mainActivity2.getString(2131886421), mainActivity2.getString(2131886181), mainActivity2.getString(2131886379)});
+                        UiHelper.showTutorial(mainActivity2, new ShowcaseCallback(5, showcase), new View[]{(ImageButton) c4.loopStartButton, (ImageButton) c4.loopEndButton, (ImageButton) c4.loopClearButton}, new String[]{mainActivity2.getString(R.string.tutorial_loop_start_title), mainActivity2.getString(R.string.tutorial_loop_end_title), mainActivity2.getString(R.string.tutorial_loop_clear_title)}, new String[]{mainActivity2.getString(R.string.tutorial_loop_start_text), mainActivity2.getString(R.string.tutorial_loop_end_text), mainActivity2.getString(R.string.tutorial_loop_clear_text)});
                         return;
                     }
                     return;

@@ -3,6 +3,7 @@ package app.ui;
 import android.view.View;
 
 import com.android.billingclient.api.SkuDetails;
+import com.calretro.mezquitechromaticaccordion.R;
 import com.calretro.mezquitechromaticaccordion.activities.StoreActivity;
 
 import app.alert.DialogParams;
@@ -86,8 +87,8 @@ public final class PurchaseClickListener implements View.OnClickListener {
                     throw null;
                 }
             default:
-                AlertBuilder dialogBuilder = new AlertBuilder(((FileListAdapter) this.target).activity, 2131952806);
-                String string = ((FileListAdapter) this.target).activity.getString(2131886165);
+                AlertBuilder dialogBuilder = new AlertBuilder(((FileListAdapter) this.target).activity, R.style.AlertDialogStyle);
+                String string = ((FileListAdapter) this.target).activity.getString(R.string.delete_file_title);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 // position indexes the shared static FileListAdapter.files list, so that list must
                 // not have been reordered or shrunk since this listener was created.
@@ -101,8 +102,8 @@ public final class PurchaseClickListener implements View.OnClickListener {
                 // The positive button hands off to DeleteConfirmListener. The negative button uses
                 // DialogClickListener mode 1, which closes the row's swipe layout and dismisses
                 // the dialog.
-                dialogBuilder.setPositiveButton(((FileListAdapter) this.target).activity.getString(2131886175), new DeleteConfirmListener(this.position, (FileViewHolder) this.items, (FileListAdapter) this.target));
-                dialogBuilder.setNegativeButton(((FileListAdapter) this.target).activity.getString(2131886131), new DialogClickListener(1, (FileViewHolder) this.items));
+                dialogBuilder.setPositiveButton(((FileListAdapter) this.target).activity.getString(R.string.delete), new DeleteConfirmListener(this.position, (FileViewHolder) this.items, (FileListAdapter) this.target));
+                dialogBuilder.setNegativeButton(((FileListAdapter) this.target).activity.getString(R.string.cancel), new DialogClickListener(1, (FileViewHolder) this.items));
                 dialogBuilder.show();
                 return;
         }

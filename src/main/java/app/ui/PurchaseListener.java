@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.widget.Toast;
 
 import com.google.android.gms.internal.measurement.z1_2;
+import com.calretro.mezquitechromaticaccordion.R;
 import com.calretro.mezquitechromaticaccordion.activities.MainActivity;
 import com.calretro.mezquitechromaticaccordion.activities.StoreActivity;
 
@@ -59,7 +60,7 @@ public final class PurchaseListener implements w3.c_2, o1.a_2, o1.f_2, e3.d_2 {
         }
         // finishAffinity closes this task's activities, then a fresh MainActivity starts and reads
         // the updated preferences.
-        Toast.makeText(mainActivity, mainActivity.getString(2131886272), 0).show();
+        Toast.makeText(mainActivity, mainActivity.getString(R.string.register_updated_message), 0).show();
         mainActivity.finishAffinity();
         mainActivity.startActivity(new Intent(mainActivity, MainActivity.class));
     }

@@ -1,6 +1,7 @@
 package app.ui;
 
 import com.android.billingclient.api.Purchase;
+import com.calretro.mezquitechromaticaccordion.R;
 import com.calretro.mezquitechromaticaccordion.activities.StoreActivity;
 
 import app.alert.DialogParams;
@@ -43,11 +44,11 @@ public final class PurchaseStateRunnable implements Runnable {
                 }
             }
             if (hasPending) {
-                AlertBuilder dialogBuilder = new AlertBuilder(this.activity.getWindow().getContext(), 2131952806);
-                String string = this.activity.getString(2131886362);
+                AlertBuilder dialogBuilder = new AlertBuilder(this.activity.getWindow().getContext(), R.style.AlertDialogStyle);
+                String string = this.activity.getString(R.string.purchase_pending_title);
                 DialogParams alertParams = (DialogParams) dialogBuilder.params;
                 alertParams.title = string;
-                alertParams.message = this.activity.getString(2131886363);
+                alertParams.message = this.activity.getString(R.string.purchase_pending_message);
                 dialogBuilder.setPositiveButton("Accept", new DialogClickListener3(1));
                 dialogBuilder.show();
             }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.android.billingclient.api.SkuDetails;
+import com.calretro.mezquitechromaticaccordion.R;
 import com.calretro.mezquitechromaticaccordion.activities.StoreActivity;
 
 import app.alert.AppDialog;
@@ -90,7 +91,7 @@ public final class RenameOrPurchaseClickListener implements View.OnClickListener
                 // If the target name already exists, the dialog stays open and an error is shown
                 // on the field, so the user can choose another name.
                 if (exists) {
-                    ((EditText) inputOrActivity).setError(fileListAdapter.activity.getString(2131886191));
+                    ((EditText) inputOrActivity).setError(fileListAdapter.activity.getString(R.string.file_name_exists));
                 } else {
                     Object currentFile = FileListAdapter.files.get(position);
                     // A failed rename leaves the dialog open, so the file is not shown as renamed.

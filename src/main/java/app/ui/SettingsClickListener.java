@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.google.android.gms.internal.ads.yd;
 import com.google.android.gms.internal.measurement.UiHelper;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.calretro.mezquitechromaticaccordion.R;
 import com.calretro.mezquitechromaticaccordion.activities.MainActivity;
 import com.calretro.mezquitechromaticaccordion.components.ButtonsView;
 
@@ -59,7 +60,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 boolean locked = MidiPlayerController.tracksLocked;
                 MainActivity mainActivity = (MainActivity) obj2;
                 if (locked) {
-                    Toast.makeText(mainActivity, mainActivity.getString(2131886424), 0).show();
+                    Toast.makeText(mainActivity, mainActivity.getString(R.string.mode_locked), 0).show();
                     return;
                 }
                 yd activityBinding = mainActivity.binding;
@@ -73,7 +74,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 Ref.BooleanRef autoMode = (Ref.BooleanRef) obj;
                 if (isFree) {
                     if (AppUtils.autoModeEnabled) {
-                        Toast.makeText(mainActivity, mainActivity.getString(2131886366), 0).show();
+                        Toast.makeText(mainActivity, mainActivity.getString(R.string.auto_mode_unavailable), 0).show();
                         return;
                     }
                     autoMode.element = true;
@@ -190,12 +191,12 @@ public final class SettingsClickListener implements View.OnClickListener {
                     }
                     MainActivity showcaseActivity = (MainActivity) showcase.activity;
                     if (!showcaseActivity.getAppPreferences().getBoolean("firstResize", false)) {
-                        ButtonsView resizeView = (ButtonsView) showcaseActivity.findViewById(2131296585);
+                        ButtonsView resizeView = (ButtonsView) showcaseActivity.findViewById(R.id.activity_main_buttons);
                         SharedPreferences.Editor edit = showcaseActivity.getAppPreferences().edit();
                         edit.putBoolean("firstResize", true);
                         edit.apply();
                         edit.apply();
-                        UiHelper.showTutorial(showcaseActivity, new DeferredTask(1), new View[]{resizeView, ((MainLayoutBinding) showcase.layout).resizeHandle}, new String[]{showcaseActivity.getString(2131886448), showcaseActivity.getString(2131886447)}, new String[]{showcaseActivity.getString(2131886453), showcaseActivity.getString(2131886451)});
+                        UiHelper.showTutorial(showcaseActivity, new DeferredTask(1), new View[]{resizeView, ((MainLayoutBinding) showcase.layout).resizeHandle}, new String[]{showcaseActivity.getString(R.string.tutorial_resize_keys_title), showcaseActivity.getString(R.string.tutorial_resize_handle_title)}, new String[]{showcaseActivity.getString(R.string.tutorial_resize_keys_text), showcaseActivity.getString(R.string.tutorial_resize_handle_text)});
                     }
                 }
                 ButtonsView bassView4 = mainActivity2.bassView;

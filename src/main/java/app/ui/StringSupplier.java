@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.calretro.mezquitechromaticaccordion.R;
 import com.calretro.mezquitechromaticaccordion.activities.MainActivity;
 
 import kotlin.jvm.functions.Function0;
@@ -22,10 +23,10 @@ public final class StringSupplier implements Function0 {
         switch (this.$id) {
             case 0:
                 String str = MainActivity.pendingMidiUri;
-                return this.activity.getString(2131886116);
+                return this.activity.getString(R.string.app_name);
             default:
                 String str2 = MainActivity.pendingMidiUri;
-                return this.activity.getString(2131886214);
+                return this.activity.getString(R.string.supplier_text_1);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.ui2;
 
+import com.calretro.mezquitechromaticaccordion.R;
 import app.player.MidiPlayerController;
 
 import app.ui.DialogClickListener3;
@@ -68,7 +69,7 @@ public final class FileActionClickListener implements View.OnClickListener {
                 // The chosen path goes only into the shared static field. The result intent
                 // carries just the isMidi flag, not the path.
                 MidiPlayerController.midiPath = path;
-                String string = fileListAdapter.activity.getString(2131886443);
+                String string = fileListAdapter.activity.getString(R.string.file_opening);
                 File importedFile = (File) FileListAdapter.files.get(i);
                 if (importedFile != null) {
                     str = FilesKt.getNameWithoutExtension(importedFile);
@@ -138,7 +139,7 @@ public final class FileActionClickListener implements View.OnClickListener {
                 // -1 is MATCH_PARENT. In the edit field's params below, -2 is WRAP_CONTENT.
                 relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
                 // The field takes the dialog's light theme, so its text is dark on the dialog.
-                EditText editText = new EditText(new ContextThemeWrapper(fileListAdapter.activity, 2131952806));
+                EditText editText = new EditText(new ContextThemeWrapper(fileListAdapter.activity, R.style.AlertDialogStyle));
                 File renamedFile = (File) FileListAdapter.files.get(i);
                 if (renamedFile != null) {
                     str = FilesKt.getNameWithoutExtension(renamedFile);
@@ -152,13 +153,13 @@ public final class FileActionClickListener implements View.OnClickListener {
                 editText.setLayoutParams(layoutParams);
                 relativeLayout.addView(editText);
                 Context context = fileListAdapter.activity;
-                AlertBuilder builder = new AlertBuilder(context, 2131952806);
-                String title = context.getString(2131886196);
+                AlertBuilder builder = new AlertBuilder(context, R.style.AlertDialogStyle);
+                String title = context.getString(R.string.rename_file_title);
                 DialogParams alertParams = (DialogParams) builder.params;
                 alertParams.title = title;
                 builder.setView(relativeLayout);
-                builder.setPositiveButton(context.getString(2131886198), new DialogClickListener3(2));
-                builder.setNegativeButton(context.getString(2131886131), new DialogClickListener3(3));
+                builder.setPositiveButton(context.getString(R.string.save), new DialogClickListener3(2));
+                builder.setNegativeButton(context.getString(R.string.cancel), new DialogClickListener3(3));
                 AppDialog dialog = builder.show();
                 FileListAdapter renameAdapter = this.adapter;
                 // The listener gets the position, the edit field and the dialog, and is attached

@@ -1,5 +1,6 @@
 package app.ui2;
 
+import com.calretro.mezquitechromaticaccordion.R;
 import app.ui.PurchaseClickListener;
 
 import android.view.LayoutInflater;
@@ -45,7 +46,7 @@ public final class FileListAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        View inflate = LayoutInflater.from(this.activity).inflate(2131493029, parent, false);
+        View inflate = LayoutInflater.from(this.activity).inflate(R.layout.midi_file_item, parent, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return new FileViewHolder(inflate);
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
+import com.calretro.mezquitechromaticaccordion.R;
 import com.calretro.mezquitechromaticaccordion.utils.SwipeRevealLayout;
 
 public final class FileViewHolder extends RecyclerView.ViewHolder {
@@ -25,23 +26,23 @@ public final class FileViewHolder extends RecyclerView.ViewHolder {
      */
     public FileViewHolder(View rootView) {
         super(rootView);
-        int i = 2131296423;
-        ImageButton deleteButton = (ImageButton) S3.b_2.findChildViewById(rootView, 2131296423);
+        int i = R.id.deleteButton;
+        ImageButton deleteButton = (ImageButton) S3.b_2.findChildViewById(rootView, R.id.deleteButton);
         if (deleteButton != null) {
-            i = 2131296534;
-            CardView fileCardView = (CardView) S3.b_2.findChildViewById(rootView, 2131296534);
+            i = R.id.fileCard;
+            CardView fileCardView = (CardView) S3.b_2.findChildViewById(rootView, R.id.fileCard);
             if (fileCardView != null) {
-                i = 2131296544;
-                ImageView iconView = (ImageView) S3.b_2.findChildViewById(rootView, 2131296544);
+                i = R.id.fileIcon;
+                ImageView iconView = (ImageView) S3.b_2.findChildViewById(rootView, R.id.fileIcon);
                 if (iconView != null) {
-                    i = 2131296546;
-                    TextView titleView = (TextView) S3.b_2.findChildViewById(rootView, 2131296546);
+                    i = R.id.fileTitle;
+                    TextView titleView = (TextView) S3.b_2.findChildViewById(rootView, R.id.fileTitle);
                     if (titleView != null) {
-                        i = 2131296757;
-                        ImageButton renameButton = (ImageButton) S3.b_2.findChildViewById(rootView, 2131296757);
+                        i = R.id.renameButton;
+                        ImageButton renameButton = (ImageButton) S3.b_2.findChildViewById(rootView, R.id.renameButton);
                         if (renameButton != null) {
-                            i = 2131296797;
-                            ImageButton shareButton = (ImageButton) S3.b_2.findChildViewById(rootView, 2131296797);
+                            i = R.id.shareButton;
+                            ImageButton shareButton = (ImageButton) S3.b_2.findChildViewById(rootView, R.id.shareButton);
                             if (shareButton != null) {
                                 // The root view itself must be a SwipeRevealLayout, or this cast
                                 // throws.

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.calretro.mezquitechromaticaccordion.R;
 import com.calretro.mezquitechromaticaccordion.activities.StoreActivity;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -49,28 +50,28 @@ public final class StorePagerAdapter extends U0.a_2 {
     @Override
     public final View d(ViewPager container, int position) {
         StoreActivity activity = this.activity;
-        View inflate = LayoutInflater.from(activity).inflate(2131492932, container, false);
+        View inflate = LayoutInflater.from(activity).inflate(R.layout.store_page, container, false);
         // Each lookup stores its id in i first, so the exception names the first missing view.
-        int i = 2131296553;
-        LinearLayout linearLayout = (LinearLayout) S3.b_2.findChildViewById(inflate, 2131296553);
+        int i = R.id.pageContent;
+        LinearLayout linearLayout = (LinearLayout) S3.b_2.findChildViewById(inflate, R.id.pageContent);
         if (linearLayout != null) {
-            i = 2131296846;
-            Button buyButton = (Button) S3.b_2.findChildViewById(inflate, 2131296846);
+            i = R.id.storeBuyButton;
+            Button buyButton = (Button) S3.b_2.findChildViewById(inflate, R.id.storeBuyButton);
             if (buyButton != null) {
-                i = 2131296848;
-                ImageView ribbon = (ImageView) S3.b_2.findChildViewById(inflate, 2131296848);
+                i = R.id.storeRibbon;
+                ImageView ribbon = (ImageView) S3.b_2.findChildViewById(inflate, R.id.storeRibbon);
                 if (ribbon != null) {
-                    i = 2131296850;
-                    ImageView itemImageView = (ImageView) S3.b_2.findChildViewById(inflate, 2131296850);
+                    i = R.id.storeItemImage;
+                    ImageView itemImageView = (ImageView) S3.b_2.findChildViewById(inflate, R.id.storeItemImage);
                     if (itemImageView != null) {
-                        i = 2131296851;
-                        TextView descriptionTextView = (TextView) S3.b_2.findChildViewById(inflate, 2131296851);
+                        i = R.id.storeItemDescription;
+                        TextView descriptionTextView = (TextView) S3.b_2.findChildViewById(inflate, R.id.storeItemDescription);
                         if (descriptionTextView != null) {
-                            i = 2131296852;
-                            TextView titleTextView = (TextView) S3.b_2.findChildViewById(inflate, 2131296852);
+                            i = R.id.storeItemTitle;
+                            TextView titleTextView = (TextView) S3.b_2.findChildViewById(inflate, R.id.storeItemTitle);
                             if (titleTextView != null) {
-                                i = 2131296853;
-                                TextView subPlanDescription = (TextView) S3.b_2.findChildViewById(inflate, 2131296853);
+                                i = R.id.storeItemPrice;
+                                TextView subPlanDescription = (TextView) S3.b_2.findChildViewById(inflate, R.id.storeItemPrice);
                                 if (subPlanDescription != null) {
                                     LinearLayout linearLayout2 = (LinearLayout) inflate;
                                     if (position != 0) {
@@ -109,15 +110,15 @@ public final class StorePagerAdapter extends U0.a_2 {
     public StorePagerAdapter(StoreActivity storeActivity) {
         this.activity = storeActivity;
         // Titles, descriptions and images are listed in page order.
-        String string = storeActivity.getString(2131886431);
-        String string2 = storeActivity.getString(2131886428);
-        String string3 = storeActivity.getString(2131886432);
+        String string = storeActivity.getString(R.string.store_full_title);
+        String string2 = storeActivity.getString(R.string.store_registers_title);
+        String string3 = storeActivity.getString(R.string.store_no_ads_title);
         this.titles = new String[]{string, string2, string3};
-        String string4 = storeActivity.getString(2131886427);
-        String string5 = storeActivity.getString(2131886429);
-        String string6 = storeActivity.getString(2131886434);
+        String string4 = storeActivity.getString(R.string.store_full_description);
+        String string5 = storeActivity.getString(R.string.store_registers_description);
+        String string6 = storeActivity.getString(R.string.store_no_ads_description);
         this.descriptions = new String[]{string4, string5, string6};
-        this.imageResIds = new Integer[]{Integer.valueOf(2131231087), Integer.valueOf(2131231089), Integer.valueOf(2131231086)};
+        this.imageResIds = new Integer[]{Integer.valueOf(R.drawable.store_full), Integer.valueOf(R.drawable.store_registers), Integer.valueOf(R.drawable.store_no_ads)};
     }
 
     static {

@@ -1,5 +1,6 @@
 package app.ui2;
 
+import com.calretro.mezquitechromaticaccordion.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -67,7 +68,7 @@ public final class TuningOrSongClickListener implements View.OnClickListener {
                 try {
                     String songName = jsonObject.getString("SongName");
                     String songTuning = jsonObject.getString("SongAccordionTone");
-                    String message = songListFragment.getResources().getString(2131886442) + " " + SongListFragment.getDisplayName(songListFragment, position);
+                    String message = songListFragment.getResources().getString(R.string.song_loaded) + " " + SongListFragment.getDisplayName(songListFragment, position);
                     Activity activityIntent = songListFragment.requireActivity();
                     Toast.makeText(activityIntent, message, 0).show();
                     // The name is added before the copy. The HashSet drops repeats, and a fresh

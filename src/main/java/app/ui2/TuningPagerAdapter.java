@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.calretro.mezquitechromaticaccordion.R;
 import com.calretro.mezquitechromaticaccordion.activities.MainActivity;
 
 import app.alert.AppDialog;
@@ -47,21 +48,21 @@ public final class TuningPagerAdapter extends U0.a_2 {
     @Override
     public final View d(ViewPager container, int position) {
         MainActivity mainActivity = this.activity;
-        View inflate = LayoutInflater.from(mainActivity).inflate(2131492933, container, false);
-        int i = 2131296553;
-        LinearLayout linearLayout = (LinearLayout) S3.b_2.findChildViewById(inflate, 2131296553);
+        View inflate = LayoutInflater.from(mainActivity).inflate(R.layout.tuning_page, container, false);
+        int i = R.id.pageContent;
+        LinearLayout linearLayout = (LinearLayout) S3.b_2.findChildViewById(inflate, R.id.pageContent);
         if (linearLayout != null) {
-            i = 2131296861;
-            ImageView itemImageView = (ImageView) S3.b_2.findChildViewById(inflate, 2131296861);
+            i = R.id.tuningImage;
+            ImageView itemImageView = (ImageView) S3.b_2.findChildViewById(inflate, R.id.tuningImage);
             if (itemImageView != null) {
-                i = 2131296862;
-                TextView titleTextView = (TextView) S3.b_2.findChildViewById(inflate, 2131296862);
+                i = R.id.tuningTone;
+                TextView titleTextView = (TextView) S3.b_2.findChildViewById(inflate, R.id.tuningTone);
                 if (titleTextView != null) {
-                    i = 2131296865;
-                    Button selectButton = (Button) S3.b_2.findChildViewById(inflate, 2131296865);
+                    i = R.id.selectButton;
+                    Button selectButton = (Button) S3.b_2.findChildViewById(inflate, R.id.selectButton);
                     if (selectButton != null) {
                         LinearLayout linearLayout2 = (LinearLayout) inflate;
-                        selectButton.setText(mainActivity.getString(2131886395));
+                        selectButton.setText(mainActivity.getString(R.string.select));
                         itemImageView.setImageResource(this.imageResIds[position].intValue());
                         SharedPreferences appPreferences = mainActivity.getAppPreferences();
                         // With no saved value the default "c" applies, so the C page shows as
@@ -76,13 +77,13 @@ public final class TuningPagerAdapter extends U0.a_2 {
                         // On the selected page the button text changes and the image is swapped
                         // for a per-tone variant. "C" and any unknown tone keep the first variant.
                         if (Intrinsics.areEqual(preferencesString, tuningToneLowerCase)) {
-                            selectButton.setText(mainActivity.getString(2131886437));
+                            selectButton.setText(mainActivity.getString(R.string.selected));
                             String str = tones[position];
-                            int labelResId = 2131231098;
+                            int labelResId = R.drawable.tuning_c_selected;
                             switch (str.hashCode()) {
                                 case 66:
                                     if (str.equals("B")) {
-                                        labelResId = 2131231096;
+                                        labelResId = R.drawable.tuning_b_selected;
                                     }
                                     break;
                                 case 67:
@@ -90,7 +91,7 @@ public final class TuningPagerAdapter extends U0.a_2 {
                                     break;
                                 case 71:
                                     if (str.equals("G")) {
-                                        labelResId = 2131231100;
+                                        labelResId = R.drawable.tuning_g_selected;
                                     }
                                     break;
                             }
@@ -120,6 +121,6 @@ public final class TuningPagerAdapter extends U0.a_2 {
     public TuningPagerAdapter(MainActivity mainActivity, AppDialog dialogWindow) {
         this.activity = mainActivity;
         this.dialog = dialogWindow;
-        this.imageResIds = new Integer[]{Integer.valueOf(2131231097), Integer.valueOf(2131231095), Integer.valueOf(2131231099)};
+        this.imageResIds = new Integer[]{Integer.valueOf(R.drawable.tuning_c), Integer.valueOf(R.drawable.tuning_b), Integer.valueOf(R.drawable.tuning_g)};
     }
 }

@@ -53,10 +53,10 @@ public final class SplashActivity extends CompatActivity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
-        View inflate = getLayoutInflater().inflate(2131492895, null, false);
-        ImageView logoView = (ImageView) b_2.findChildViewById(inflate, 2131296826);
+        View inflate = getLayoutInflater().inflate(R.layout.activity_splash, null, false);
+        ImageView logoView = (ImageView) b_2.findChildViewById(inflate, R.id.splashLogo);
         if (logoView == null) {
-            String resourceName = inflate.getResources().getResourceName(2131296826);
+            String resourceName = inflate.getResources().getResourceName(R.id.splashLogo);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         RelativeLayout root = (RelativeLayout) inflate;

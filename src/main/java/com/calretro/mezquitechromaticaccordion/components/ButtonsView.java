@@ -57,6 +57,7 @@ import android.widget.SeekBar;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.calretro.mezquitechromaticaccordion.R;
 import com.calretro.mezquitechromaticaccordion.activities.MainActivity;
 
 import java.util.ArrayList;
@@ -971,19 +972,19 @@ public final class ButtonsView extends View {
         maxNoteCount = Collections.max(rowCounts);
         labelPaint.setTextSize(buttonSize / 4);
         int size = (int) buttonSize;
-        bitmapBtn = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), 2131230862), size, size, true);
+        bitmapBtn = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.keyboard_button), size, size, true);
         size = (int) buttonSize;
-        bitmapBtnPush = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), 2131230867), size, size, true);
+        bitmapBtnPush = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.keyboard_button_pushed), size, size, true);
         size = (int) buttonSize;
-        bitmapBtnBlack = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), 2131230863), size, size, true);
+        bitmapBtnBlack = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.keyboard_button_black), size, size, true);
         size = (int) buttonSize;
-        bitmapBtnMark = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), 2131230865), size, size, true);
+        bitmapBtnMark = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.keyboard_button_mark), size, size, true);
         size = (int) buttonSize;
-        bitmapBtnMarkPush = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), 2131230868), size, size, true);
+        bitmapBtnMarkPush = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.keyboard_button_mark_pushed), size, size, true);
         size = (int) buttonSize;
-        bitmapBtnLoad = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), 2131230864), size, size, true);
+        bitmapBtnLoad = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.keyboard_button_loading), size, size, true);
         size = (int) buttonSize;
-        bitmapBtnPull = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), 2131230866), size, size, true);
+        bitmapBtnPull = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.keyboard_button_pull), size, size, true);
 
         for (int row = 0; row < rows; row++) {
             int count = rowCounts.get(row);

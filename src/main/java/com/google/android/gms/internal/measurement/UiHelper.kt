@@ -1,5 +1,6 @@
 package com.google.android.gms.internal.measurement
 
+import com.calretro.mezquitechromaticaccordion.R
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Path
@@ -53,7 +54,7 @@ abstract class UiHelper {
             showcaseView.setTarget(target)
             val theme = ShowcaseTheme(context.getResources(), context.getTheme())
             ShowcaseView.applyTheme(showcaseView, theme)
-            showcaseView.setStyle(2131951910)
+            showcaseView.setStyle(R.style.ShowcaseViewStyle)
             val controller = builder.build()
             val nextClickListener = ShowcaseClickListener(controller, 0)
             controller.setOnClickListener(nextClickListener)
@@ -80,7 +81,7 @@ abstract class UiHelper {
             showcaseView.setTarget(target)
             val theme = ShowcaseTheme(context.getResources(), context.getTheme())
             ShowcaseView.applyTheme(showcaseView, theme)
-            showcaseView.setStyle(2131951910)
+            showcaseView.setStyle(R.style.ShowcaseViewStyle)
             val controller = builder.build()
             val nextClickListener = ShowcaseClickListener(controller, 1)
             controller.setOnClickListener(nextClickListener)
