@@ -1,4 +1,4 @@
-// Stand-in for Play services' Feature (in the first commit: I2.d_2 in app/appset/AppSetClient2): one API feature a client needs.
+// Stand-in for Play services' Feature (in the first commit: I2.d_2 in app/appset/AppSetApiClient): one API feature a client needs.
 package common;
 
 public final class ApiFeature {

@@ -1,4 +1,4 @@
-// Stand-in for the App Set API's feature list (in the first commit: F2.e_2 in app/appset/AppSetClient2).
+// Stand-in for the App Set API's feature list (in the first commit: F2.e_2 in app/appset/AppSetApiClient).
 package features;
 
 import common.ApiFeature;

@@ -1,4 +1,4 @@
-// Stand-in for Play services' Task (in the first commit: tasks.PendingResult in app/shim/CallbackAdapter and e3.o_2 in app/appset/AppSetClient2).
+// Stand-in for Play services' Task (in the first commit: tasks.PendingResult in app/shim/CallbackAdapter and e3.o_2 in app/appset/AppSetApiClient).
 package futures;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Play services' Tasks (in the first commit: async.TaskUtils in app/shim/CallbackAdapter and A5.h_2 in app/appset/AppSetClient2).
+// Stand-in for Play services' Tasks (in the first commit: async.TaskUtils in app/shim/CallbackAdapter and A5.h_2 in app/appset/AppSetApiClient).
 package util;
 
 import futures.Continuation;

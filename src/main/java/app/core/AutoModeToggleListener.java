@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.google.android.gms.internal.measurement.z1_2;
+import app.ui.MainScreenHelper;
 import com.calretro.mezquitechromaticaccordion.R;
 import com.calretro.mezquitechromaticaccordion.activities.MainActivity;
 import com.calretro.mezquitechromaticaccordion.components.ButtonsView;
@@ -73,7 +73,7 @@ public final class AutoModeToggleListener implements CompoundButton.OnCheckedCha
             // Turning off: re-enable the whole panel, then click the label once, but only while a
             // song is playing and the label reads "Auto".
             ViewGroup viewGroup = this.container;
-            z1_2.g(viewGroup, true);
+            MainScreenHelper.setChildrenEnabled(viewGroup, true);
             ButtonsView buttonsView = (ButtonsView) this.activity.findViewById(R.id.activity_main_buttons);
             if (!buttonsView.getSongPlaying() || !Intrinsics.areEqual(this.autoLabel != null ? this.autoLabel.getText() : null, "Auto")) {
                 return;
@@ -114,7 +114,7 @@ public final class AutoModeToggleListener implements CompoundButton.OnCheckedCha
         ViewGroup viewGroup2 = this.container;
         // The bulk disable must come before the re-enables below, or it would switch them off
         // again. switchThree has no null check, so it must be non-null here.
-        z1_2.g(viewGroup2, false);
+        MainScreenHelper.setChildrenEnabled(viewGroup2, false);
         this.switchThree.setEnabled(true);
         Spinner spinner3 = this.delaySpinner;
         if (spinner3 != null) {

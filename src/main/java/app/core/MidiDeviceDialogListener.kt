@@ -16,7 +16,7 @@ import app.compat.AppUtils
 import app.player.DeviceOpenedListener
 import app.player.MidiController
 import app.player.MidiDeviceCallback
-import com.google.android.gms.internal.measurement.z1_2
+import app.ui.MainScreenHelper
 import com.calretro.mezquitechromaticaccordion.R
 import com.calretro.mezquitechromaticaccordion.activities.MainActivity
 import com.calretro.mezquitechromaticaccordion.components.ButtonsView
@@ -49,7 +49,7 @@ class MidiDeviceDialogListener(
                     // asynchronously through DeviceOpenedListener.
                     midiSwitch?.isChecked = true
                     AppUtils.midiDeviceConnected = true
-                    z1_2.g(linearButtons!!, true)
+                    MainScreenHelper.setChildrenEnabled(linearButtons!!, true)
 
                     val previousPort: MidiInputPort? = MidiController.midiInputPort
                     val info1 = selectableDevices[which]

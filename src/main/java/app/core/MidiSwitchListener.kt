@@ -12,8 +12,8 @@ import app.alert.AppDialog
 import app.compat.AppUtils
 import app.dialog.AlertBuilder
 import app.player.MidiController
-import app.ui.DialogClickListener2
-import com.google.android.gms.internal.measurement.z1_2
+import app.ui.RegisterDialogClickListener
+import app.ui.MainScreenHelper
 import com.calretro.mezquitechromaticaccordion.R
 import com.calretro.mezquitechromaticaccordion.activities.MainActivity
 
@@ -44,7 +44,7 @@ class MidiSwitchListener(
                     activity.getString(R.string.store),
                     activity.getString(R.string.cancel)
                 )
-                val itemListener = DialogClickListener2(activity, 2)
+                val itemListener = RegisterDialogClickListener(activity, 2)
                 params.items = items
                 params.itemListener = itemListener
                 builder.show()
@@ -98,7 +98,7 @@ class MidiSwitchListener(
                 AppUtils.midiDeviceConnected = false
                 MidiController.midiInputPort?.close()
                 MidiController.midiOutputPort?.close()
-                z1_2.g(linearButtons, false)
+                MainScreenHelper.setChildrenEnabled(linearButtons, false)
                 midiSwitch.isEnabled = true
             }
         }

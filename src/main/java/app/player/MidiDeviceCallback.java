@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.google.android.gms.internal.measurement.z1_2;
+import app.ui.MainScreenHelper;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -34,7 +34,7 @@ public final class MidiDeviceCallback extends MidiManager.DeviceCallback {
 		StoreBinding storeBinding = this.controller.viewBinding;
 		((SwitchCompat) storeBinding.firstSwitch).setChecked(false);
 		LinearLayout linearLayout = (LinearLayout) storeBinding.midiLayout;
-		z1_2.g(linearLayout, false);
+		MainScreenHelper.setChildrenEnabled(linearLayout, false);
 		((SwitchCompat) storeBinding.secondSwitch).setEnabled(true);
 		((SwitchCompat) storeBinding.secondSwitch).setChecked(false);
 		MidiInputPort midiInputPort = MidiController.midiInputPort;

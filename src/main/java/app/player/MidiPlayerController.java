@@ -14,6 +14,7 @@ import com.calretro.mezquitechromaticaccordion.components.ButtonsView;
 
 import app.binding.MidiControllerBinding;
 import app.chords.ChordSets;
+import app.chords.TrebleNoteNames;
 import app.dispatch.DispatchTask;
 import app.midi.event.MidiEventBase;
 import app.events.NoteOffEvent;
@@ -367,7 +368,7 @@ public final class MidiPlayerController {
             states.clear();
 
             ArrayList chordNames = ChordSets.sharpDimChordsA;
-            for (String chordName : (ArrayList<String>) com.bumptech.glide.e_2.m()) {
+            for (String chordName : (ArrayList<String>) TrebleNoteNames.cSystemNotes()) {
                 states.add(Boolean.FALSE);
             }
         } catch (Throwable thrown) {

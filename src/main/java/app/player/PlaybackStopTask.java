@@ -8,7 +8,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.measurement.z1_2;
+import app.ui.MainScreenHelper;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.calretro.mezquitechromaticaccordion.R;
@@ -80,7 +80,7 @@ public final class PlaybackStopTask implements Runnable {
 					MainActivity.toggleBottomPanel(mainActivity);
 				}
 				((NavigationView) mainActivity.binding.D).getMenu().findItem(R.id.rewindButton).setEnabled(true);
-				z1_2.i(mainActivity);
+				MainScreenHelper.showLoopTutorial(mainActivity);
 				break;
 		}
 	}

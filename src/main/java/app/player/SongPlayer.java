@@ -10,6 +10,7 @@ import app.appset.StoreBinding;
 
 import app.chords.ChordTable;
 import app.chords.ChordSets;
+import app.chords.TrebleNoteNames;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -277,7 +278,7 @@ public final class SongPlayer {
                             if (!bool2) {
                                 ArrayList tableEntries = ChordSets.sharpDimChordsA;
                                 int k2 = 0;
-                                for (Object str : com.bumptech.glide.e_2.m()) {
+                                for (Object str : TrebleNoteNames.cSystemNotes()) {
                                     int nextK = k2 + 1;
                                     if (k2 < 0) {
                                         CollectionsKt.throwIndexOverflow();
@@ -341,8 +342,8 @@ public final class SongPlayer {
                                     }
                                     if (Intrinsics.areEqual((Boolean) ch, Boolean.TRUE)) {
                                         ArrayList currentEntries = ChordSets.sharpDimChordsA;
-                                        if (!pressed.contains(com.bumptech.glide.e_2.m().get(base))) {
-                                            pressed.add((String) com.bumptech.glide.e_2.m().get(base));
+                                        if (!pressed.contains(TrebleNoteNames.cSystemNotes().get(base))) {
+                                            pressed.add((String) TrebleNoteNames.cSystemNotes().get(base));
                                         }
                                     }
                                     base = nextBase;

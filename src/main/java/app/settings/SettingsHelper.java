@@ -7,7 +7,7 @@ import android.util.Base64;
 import android.widget.Button;
 
 import app.chords.ChordSets;
-import com.bumptech.glide.e_2;
+import app.chords.TrebleNoteNames;
 import com.calretro.mezquitechromaticaccordion.activities.MainActivity;
 import com.calretro.mezquitechromaticaccordion.components.ButtonsView;
 
@@ -434,7 +434,7 @@ public abstract class SettingsHelper {
 
     /**
      * Stores the chosen set index globally, then loads and selects the note list for the "system"
-     * preference ("c", "b" or "g"). Any other value returns the e_2.m() list and leaves keys
+     * preference ("c", "b" or "g"). Any other value returns the TrebleNoteNames.cSystemNotes() list and leaves keys
      * untouched.
      */
     public static ArrayList<String> buildKeyList(SharedPreferences prefs, ButtonsView keys, int setting) {
@@ -442,20 +442,20 @@ public abstract class SettingsHelper {
 
         ChordSets.selectedSetIndex = setting;
 
-        ArrayList<String> noteList = e_2.m();
+        ArrayList<String> noteList = TrebleNoteNames.cSystemNotes();
 
         if (Intrinsics.areEqual(prefs.getString("system", "c"), "c")) {
-            noteList = e_2.m();
-            keys.resetNotes(e_2.m());
-            keys.selectNotesByName(e_2.m());
+            noteList = TrebleNoteNames.cSystemNotes();
+            keys.resetNotes(TrebleNoteNames.cSystemNotes());
+            keys.selectNotesByName(TrebleNoteNames.cSystemNotes());
         } else if (Intrinsics.areEqual(prefs.getString("system", "c"), "b")) {
-            noteList = e_2.l();
-            keys.resetNotes(e_2.l());
-            keys.selectNotesByName(e_2.l());
+            noteList = TrebleNoteNames.bSystemNotes();
+            keys.resetNotes(TrebleNoteNames.bSystemNotes());
+            keys.selectNotesByName(TrebleNoteNames.bSystemNotes());
         } else if (Intrinsics.areEqual(prefs.getString("system", "c"), "g")) {
-            noteList = e_2.n();
-            keys.resetNotes(e_2.n());
-            keys.selectNotesByName(e_2.n());
+            noteList = TrebleNoteNames.gSystemNotes();
+            keys.resetNotes(TrebleNoteNames.gSystemNotes());
+            keys.selectNotesByName(TrebleNoteNames.gSystemNotes());
         }
         return noteList;
     }

@@ -30,7 +30,6 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.cardview.widget.CardView;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.google.android.gms.internal.measurement.z1_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.calretro.mezquitechromaticaccordion.R;
 import com.calretro.mezquitechromaticaccordion.activities.MainActivity;
@@ -339,7 +338,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 ((DialogParams) builder.params).title = activity1.getString(R.string.save_recording_title);
                 builder.setView(layout);
                 builder.setPositiveButton(activity1.getString(R.string.save), new SaveFileDialogListener(activity1, editText));
-                builder.setNegativeButton(activity1.getString(R.string.cancel), new DialogClickListener3(6));
+                builder.setNegativeButton(activity1.getString(R.string.cancel), new DialogDismissListener(6));
                 Dialog dialog = builder.show();
                 // Not cancelable, so a back press or an outside tap cannot leave the take neither
                 // saved nor discarded; only the two buttons close it.
@@ -522,7 +521,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         for (int i2 = 0; i2 < 6; i2++) {
             delayList.add(Integer.valueOf(i2 * 50));
         }
-        z1_2.g(midiPropertiesLayout, AppUtils.midiDeviceConnected);
+        MainScreenHelper.setChildrenEnabled(midiPropertiesLayout, AppUtils.midiDeviceConnected);
         if (midiSwitch != null) {
             midiSwitch.setChecked(AppUtils.midiDeviceConnected);
         }
@@ -567,7 +566,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             autoEnableSwitch.setOnCheckedChangeListener(autoModeToggleListener);
         }
         if (autoEnableSwitch.isChecked()) {
-            z1_2.g(midiPropertiesLayout, false);
+            MainScreenHelper.setChildrenEnabled(midiPropertiesLayout, false);
             autoEnableSwitch.setEnabled(true);
         }
         Ref.BooleanRef channelOneListener = new Ref.BooleanRef();
@@ -930,7 +929,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         AlertBuilder builder = new AlertBuilder(activity.getWindow().getContext(), R.style.AlertDialogStyle);
         String string = activity.getString(R.string.midi_help_message);
         ((DialogParams) builder.params).message = string;
-        builder.setPositiveButton("OK", new DialogClickListener3(5));
+        builder.setPositiveButton("OK", new DialogDismissListener(5));
         builder.show();
     }
 
@@ -939,7 +938,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         AlertBuilder builder = new AlertBuilder(activity.getWindow().getContext(), R.style.AlertDialogStyle);
         String string = activity.getString(R.string.midi_info_message);
         ((DialogParams) builder.params).message = string;
-        builder.setPositiveButton("OK", new DialogClickListener3(7));
+        builder.setPositiveButton("OK", new DialogDismissListener(7));
         builder.show();
     }
 

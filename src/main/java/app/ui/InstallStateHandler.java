@@ -163,7 +163,7 @@ public final class InstallStateHandler implements InstallStateListener<Object> {
                 AlertBuilder builder = new AlertBuilder(mainActivity.getWindow().getContext(), R.style.AlertDialogTheme_Red);
                 DialogParams params = (DialogParams) builder.params;
                 params.message = "Another feature failed installed";
-                builder.setPositiveButton("OK", new DialogClickListener3(0));
+                builder.setPositiveButton("OK", new DialogDismissListener(0));
                 builder.show();
                 if (mainActivity.progressDialog.isShowing()) {
                     mainActivity.progressDialog.dismiss();

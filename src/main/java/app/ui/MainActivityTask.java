@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.cardview.widget.CardView;
 
 import interstitials.LoadedInterstitial;
-import com.google.android.gms.internal.ads.yd;
+import app.databinding.ActivityMainBinding;
 import com.google.android.gms.internal.measurement.UiHelper;
 import com.calretro.mezquitechromaticaccordion.R;
 import com.calretro.mezquitechromaticaccordion.activities.MainActivity;
@@ -42,7 +42,7 @@ public final class MainActivityTask implements Runnable {
         MainActivity mainActivity = this.activity;
         switch (this.$id) {
             case 0:
-                yd activityBinding = mainActivity.binding;
+                ActivityMainBinding activityBinding = mainActivity.binding;
                 if (activityBinding != null) {
                     mainActivity.secondPanelX = ((MainLayoutBinding) ((BindingWrapper) activityBinding.C).content).secondPanel.getX();
                     return;
@@ -55,7 +55,7 @@ public final class MainActivityTask implements Runnable {
             // bass and 900 for keys. bannerHeight is truncated to int first.
             case 1:
                 int[] iArr = new int[2];
-                yd activityBinding2 = mainActivity.binding;
+                ActivityMainBinding activityBinding2 = mainActivity.binding;
                 if (activityBinding2 != null) {
                     ((MainLayoutBinding) ((BindingWrapper) activityBinding2.C).content).keyboardArea.getLocationOnScreen(iArr);
                     ButtonsView buttonsView = mainActivity.bassView;
@@ -89,11 +89,11 @@ public final class MainActivityTask implements Runnable {
             // The container is made visible before the animation starts, so the banner is seen
             // sliding in, and the promo card is then hidden.
             case 4:
-                yd activityBinding3 = mainActivity.binding;
+                ActivityMainBinding activityBinding3 = mainActivity.binding;
                 if (activityBinding3 != null) {
                     ((MainLayoutBinding) ((BindingWrapper) activityBinding3.C).content).bannerContainer.setVisibility(0);
                     mainActivity.animateBannerIn();
-                    yd activityBinding4 = mainActivity.binding;
+                    ActivityMainBinding activityBinding4 = mainActivity.binding;
                     if (activityBinding4 != null) {
                         ((CardView) ((MainLayoutBinding) ((BindingWrapper) activityBinding4.C).content).downloadCard.root).setVisibility(8);
                         return;
@@ -109,13 +109,13 @@ public final class MainActivityTask implements Runnable {
             case 5:
                 String str3 = MainActivity.pendingMidiUri;
                 mainActivity.animateBannerIn();
-                yd activityBinding5 = mainActivity.binding;
+                ActivityMainBinding activityBinding5 = mainActivity.binding;
                 if (activityBinding5 != null) {
                     ((CardView) ((MainLayoutBinding) ((BindingWrapper) activityBinding5.C).content).downloadCard.root).setVisibility(8);
-                    yd activityBinding6 = mainActivity.binding;
+                    ActivityMainBinding activityBinding6 = mainActivity.binding;
                     if (activityBinding6 != null) {
                         ((LinearLayout) ((MainLayoutBinding) ((BindingWrapper) activityBinding6.C).content).downloadCard.progressLayout).setVisibility(8);
-                        yd activityBinding7 = mainActivity.binding;
+                        ActivityMainBinding activityBinding7 = mainActivity.binding;
                         if (activityBinding7 != null) {
                             ((LinearLayout) ((MainLayoutBinding) ((BindingWrapper) activityBinding7.C).content).downloadCard.completedLayout).setVisibility(0);
                             return;

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.measurement.z1_2;
 import com.calretro.mezquitechromaticaccordion.R;
 import com.calretro.mezquitechromaticaccordion.activities.MainActivity;
 import com.calretro.mezquitechromaticaccordion.activities.StoreActivity;
@@ -80,19 +79,19 @@ public final class PurchaseListener implements w3.c_2, o1.a_2, o1.f_2, e3.d_2 {
     public void e(Exception exc) {
         switch (this.$id) {
             case 4:
-                z1_2.j(this.activity, exc);
+                MainScreenHelper.logTaskFailure(this.activity, exc);
                 return;
             case 5:
-                z1_2.j(this.activity, exc);
+                MainScreenHelper.logTaskFailure(this.activity, exc);
                 return;
             case 6:
-                z1_2.j(this.activity, exc);
+                MainScreenHelper.logTaskFailure(this.activity, exc);
                 return;
             case 7:
-                z1_2.j(this.activity, exc);
+                MainScreenHelper.logTaskFailure(this.activity, exc);
                 return;
             default:
-                z1_2.j(this.activity, exc);
+                MainScreenHelper.logTaskFailure(this.activity, exc);
                 return;
         }
     }

@@ -49,7 +49,7 @@ public final class PurchaseStateRunnable implements Runnable {
                 DialogParams alertParams = (DialogParams) dialogBuilder.params;
                 alertParams.title = string;
                 alertParams.message = this.activity.getString(R.string.purchase_pending_message);
-                dialogBuilder.setPositiveButton("Accept", new DialogClickListener3(1));
+                dialogBuilder.setPositiveButton("Accept", new DialogDismissListener(1));
                 dialogBuilder.show();
             }
         }

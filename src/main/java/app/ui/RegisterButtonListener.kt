@@ -8,8 +8,7 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.RelativeLayout
 import androidx.core.view.get
-import com.bumptech.glide.d_2
-import com.google.android.gms.internal.measurement.z1_2
+import app.chords.RegisterSounds
 import com.calretro.mezquitechromaticaccordion.R
 import com.calretro.mezquitechromaticaccordion.activities.MainActivity
 import app.layout.RowBinding
@@ -55,7 +54,7 @@ class RegisterButtonListener(
                     return
                 } else if (buttonHolder.element.tag == R.drawable.icon_locked_200) {
                     activity.requestedRegister = buttonHolder.element
-                    z1_2.h(0, activity, bassMode)
+                    MainScreenHelper.showRegisterDialog(0, activity, bassMode)
                     return
                 }
             } else {
@@ -110,7 +109,7 @@ class RegisterButtonListener(
                     else -> ChordSets.sharpDimChordsA
                 }
                 activity.bassView.loadSounds(
-                    d_2.s(
+                    RegisterSounds.loadBassSounds(
                         activity.assetManager,
                         position
                     ), imageBassesNames, true, activity.bindingSettings.bassesButton, null
@@ -153,7 +152,7 @@ class RegisterButtonListener(
                 rand2.add(1)
                 keysView.setupButtons(heightRows, rand1, rand2, 20f)
                 activity.keysView.loadSounds(
-                    d_2.t(
+                    RegisterSounds.loadTrebleSounds(
                         activity.assetManager,
                         MidiPlayerController.NOTE_NAMES_OCTAVES,
                         position

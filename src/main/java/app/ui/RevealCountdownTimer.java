@@ -8,8 +8,7 @@ import android.widget.RelativeLayout;
 import app.databinding.MainLayoutBinding;
 import androidx.core.view.ViewGroupKt;
 import app.layout.BindingWrapper;
-import com.google.android.gms.internal.ads.yd;
-import com.google.android.gms.internal.measurement.z1_2;
+import app.databinding.ActivityMainBinding;
 import com.calretro.mezquitechromaticaccordion.R;
 import com.calretro.mezquitechromaticaccordion.activities.MainActivity;
 import kotlin.jvm.internal.Intrinsics;
@@ -48,7 +47,7 @@ public final class RevealCountdownTimer extends CountDownTimer {
             // Bass children 1 to 4 are reset and child 0 is left alone. On the treble side,
             // children 2 to 14 are reset.
             for (int index = 1; index < 5; index++) {
-                yd activityBinding = mainActivity.binding;
+                ActivityMainBinding activityBinding = mainActivity.binding;
                 if (activityBinding != null) {
                     LinearLayout linearLayout2 = (LinearLayout) ((MainLayoutBinding) ((BindingWrapper) activityBinding.C).content).firstRegisterRow.buttonRow;
                     // Each button is a RelativeLayout: child 0 is the icon image and child 1 is
@@ -56,7 +55,7 @@ public final class RevealCountdownTimer extends CountDownTimer {
                     RelativeLayout relativeLayout = (RelativeLayout) ViewGroupKt.get(linearLayout2, index);
                     ImageView imageView = (ImageView) ViewGroupKt.get(relativeLayout, 0);
                     imageView.setTag(registerTag);
-                    yd activityBinding2 = mainActivity.binding;
+                    ActivityMainBinding activityBinding2 = mainActivity.binding;
                     if (activityBinding2 != null) {
                         LinearLayout linearLayout3 = (LinearLayout) ((MainLayoutBinding) ((BindingWrapper) activityBinding2.C).content).firstRegisterRow.buttonRow;
                         RelativeLayout relativeLayout2 = (RelativeLayout) ViewGroupKt.get(linearLayout3, index);
@@ -78,7 +77,7 @@ public final class RevealCountdownTimer extends CountDownTimer {
             mainActivity.isSecondRegisterLocked = true;
             // Children 0 and 1 of the treble row keep their current image and tag.
             for (int index = 2; index < 15; index++) {
-                yd activityBinding3 = mainActivity.binding;
+                ActivityMainBinding activityBinding3 = mainActivity.binding;
                 if (activityBinding3 != null) {
                     linearLayout = (LinearLayout) ((MainLayoutBinding) ((BindingWrapper) activityBinding3.C).content).secondRegisterRow.buttonRow;
                 } else {
@@ -88,7 +87,7 @@ public final class RevealCountdownTimer extends CountDownTimer {
                 RelativeLayout relativeLayout3 = (RelativeLayout) ViewGroupKt.get(linearLayout, index);
                 ImageView imageView2 = (ImageView) ViewGroupKt.get(relativeLayout3, 0);
                 imageView2.setTag(registerTag);
-                yd activityBinding4 = mainActivity.binding;
+                ActivityMainBinding activityBinding4 = mainActivity.binding;
                 if (activityBinding4 != null) {
                     LinearLayout linearLayout4 = (LinearLayout) ((MainLayoutBinding) ((BindingWrapper) activityBinding4.C).content).secondRegisterRow.buttonRow;
                     RelativeLayout relativeLayout4 = (RelativeLayout) ViewGroupKt.get(linearLayout4, index);
@@ -104,7 +103,7 @@ public final class RevealCountdownTimer extends CountDownTimer {
         // The next step is step + 1 with the same bass flag. Without continueChain the sequence
         // stops here.
         if (this.continueChain) {
-            z1_2.h(this.step + 1, mainActivity, bass);
+            MainScreenHelper.showRegisterDialog(this.step + 1, mainActivity, bass);
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TableLayout;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.yd;
+import app.databinding.ActivityMainBinding;
 import com.google.android.gms.internal.measurement.UiHelper;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.calretro.mezquitechromaticaccordion.R;
@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.analytics.SettingsEventLogger;
 import app.midi.TrackData;
 import app.databinding.MainLayoutBinding;
 import app.binding.SettingsBinding;
@@ -63,7 +64,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     Toast.makeText(mainActivity, mainActivity.getString(R.string.mode_locked), 0).show();
                     return;
                 }
-                yd activityBinding = mainActivity.binding;
+                ActivityMainBinding activityBinding = mainActivity.binding;
                 if (activityBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -78,7 +79,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                         return;
                     }
                     autoMode.element = true;
-                    yd activityBinding2 = mainActivity.binding;
+                    ActivityMainBinding activityBinding2 = mainActivity.binding;
                     if (activityBinding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -86,7 +87,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     ((MainLayoutBinding) ((BindingWrapper) activityBinding2.C).content).modeButton.setText("Auto");
                 } else {
                     autoMode.element = false;
-                    yd activityBinding3 = mainActivity.binding;
+                    ActivityMainBinding activityBinding3 = mainActivity.binding;
                     if (activityBinding3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -113,13 +114,13 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 1:
                 MainActivity mainActivity2 = (MainActivity) obj2;
                 mainActivity2.isDragging = false;
-                yd activityBinding4 = mainActivity2.binding;
+                ActivityMainBinding activityBinding4 = mainActivity2.binding;
                 if (activityBinding4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((HorizontalScrollView) ((MainLayoutBinding) ((BindingWrapper) activityBinding4.C).content).firstRegisterRow.root).animate().translationY(0.0f);
-                yd activityBinding5 = mainActivity2.binding;
+                ActivityMainBinding activityBinding5 = mainActivity2.binding;
                 if (activityBinding5 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -140,29 +141,29 @@ public final class SettingsClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("bassView");
                         throw null;
                     }
-                    com.bumptech.glide.c_2.i(firebaseAnalytics1, "bass_x_sep", bassView1.getSeparationX());
+                    SettingsEventLogger.logSetting(firebaseAnalytics1, "bass_x_sep", bassView1.getSeparationX());
                     FirebaseAnalytics firebaseAnalytics2 = mainActivity2.getFirebaseAnalytics();
                     ButtonsView bassView2 = mainActivity2.bassView;
                     if (bassView2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("bassView");
                         throw null;
                     }
-                    com.bumptech.glide.c_2.i(firebaseAnalytics2, "bass_y_sep", bassView2.getSeparationY());
+                    SettingsEventLogger.logSetting(firebaseAnalytics2, "bass_y_sep", bassView2.getSeparationY());
                     FirebaseAnalytics firebaseAnalytics3 = mainActivity2.getFirebaseAnalytics();
                     ButtonsView bassView3 = mainActivity2.bassView;
                     if (bassView3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("bassView");
                         throw null;
                     }
-                    com.bumptech.glide.c_2.i(firebaseAnalytics3, "inclination", bassView3.getInclinationVal());
+                    SettingsEventLogger.logSetting(firebaseAnalytics3, "inclination", bassView3.getInclinationVal());
                     FirebaseAnalytics firebaseAnalytics4 = mainActivity2.getFirebaseAnalytics();
                     SettingsBinding settingsBinding = mainActivity2.bindingSettings;
                     if (settingsBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("bindingSettings");
                         throw null;
                     }
-                    com.bumptech.glide.c_2.i(firebaseAnalytics4, "number_of_buttons", Integer.parseInt(((Button) settingsBinding.bassesButton).getText().toString()));
-                    yd activityBinding6 = mainActivity2.binding;
+                    SettingsEventLogger.logSetting(firebaseAnalytics4, "number_of_buttons", Integer.parseInt(((Button) settingsBinding.bassesButton).getText().toString()));
+                    ActivityMainBinding activityBinding6 = mainActivity2.binding;
                     if (activityBinding6 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -178,7 +179,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     }
                     positions.apply();
                 } else {
-                    yd activityBinding7 = mainActivity2.binding;
+                    ActivityMainBinding activityBinding7 = mainActivity2.binding;
                     if (activityBinding7 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -213,7 +214,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     throw null;
                 }
                 keysView2.setTranslating(!keysView2.translating);
-                yd activityBinding8 = mainActivity2.binding;
+                ActivityMainBinding activityBinding8 = mainActivity2.binding;
                 if (activityBinding8 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -227,7 +228,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // All three handles follow bassView's new state alone: visible (0) while
                 // translating, gone (8) otherwise.
                 primaryHandle.setVisibility(!bassView5.translating ? 8 : 0);
-                yd activityBinding9 = mainActivity2.binding;
+                ActivityMainBinding activityBinding9 = mainActivity2.binding;
                 if (activityBinding9 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -239,7 +240,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     throw null;
                 }
                 secondaryHandle.setVisibility(!bassView6.translating ? 8 : 0);
-                yd activityBinding10 = mainActivity2.binding;
+                ActivityMainBinding activityBinding10 = mainActivity2.binding;
                 if (activityBinding10 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -251,7 +252,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     throw null;
                 }
                 resizeHandle.setVisibility(!bassView7.translating ? 8 : 0);
-                yd activityBinding11 = mainActivity2.binding;
+                ActivityMainBinding activityBinding11 = mainActivity2.binding;
                 if (activityBinding11 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;

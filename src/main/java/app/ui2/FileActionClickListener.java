@@ -3,7 +3,7 @@ package app.ui2;
 import com.calretro.mezquitechromaticaccordion.R;
 import app.player.MidiPlayerController;
 
-import app.ui.DialogClickListener3;
+import app.ui.DialogDismissListener;
 
 import app.ui.RenameOrPurchaseClickListener;
 
@@ -158,8 +158,8 @@ public final class FileActionClickListener implements View.OnClickListener {
                 DialogParams alertParams = (DialogParams) builder.params;
                 alertParams.title = title;
                 builder.setView(relativeLayout);
-                builder.setPositiveButton(context.getString(R.string.save), new DialogClickListener3(2));
-                builder.setNegativeButton(context.getString(R.string.cancel), new DialogClickListener3(3));
+                builder.setPositiveButton(context.getString(R.string.save), new DialogDismissListener(2));
+                builder.setNegativeButton(context.getString(R.string.cancel), new DialogDismissListener(3));
                 AppDialog dialog = builder.show();
                 FileListAdapter renameAdapter = this.adapter;
                 // The listener gets the position, the edit field and the dialog, and is attached

@@ -18,8 +18,8 @@ import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.google.android.gms.internal.ads.yd;
-import com.google.android.gms.internal.measurement.z1_2;
+import app.databinding.ActivityMainBinding;
+import app.ui.MainScreenHelper;
 import com.google.android.material.navigation.NavigationHeaderHelper;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -125,7 +125,7 @@ public final class NavigationItemHandler implements n_2, j {
                 intent.putExtra("android.intent.extra.TEXT", mainActivity.getString(R.string.share_mez));
                 mainActivity.startActivity(Intent.createChooser(intent, mainActivity.getString(R.string.choose_share)));
             } else if (itemId == R.id.rateUsMenuItem) {
-                z1_2.k(mainActivity);
+                MainScreenHelper.openStorePage(mainActivity);
             } else if (itemId == R.id.resetTutorialMenuItem) {
                 // All five tutorial flags are reset to false before start() runs.
                 SettingsHelper.saveBoolean(mainActivity.getAppPreferences(), "first", false);
@@ -216,16 +216,16 @@ public final class NavigationItemHandler implements n_2, j {
                 firebaseAnalytics.logEvent("share", bundle);
                 mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://discord.gg/exampleinvite")));
             }
-            yd activityBinding = mainActivity.binding;
+            ActivityMainBinding activityBinding = mainActivity.binding;
             int size = ((NavigationView) activityBinding.D).getMenu().size();
             // Whatever was tapped, every item ends non-checkable and unchecked.
             for (int i = 0; i < size; i++) {
-                yd checkableBinding = mainActivity.binding;
+                ActivityMainBinding checkableBinding = mainActivity.binding;
                 ((NavigationView) checkableBinding.D).getMenu().getItem(i).setCheckable(false);
-                yd checkedBinding = mainActivity.binding;
+                ActivityMainBinding checkedBinding = mainActivity.binding;
                 ((NavigationView) checkedBinding.D).getMenu().getItem(i).setChecked(false);
             }
-            yd drawerBinding = mainActivity.binding;
+            ActivityMainBinding drawerBinding = mainActivity.binding;
             DrawerLayout drawerLayout = (DrawerLayout) drawerBinding.B;
             View drawerView = drawerLayout.findDrawerWithGravity(3);
             if (drawerView != null) {

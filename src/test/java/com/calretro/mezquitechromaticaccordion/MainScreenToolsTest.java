@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.bumptech.glide.e_2;
+import app.chords.TrebleNoteNames;
 import com.calretro.mezquitechromaticaccordion.activities.MainActivity;
 import com.calretro.mezquitechromaticaccordion.components.ButtonsView;
 
@@ -195,14 +195,14 @@ public class MainScreenToolsTest {
 
         assertFalse(dialog.isShowing());
         assertEquals("b", prefs().getString("system", null));
-        assertEquals(e_2.l(), main.keysView.noteNames);
+        assertEquals(TrebleNoteNames.bSystemNotes(), main.keysView.noteNames);
     }
 
     @Test
     public void aSavedTuningIsReadBackAtTheNextStart() {
         prefs().edit().putString("system", "g").commit();
         MainActivity main = start("first");
-        assertEquals(e_2.n(), main.keysView.noteNames);
+        assertEquals(TrebleNoteNames.gSystemNotes(), main.keysView.noteNames);
         openOptions(main.binding.C.content);
         click(main.binding.C.content.tuningButton);
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -28,7 +28,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.calretro.mezquitechromaticaccordion.activities.MainActivity;
 import com.calretro.mezquitechromaticaccordion.activities.SongInfoActivity;
 import com.calretro.mezquitechromaticaccordion.activities.SongSelectActivity;
-import com.bumptech.glide.e_2;
+import app.chords.TrebleNoteNames;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
@@ -140,7 +140,7 @@ public class SongPickerTest {
 
     @Test
     public void aCatalogueCardReturnsItsSongAndTheKeyboardTakesItsTuning() {
-        assertEquals(e_2.m(), main.keysView.getArrayNotes());
+        assertEquals(TrebleNoteNames.cSystemNotes(), main.keysView.getArrayNotes());
         SongSelectActivity picker = openPicker().get();
         View card = songs(picker).getChildAt(4);
         assertEquals(8, songs(picker).getChildCount());
@@ -153,7 +153,7 @@ public class SongPickerTest {
         comeBack(picker);
         assertEquals("b", main.getAppPreferences().getString("system", "c"));
         // The B system's buttons (the C system's before).
-        assertEquals(e_2.l(), main.keysView.getArrayNotes());
+        assertEquals(TrebleNoteNames.bSystemNotes(), main.keysView.getArrayNotes());
         // No song content ships: the pick ends there, with no song under way.
         assertFalse(main.keysView.songPlaying);
 

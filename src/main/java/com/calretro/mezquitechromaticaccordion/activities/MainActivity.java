@@ -31,8 +31,8 @@ import com.android.billingclient.api.Purchase;
 import com.calretro.mezquitechromaticaccordion.R;
 import com.calretro.mezquitechromaticaccordion.components.ButtonsView;
 import com.google.android.gms.internal.ads.RewardedAdImpl;
-import com.google.android.gms.internal.ads.yd;
-import com.google.android.gms.internal.measurement.z1_2;
+import app.databinding.ActivityMainBinding;
+import app.ui.MainScreenHelper;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.File;
@@ -101,7 +101,7 @@ public final class MainActivity extends CompatActivity {
     /** The ad unit of the rewarded ad and the banners: a zeroed placeholder, as elsewhere. */
     private static final String AD_UNIT = "ca-app-pub-0000000000000000/0000000000";
 
-    public yd binding;
+    public ActivityMainBinding binding;
     public ButtonsView keysView;
     public ButtonsView bassView;
     public MidiControllerBinding bindingMidiController;
@@ -166,7 +166,7 @@ public final class MainActivity extends CompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = yd.d(getLayoutInflater());
+        binding = ActivityMainBinding.inflate(getLayoutInflater());
         setContentView(binding.B);
         binding.D.inflateMenu(R.menu.activity_main_drawer);
         binding.D.setNavigationItemSelectedListener(new PurchaseListener(this, 0));
@@ -519,7 +519,7 @@ public final class MainActivity extends CompatActivity {
         }
         ImageButton pressed = requestedRegister;
         boolean bass = pressed != null && pressed.getParent().getParent() == binding.C.content.firstRegisterRow.buttonRow;
-        z1_2.h(0, this, bass);
+        MainScreenHelper.showRegisterDialog(0, this, bass);
     }
 
     /**

@@ -8,10 +8,10 @@ import app.player.MidiPlayerController;
  * action picks what a click does. In onClick, 1, 2 and 4 do nothing, and unlisted values dismiss
  * like 0.
  */
-public final class DialogClickListener3 implements DialogInterface.OnClickListener {
+public final class DialogDismissListener implements DialogInterface.OnClickListener {
     public final int action;
 
-    public DialogClickListener3(int action) {
+    public DialogDismissListener(int action) {
         this.action = action;
     }
 

@@ -14,12 +14,12 @@ import futures.Task;
 
 import util.Tasks;
 
-public final class AppSetClient2 extends J2.g_2 implements F2.a_2 {
+public final class AppSetApiClient extends J2.g_2 implements F2.a_2 {
     public static final k0.a_2 API = new k0.a_2("AppSet.API", new N2.b_2(1), new Z3.c_2(8));
     public final Context context;
     public final I2.f_2 availability;
 
-    public AppSetClient2(Context context, I2.f_2 availability) {
+    public AppSetApiClient(Context context, I2.f_2 availability) {
         super(context, API, J2.b_2.a, J2.f_2.b);
         this.context = context;
         this.availability = availability;

@@ -14,11 +14,11 @@ import com.calretro.mezquitechromaticaccordion.activities.StoreActivity;
  * $id selects the dialog. In cases 1 and default, i8 is the clicked item position, only items 0
  * and 1 act, and other values do nothing.
  */
-public final class DialogClickListener2 implements DialogInterface.OnClickListener {
+public final class RegisterDialogClickListener implements DialogInterface.OnClickListener {
     public final int $id;
     public final MainActivity activity;
 
-    public DialogClickListener2(MainActivity mainActivity, int i8) {
+    public RegisterDialogClickListener(MainActivity mainActivity, int i8) {
         this.$id = i8;
         this.activity = mainActivity;
     }

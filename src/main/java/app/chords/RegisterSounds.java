@@ -1,8 +1,6 @@
-package com.bumptech.glide;
+package app.chords;
 
 import android.content.res.AssetManager;
-
-import app.chords.SoundAsset;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -11,20 +9,19 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * App code under a library package name, not part of Glide: loads the sounds of a register from
- * the assets. Bass sounds are sounds/bass/<name>.ogg, treble sounds sounds/treble/<note>.ogg.
+ * Loads the sounds of a register from the assets. Bass sounds are sounds/bass/<name>.ogg, treble sounds sounds/treble/<note>.ogg.
  * File names are lower case with '_' for '#': "c_4.ogg" is C#4, "a_mi.ogg" the A# minor chord
  * button. A register with its own folder (sounds/bass/<register>/ or sounds/treble/<register>/)
  * uses that; all others share the common set.
  */
-public abstract class d_2 {
+public abstract class RegisterSounds {
 
     /**
      * Every bass sound of the register, in file name order. Names are upper case with '#', the
      * spelling ButtonsView.selectBassNote compares: "A#", "A#7", "A#M", "A#MI" (minor), "A#D"
      * (diminished).
      */
-    public static ArrayList<SoundAsset> s(AssetManager assets, int register) throws IOException {
+    public static ArrayList<SoundAsset> loadBassSounds(AssetManager assets, int register) throws IOException {
         String folder = registerFolder(assets, "sounds/bass", register);
         String[] files = assets.list(folder);
         Arrays.sort(files);
@@ -46,7 +43,7 @@ public abstract class d_2 {
      * One sound per name in notes that has a file, in the order of notes, named as given ("C#4").
      * Names without a file are skipped, so the full NOTE_NAMES_OCTAVES list can be passed.
      */
-    public static ArrayList<SoundAsset> t(AssetManager assets, List<String> notes, int register) throws IOException {
+    public static ArrayList<SoundAsset> loadTrebleSounds(AssetManager assets, List<String> notes, int register) throws IOException {
         String folder = registerFolder(assets, "sounds/treble", register);
         List<String> files = Arrays.asList(assets.list(folder));
 

@@ -1,6 +1,5 @@
-// The app's own UI helpers, merged by the build under an SDK class name (also seen as
-// ReviewHelper, whose setChildrenEnabled is g here). Written from its callers.
-package com.google.android.gms.internal.measurement;
+// The app's own helpers of the main screen's dialogs and controls. Written from its callers.
+package app.ui;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,22 +17,21 @@ import com.calretro.mezquitechromaticaccordion.R;
 
 import app.alert.AppDialog;
 import app.core.DialogMenuClickListener;
-import app.ui.MainActivityTask;
 
-public final class z1_2 {
-    private z1_2() {
+public final class MainScreenHelper {
+    private MainScreenHelper() {
     }
 
     /**
      * Enables or disables every view inside group, nested groups included; the group itself is
      * left as it is. Callers re-enable the one switch that must stay usable afterwards.
      */
-    public static void g(ViewGroup group, boolean enabled) {
+    public static void setChildrenEnabled(ViewGroup group, boolean enabled) {
         for (int index = 0; index < group.getChildCount(); index++) {
             View child = group.getChildAt(index);
             child.setEnabled(enabled);
             if (child instanceof ViewGroup) {
-                g((ViewGroup) child, enabled);
+                setChildrenEnabled((ViewGroup) child, enabled);
             }
         }
     }
@@ -45,7 +43,7 @@ public final class z1_2 {
      * MainActivity.showRegisterDialog), step + 1 when a try ran out (RevealCountdownTimer); only
      * then does the free-register item move the selection (DialogMenuClickListener).
      */
-    public static void h(int step, MainActivity activity, boolean bass) {
+    public static void showRegisterDialog(int step, MainActivity activity, boolean bass) {
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
@@ -65,17 +63,17 @@ public final class z1_2 {
      * Called once a MIDI song has loaded and the player controls and the loop bar are back
      * (PlaybackStopTask): the loop tutorial, shown once (MainActivityTask 7).
      */
-    public static void i(MainActivity activity) {
+    public static void showLoopTutorial(MainActivity activity) {
         new MainActivityTask(activity, 7).run();
     }
 
     /** Reports a failed background task of activity in the log. */
-    public static void j(Activity activity, Exception exception) {
+    public static void logTaskFailure(Activity activity, Exception exception) {
         Log.e(activity.getClass().getSimpleName(), "Task failed", exception);
     }
 
     /** Rate us: opens this app's page in the Play Store (or the browser). */
-    public static void k(Activity activity) {
+    public static void openStorePage(Activity activity) {
         Intent intent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName()));
         activity.startActivity(intent);

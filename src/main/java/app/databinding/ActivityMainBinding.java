@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package app.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,22 +12,22 @@ import S3.b_2;
 import app.layout.BindingWrapper;
 
 /**
- * View binding of the main activity's layout (activity_main); not ad code. B is the root drawer
+ * View binding of the main activity's layout (activity_main). B is the root drawer
  * layout, C the included main content and D the drawer's navigation view.
  */
-public final class yd {
+public final class ActivityMainBinding {
     public final DrawerLayout B;
     public final BindingWrapper C;
     public final NavigationView D;
 
-    private yd(DrawerLayout drawerLayout, BindingWrapper content, NavigationView navigationView) {
+    private ActivityMainBinding(DrawerLayout drawerLayout, BindingWrapper content, NavigationView navigationView) {
         this.B = drawerLayout;
         this.C = content;
         this.D = navigationView;
     }
 
     /** Binds an inflated activity_main; its root must be the DrawerLayout. */
-    public static yd c(View rootView) {
+    public static ActivityMainBinding bind(View rootView) {
         int id;
         missingId: {
             id = R.id.mainContent;
@@ -41,14 +41,14 @@ public final class yd {
             if (navigationView == null) {
                 break missingId;
             }
-            return new yd((DrawerLayout) rootView, content, navigationView);
+            return new ActivityMainBinding((DrawerLayout) rootView, content, navigationView);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
     /** Inflates a new activity_main, not attached to any parent, and binds it. */
-    public static yd d(LayoutInflater inflater) {
-        return c(inflater.inflate(R.layout.activity_main, null, false));
+    public static ActivityMainBinding inflate(LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.activity_main, null, false));
     }
 }
