@@ -159,10 +159,10 @@ public abstract class b_2 {
                 byte[] message = new byte[32];
                 int channel;
                 if (forceDisplay) {
-                    // A forced send goes out on displayMode; otherwise it uses layoutMode.
-                    channel = MidiController.displayMode;
+                    // A forced send goes out on bassOutChannel; otherwise it uses trebleOutChannel.
+                    channel = MidiController.bassOutChannel;
                 } else {
-                    channel = MidiController.layoutMode;
+                    channel = MidiController.trebleOutChannel;
                 }
                 // Note-on status byte for the chosen channel.
                 message[0] = (byte) (channel + 143);
@@ -189,9 +189,9 @@ public abstract class b_2 {
                 byte[] message = new byte[32];
                 int channel;
                 if (forceDisplay) {
-                    channel = MidiController.displayMode;
+                    channel = MidiController.bassOutChannel;
                 } else {
-                    channel = MidiController.layoutMode;
+                    channel = MidiController.trebleOutChannel;
                 }
                 // Note-off status byte for the chosen channel.
                 message[0] = (byte) (channel + 127);
@@ -226,7 +226,7 @@ public abstract class b_2 {
                 }
                 if (Intrinsics.areEqual((String) noteName, (String) arrayNotes.get(arrayNotesIndex))) {
                     MidiInputPort midiInput = MidiController.midiInputPort;
-                    // haveChord is false here, so the note goes out on layoutMode.
+                    // haveChord is false here, so the note goes out on trebleOutChannel.
                     sendNoteOnMessage(index, velocity, haveChord);
                     // Held-note state is tracked only for single notes, never for chord notes.
                     if (AppUtils.autoModeEnabled) {
@@ -252,7 +252,7 @@ public abstract class b_2 {
                         }
                         if (Intrinsics.areEqual((String) noteName, str)) {
                             MidiInputPort midiInput = MidiController.midiInputPort;
-                            // haveChord is true here, so chord notes go out on displayMode.
+                            // haveChord is true here, so chord notes go out on bassOutChannel.
                             sendNoteOnMessage(index2, velocity, haveChord);
                         }
                         index2 = i2;

@@ -11,7 +11,7 @@ import app.player.SongPlayer;
 
 /**
  * A Runnable that does the job its kind names on its target. Kind 18 is the worker that
- * SongPlayer.start2() runs on a new Thread: it plays the song in real time.
+ * SongPlayer.startWorker() runs on a new Thread: it plays the song in real time.
  */
 public final class Task implements Runnable {
     /** Kind of SongPlayer's worker; the target is the SongPlayer. */
@@ -60,9 +60,9 @@ public final class Task implements Runnable {
                     Thread.sleep(STEP_MILLIS - elapsed);
                     continue;
                 }
-                // tempo is in microseconds per quarter note and playhead in ticks per quarter
+                // tempo is in microseconds per quarter note and ticksPerQuarter in ticks per quarter
                 // note: 8 ms at 500,000 and 480 give 7.68 ticks.
-                double ticks = elapsed * 1000.0 * player.playhead / player.tempo;
+                double ticks = elapsed * 1000.0 * player.ticksPerQuarter / player.tempo;
                 if (ticks < 1.0) {
                     // Less than a tick: the time is kept and counted in a later step.
                     continue;
@@ -98,7 +98,7 @@ public final class Task implements Runnable {
         }
 
         synchronized (player) {
-            // A worker that start2 has replaced in the meantime leaves the flag to the new one.
+            // A worker that startWorker has replaced in the meantime leaves the flag to the new one.
             if (player.worker == self) {
                 player.started = false;
             }

@@ -201,7 +201,7 @@ object AppUtils {
      * and the result is a tick position.
      */
     @JvmStatic
-    fun computeMillisForTick(targetTick: Long, activity: MainActivity): Double {
+    fun computeTickForSeconds(targetTick: Long, activity: MainActivity): Double {
         if (targetTick == 0L) return 0.0
         // At or past the maximum of the seek bar on screen, the full file length in ticks is
         // returned without interpolation.

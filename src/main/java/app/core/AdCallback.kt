@@ -39,7 +39,7 @@ class AdCallback : j2.u_2 {
                 manager.showing = false
                 val activity = manager.currentActivity
                 if (activity is MainActivity) {
-                    activity.isKeysLoaded = false
+                    activity.isAppOpenAdShowing = false
                 }
                 val intent = Intent("intent_hide_app_open_loading")
                 v0.b_2.a(manager.app).c(intent)
@@ -71,7 +71,7 @@ class AdCallback : j2.u_2 {
                 manager.showing = false
                 val activity = manager.currentActivity
                 if (activity is MainActivity) {
-                    activity.isKeysLoaded = false
+                    activity.isAppOpenAdShowing = false
                 }
             }
             else -> {
@@ -84,7 +84,7 @@ class AdCallback : j2.u_2 {
         when (mode) {
             0 -> {
                 val manager = this.target as AppOpenManager
-                // Setting showing here keeps onActivityResumed from clearing isKeysLoaded or
+                // Setting showing here keeps onActivityResumed from clearing isAppOpenAdShowing or
                 // starting another show while the ad is on screen.
                 manager.showing = true
                 val intent = Intent("intent_show_app_open_loading")

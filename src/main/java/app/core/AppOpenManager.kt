@@ -89,9 +89,9 @@ class AppOpenManager(val app: MezquiteApp) :
         // An ad is tried at most once per foreground. onStart sets started, and it is cleared
         // below before the attempt, so later resumes skip it.
         if (activity is MainActivity && started) {
-            if (!activity.isBassLoaded) {
-                if (!activity.isLoading) {
-                    (currentActivity as MainActivity).isKeysLoaded = true
+            if (!activity.isInterstitialShowing) {
+                if (!activity.skipNextAppOpenAd) {
+                    (currentActivity as MainActivity).isAppOpenAdShowing = true
                     started = false
                     if (!showing && isAdAvailable()) {
                         Log.d("AppOpenManager", "Will show ad.")
@@ -106,16 +106,16 @@ class AppOpenManager(val app: MezquiteApp) :
                         Log.d("AppOpenManager", "Can not show ad.")
                         showing = false
                         if (currentActivity is MainActivity) {
-                            (currentActivity as MainActivity).isKeysLoaded = false
+                            (currentActivity as MainActivity).isAppOpenAdShowing = false
                         }
                         // The load starts only if no valid ad exists, because loadAd() returns
                         // early when isAdAvailable() is true.
                         loadAd()
                     }
                 } else
-                    (currentActivity as MainActivity).isLoading = false
+                    (currentActivity as MainActivity).skipNextAppOpenAd = false
             }
-            if (!showing) (currentActivity as MainActivity).isKeysLoaded = false
+            if (!showing) (currentActivity as MainActivity).isAppOpenAdShowing = false
         }
     }
 

@@ -89,9 +89,9 @@ public final class AutoModeToggleListener implements CompoundButton.OnCheckedCha
         if (isAuto && textView2 != null) {
             textView2.performClick();
         }
-        // The secondary spinner reads midiChannel, so this assignment must stay above it.
-        MidiController.midiChannel = 1;
-        MidiController.layoutMode = 1;
+        // The secondary spinner reads inChannel, so this assignment must stay above it.
+        MidiController.inChannel = 1;
+        MidiController.trebleOutChannel = 1;
         ArrayAdapter arrayAdapter = this.channelAdapter;
         Spinner spinner = this.primarySpinner;
         if (spinner != null) {
@@ -101,7 +101,7 @@ public final class AutoModeToggleListener implements CompoundButton.OnCheckedCha
         }
         Spinner spinner2 = this.secondarySpinner;
         if (spinner2 != null) {
-            spinner2.setSelection(arrayAdapter.getPosition(MidiController.midiChannel));
+            spinner2.setSelection(arrayAdapter.getPosition(MidiController.inChannel));
         }
         SwitchCompat switchCompat = this.switchOne;
         if (switchCompat != null) {

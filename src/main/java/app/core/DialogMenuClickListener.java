@@ -17,7 +17,7 @@ import com.calretro.mezquitechromaticaccordion.activities.StoreActivity;
 import app.databinding.MainLayoutBinding;
 import app.alert.AppDialog;
 import app.layout.RowBinding;
-import app.ui.AdLoadCallback;
+import app.ui.FullScreenAdCallback;
 import androidx.core.view.ViewGroupKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -87,9 +87,9 @@ public final class DialogMenuClickListener implements AdapterView.OnItemClickLis
             case 0: {
                 // If no ad is loaded, a toast is shown instead. The dialog is dismissed either
                 // way.
-                RewardedAdImpl ad = this.activity.appOpenAd;
+                RewardedAdImpl ad = this.activity.rewardedAd;
                 if (ad != null) {
-                    AdLoadCallback callback = new AdLoadCallback(this.activity, 1);
+                    FullScreenAdCallback callback = new FullScreenAdCallback(this.activity, 1);
                     // The full-screen callback is attached before show() so it is in place for the
                     // ad's events.
                     ad.callbackHolder.fullScreenContentCallback = callback;

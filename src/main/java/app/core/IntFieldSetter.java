@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Kotlin one-argument function that stores an Integer in the activity's pendingRequestCode. Every
+ * Kotlin one-argument function that stores an Integer in the activity's installSessionId. Every
  * caseIndex branch does the same thing, so caseIndex never changes the result. It always returns
  * Unit.
  */
@@ -27,27 +27,27 @@ public final class IntFieldSetter implements Function1 {
         switch (caseIndex) {
             case 0: {
                 int intValue = integer;
-                this.activity.pendingRequestCode = intValue;
+                this.activity.installSessionId = intValue;
                 return Unit.INSTANCE;
             }
             case 1: {
                 int intValue = integer;
-                this.activity.pendingRequestCode = intValue;
+                this.activity.installSessionId = intValue;
                 return Unit.INSTANCE;
             }
             case 2: {
                 int intValue = integer;
-                this.activity.pendingRequestCode = intValue;
+                this.activity.installSessionId = intValue;
                 return Unit.INSTANCE;
             }
             case 3: {
                 int intValue = integer;
-                this.activity.pendingRequestCode = intValue;
+                this.activity.installSessionId = intValue;
                 return Unit.INSTANCE;
             }
             default: {
                 int intValue = integer;
-                this.activity.pendingRequestCode = intValue;
+                this.activity.installSessionId = intValue;
                 return Unit.INSTANCE;
             }
         }

@@ -26,7 +26,7 @@ public final class InterstitialDismissCallback implements AdRewardCallback {
     @Override
     public final void onUserEarnedReward(RewardItemImpl rewardItem) {
         MainActivity activity = this.activity;
-        activity.loadAppOpenAd();
+        activity.loadRewardedAd();
         activity.onRegisterRewarded(this.position, this.rewardPending, true);
     }
 }

@@ -11,8 +11,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 /**
- * kind picks the target: 0 sets layoutMode, 1 displayMode, 2 midiChannel, and anything else
- * lastEventTime.
+ * kind picks the target: 0 sets trebleOutChannel, 1 bassOutChannel, 2 inChannel, and anything else
+ * echoDelayMillis.
  */
 public final class MidiChannelSelectedListener implements AdapterView.OnItemSelectedListener {
     public final int kind;
@@ -49,7 +49,7 @@ public final class MidiChannelSelectedListener implements AdapterView.OnItemSele
                     MidiInputPort inputPort = MidiController.midiInputPort;
                     Object selected = arrayAdapter.getItem(position);
                     Intrinsics.checkNotNull(selected);
-                    MidiController.layoutMode = ((Number) selected).intValue();
+                    MidiController.trebleOutChannel = ((Number) selected).intValue();
                 }
                 return;
             }
@@ -63,7 +63,7 @@ public final class MidiChannelSelectedListener implements AdapterView.OnItemSele
                     MidiInputPort inputPort = MidiController.midiInputPort;
                     Object selected = arrayAdapter.getItem(position);
                     Intrinsics.checkNotNull(selected);
-                    MidiController.displayMode = ((Number) selected).intValue();
+                    MidiController.bassOutChannel = ((Number) selected).intValue();
                 }
                 return;
             }
@@ -77,7 +77,7 @@ public final class MidiChannelSelectedListener implements AdapterView.OnItemSele
                     MidiInputPort inputPort = MidiController.midiInputPort;
                     Object selected = arrayAdapter.getItem(position);
                     Intrinsics.checkNotNull(selected);
-                    MidiController.midiChannel = ((Number) selected).intValue();
+                    MidiController.inChannel = ((Number) selected).intValue();
                 }
                 return;
             }
@@ -88,9 +88,9 @@ public final class MidiChannelSelectedListener implements AdapterView.OnItemSele
                     MidiInputPort inputPort = MidiController.midiInputPort;
                     Object item = arrayAdapter.getItem(position);
                     Intrinsics.checkNotNull(item);
-                    // The selected delay value is what lastEventTime holds.
+                    // The selected delay value is what echoDelayMillis holds.
                     int delay = ((Number) item).intValue();
-                    MidiController.lastEventTime = delay;
+                    MidiController.echoDelayMillis = delay;
                     Log.d("MIDI", "onItemSelected: Delay = " + delay);
                 }
                 return;

@@ -32,7 +32,7 @@ public final class MidiController {
 	 * The echo delay in milliseconds chosen in the MIDI dialog (0 to 250): in auto mode a note from
 	 * the device is ignored until this long after its guide note went out.
 	 */
-	public static int lastEventTime;
+	public static int echoDelayMillis;
 	/**
 	 * noteHeld and noteTimes are indexed by button position, so they must be at least as long as
 	 * the button list the receiver walks.
@@ -40,14 +40,14 @@ public final class MidiController {
 	public static final ArrayList noteHeld = new ArrayList<>();
 	public static final ArrayList noteTimes = new ArrayList<>();
 	/**
-	 * The MIDI channels chosen in the MIDI dialog, 1 to 16: layoutMode for the notes of the treble
-	 * buttons sent out, displayMode for the chord notes of the bass buttons sent out, midiChannel
+	 * The MIDI channels chosen in the MIDI dialog, 1 to 16: trebleOutChannel for the notes of the treble
+	 * buttons sent out, bassOutChannel for the chord notes of the bass buttons sent out, inChannel
 	 * for the notes taken in. Each is added to 143 for note-on and to 127 for note-off, so the
 	 * value 1 yields 0x90 and 0x80.
 	 */
-	public static int layoutMode = 1;
-	public static int displayMode = 1;
-	public static int midiChannel = 1;
+	public static int trebleOutChannel = 1;
+	public static int bassOutChannel = 1;
+	public static int inChannel = 1;
 	public final MainActivity activity;
 	public final StoreBinding viewBinding;
 

@@ -71,7 +71,7 @@ public final class MidiInputReceiver extends MidiReceiver {
 				String statusText = StringsKt.trim((String) arrayList.get(index)).toString();
 				TimeUtils.checkRadix(16);
 				byte status = (byte) Integer.parseInt(statusText, 16);
-				int channel = MidiController.midiChannel;
+				int channel = MidiController.inChannel;
 				// Note-on is 0x90 and note-off 0x80, plus the zero-based channel
 				if (status == (byte) (channel + 143)) {
 					noteOnState.element = true;
@@ -127,8 +127,8 @@ public final class MidiInputReceiver extends MidiReceiver {
 									if (AppUtils.autoModeEnabled) {
 										// With the delay on, a press is accepted only when no
 										// event time is set yet, or once the button's own wait in
-										// noteTimes has passed since lastEventTime.
-										if (MidiController.lastEventTime == 0 || System.currentTimeMillis() >= ((Number) MidiController.noteTimes.get(i10)).longValue() + MidiController.lastEventTime) {
+										// noteTimes has passed since echoDelayMillis.
+										if (MidiController.echoDelayMillis == 0 || System.currentTimeMillis() >= ((Number) MidiController.noteTimes.get(i10)).longValue() + MidiController.echoDelayMillis) {
 											buttonsView.getPushes().set(i10, Boolean.TRUE);
 											buttonsView.getShowPushes().set(i10, Boolean.TRUE);
 										}

@@ -66,7 +66,7 @@ public final class MidiPlayerController {
     // Tick of the loop start; in range mode SongPlayer releases notes before it.
     public static long startTime;
     public static long loadStartMillis;
-    public static boolean hasSoundfont;
+    public static boolean recording;
     public static boolean ready;
     public static boolean initialized;
     public static boolean muted;
@@ -90,7 +90,7 @@ public final class MidiPlayerController {
     public MidiFileWriter midi;
     public float tempoScale;
     public int zoomLevel;
-    public double startSeconds;
+    public double startTick;
     public final MainActivity activity;
     public final MidiControllerBinding binding;
     public final ButtonsView noteButtons;
@@ -179,7 +179,7 @@ public final class MidiPlayerController {
                 if (rangeMode) {
                     startPos = startProgress;
                     long rangeEnd = endTick;
-                    endPos = (long) AppUtils.computeMillisForTick(rangeEnd, activity);
+                    endPos = (long) AppUtils.computeTickForSeconds(rangeEnd, activity);
                     StringBuilder timeMessage = new StringBuilder();
                     timeMessage.append("time end ");
                     timeMessage.append(rangeEnd);
@@ -190,7 +190,7 @@ public final class MidiPlayerController {
                     endPos = 0L;
                 }
 
-                controller.startSeconds = AppUtils.computeMillisForTick(startPos, activity);
+                controller.startTick = AppUtils.computeTickForSeconds(startPos, activity);
 
                 // Collect the events that lie outside the part to be played, per track
                 HashMap<Integer, ArrayList<MidiEventBase>> eventsByTrack = new HashMap<>();
@@ -218,13 +218,13 @@ public final class MidiPlayerController {
                         if (isNoteOn) {
                             if (rangeMode) {
                                 long tick = ((NoteOnEvent) event).tick;
-                                if (tick < controller.startSeconds || tick >= endPos) {
+                                if (tick < controller.startTick || tick >= endPos) {
                                     ArrayList<MidiEventBase> trackEvents = eventsByTrack.get(current);
                                     if (trackEvents != null) {
                                         trackEvents.add(event);
                                     }
                                 }
-                            } else if (((NoteOnEvent) event).tick < controller.startSeconds) {
+                            } else if (((NoteOnEvent) event).tick < controller.startTick) {
                                 ArrayList<MidiEventBase> trackEvents = eventsByTrack.get(current);
                                 if (trackEvents != null) {
                                     trackEvents.add(event);
@@ -302,8 +302,8 @@ public final class MidiPlayerController {
             // 500000 microseconds per beat is 120 beats per minute, the MIDI default until a tempo
             // event says otherwise.
             newProcessor.tempo = 500000;
-            // Both playhead and the track resolution take the division from the file header.
-            int resolution = newProcessor.playhead = midi.resolution;
+            // Both ticksPerQuarter and the track resolution take the division from the file header.
+            int resolution = newProcessor.ticksPerQuarter = midi.resolution;
             newProcessor.listeners = new HashMap<>();
             newProcessor.pending = new HashMap<>();
 
@@ -320,7 +320,7 @@ public final class MidiPlayerController {
             if (useRange) {
                 seekBar.setProgress(startProgress);
                 SongPlayer player = controller.getProcessor();
-                player.position = controller.startSeconds;
+                player.position = controller.startTick;
                 player.track.addEvent(new TimeSignatureEvent());
             }
 
@@ -329,7 +329,7 @@ public final class MidiPlayerController {
             if (targetMode != 0) {
                 long progress = seekBar.getProgress();
                 SongPlayer player = controller.getProcessor();
-                player.position = AppUtils.computeMillisForTick(progress, activity);
+                player.position = AppUtils.computeTickForSeconds(progress, activity);
                 player.track.addEvent(new TimeSignatureEvent());
             }
 
@@ -360,7 +360,7 @@ public final class MidiPlayerController {
                 callbackGroup.add(MidiEventBase.class);
             }
 
-            controller.getProcessor().start2();
+            controller.getProcessor().startWorker();
             initialized = true;
             // checkedStates is rebuilt with one false entry per element of the list iterated
             // below.

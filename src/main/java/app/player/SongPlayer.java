@@ -50,7 +50,7 @@ public final class SongPlayer {
     /** Ticks played so far; the worker dispatches every event up to it. */
     public double position;
     /** Ticks per quarter note, from the file header. */
-    public int playhead;
+    public int ticksPerQuarter;
     /** Microseconds per quarter note: 500,000 (120 bpm) until a tempo event sets it. */
     public int tempo;
     /** Event class to its listeners. */
@@ -435,7 +435,7 @@ public final class SongPlayer {
      * synchronized together with the started flag, so repeated calls start only one worker.
      * reset() clears the flag so a later call can start a new thread.
      */
-    public final synchronized void start2() {
+    public final synchronized void startWorker() {
         if (this.started) {
             return;
         }

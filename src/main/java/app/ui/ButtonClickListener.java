@@ -263,9 +263,9 @@ public final class ButtonClickListener implements View.OnClickListener {
 
     private void focusDown(View view) {
         MainActivity activity = this.activity;
-        // Clearing isInitialized and moving both rows back to 0 puts them in the shown state that
+        // Clearing registerRowsHidden and moving both rows back to 0 puts them in the shown state that
         // toggleSlidePanels expects for a cleared flag.
-        activity.isInitialized = false;
+        activity.registerRowsHidden = false;
         ((HorizontalScrollView) ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).secondRegisterRow.root).animate().translationY(0);
         ((HorizontalScrollView) ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).firstRegisterRow.root).animate().translationY(0);
         MainActivity.toggleBottomPanel(activity);
@@ -283,20 +283,20 @@ public final class ButtonClickListener implements View.OnClickListener {
 
     // Ends a recording (offering to save it when notes were recorded) or stops a loaded song.
     private void toggleProMode(View view) {
-        // The recording flag isPurchaseChecked is tested first, so a running recording is always
+        // The recording flag isRecording is tested first, so a running recording is always
         // ended before a loaded song is considered; tracksLocked is only set once togglePlayback
         // has loaded a song.
         MainActivity activity = this.activity;
-        if (activity.isPurchaseChecked) {
-            activity.isPurchaseChecked = false;
+        if (activity.isRecording) {
+            activity.isRecording = false;
             ((TextView) activity.bindingMidiController.recordingLabel).setVisibility(View.GONE);
             ((ImageButton) activity.bindingMidiController.browseButton).setVisibility(View.VISIBLE);
             ((ImageButton) activity.bindingMidiController.playButton).setImageResource(R.drawable.ic_play);
             ((ImageButton) activity.bindingMidiController.recordButton).clearColorFilter();
             MidiPlayerController midiController = activity.getMidiPlayer();
-            // Clearing hasSoundfont marks the recording as over, which unblocks openSongSelector,
+            // Clearing recording marks the recording as over, which unblocks openSongSelector,
             // openDrawer and toggleSlidePanels.
-            MidiPlayerController.hasSoundfont = false;
+            MidiPlayerController.recording = false;
             // A recording with no NoteEvent in either note track is thrown away without a prompt,
             // so an empty take never reaches the save dialog.
             boolean hasPitchSequence = false;
@@ -397,7 +397,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // endTick; otherwise barOffset + 1 restores the progress it was taken from, e.g.
                 // progress 40 stored as 39 gives 40 again.
                 if (MidiPlayerController.muted) {
-                    long startMillis = (long) AppUtils.computeMillisForTick(MidiPlayerController.endTick, activity);
+                    long startMillis = (long) AppUtils.computeTickForSeconds(MidiPlayerController.endTick, activity);
                     System.out.println(startMillis + " -> end, " + ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).songSeekBar.getProgress());
                     ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).songSeekBar.setProgress(activity.getMidiPlayer().findPositionIndex(startMillis));
                 } else {
@@ -407,7 +407,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // paused means the start marker was set during playback, so startProgress is used;
                 // otherwise pendingSeek holds the progress stored by startLeftSeek.
                 if (MidiPlayerController.paused) {
-                    long startMillis2 = (long) AppUtils.computeMillisForTick(MidiPlayerController.startProgress, activity);
+                    long startMillis2 = (long) AppUtils.computeTickForSeconds(MidiPlayerController.startProgress, activity);
                     ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).songSeekBar.setProgress(activity.getMidiPlayer().findPositionIndex(startMillis2));
                     System.out.println(startMillis2 + " -> start, " + ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).songSeekBar.getProgress());
                 } else {
@@ -423,10 +423,10 @@ public final class ButtonClickListener implements View.OnClickListener {
     // Starts a new recording, or stops the running one.
     private void toggleManualSeek(View view) {
         MainActivity activity = this.activity;
-        if (!activity.isPurchaseChecked) {
+        if (!activity.isRecording) {
             // The flag was false on entry, so this always sets it and the block below always runs.
-            activity.isPurchaseChecked = !activity.isPurchaseChecked;
-            if (activity.isPurchaseChecked) {
+            activity.isRecording = !activity.isRecording;
+            if (activity.isRecording) {
                 if (activity.isBottomPanelOpen) {
                     MainActivity.toggleBottomPanel(activity);
                 }
@@ -449,9 +449,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // keeps the stop branch from reloading a song.
                 MidiPlayerController.midiPath = "";
                 activity.getMidiPlayer();
-                // hasSoundfont set marks a recording in progress; toggleProMode clears it when the
+                // recording set marks a recording in progress; toggleProMode clears it when the
                 // recording ends.
-                MidiPlayerController.hasSoundfont = true;
+                MidiPlayerController.recording = true;
                 // Wall-clock start of the recording, taken after the UI has been reset.
                 MidiPlayerController.loadStartMillis = System.currentTimeMillis();
                 MidiPlayerController.tempoTrack = new TrackData();
@@ -574,28 +574,28 @@ public final class ButtonClickListener implements View.OnClickListener {
             // ArrayAdapter.getPosition returns -1 for a value not in the list, so only stored
             // values from 1 to 16 are preselected; the delay works the same way, e.g. 150 gives
             // position 3.
-            channelOne.setSelection(delayArrayListChannel.getPosition(Integer.valueOf(MidiController.layoutMode)));
+            channelOne.setSelection(delayArrayListChannel.getPosition(Integer.valueOf(MidiController.trebleOutChannel)));
         }
         if (channelOne != null) {
             channelOne.setOnItemSelectedListener(new MidiChannelSelectedListener(channelOneListener, delayArrayListChannel, 0));
         }
         Ref.BooleanRef channelTwoListener = new Ref.BooleanRef();
         if (channelTwo != null) {
-            channelTwo.setSelection(delayArrayListChannel.getPosition(Integer.valueOf(MidiController.displayMode)));
+            channelTwo.setSelection(delayArrayListChannel.getPosition(Integer.valueOf(MidiController.bassOutChannel)));
         }
         if (channelTwo != null) {
             channelTwo.setOnItemSelectedListener(new MidiChannelSelectedListener(channelTwoListener, delayArrayListChannel, 1));
         }
         Ref.BooleanRef channelThreeListener = new Ref.BooleanRef();
         if (channelThree != null) {
-            channelThree.setSelection(delayArrayListChannel.getPosition(Integer.valueOf(MidiController.midiChannel)));
+            channelThree.setSelection(delayArrayListChannel.getPosition(Integer.valueOf(MidiController.inChannel)));
         }
         if (channelThree != null) {
             channelThree.setOnItemSelectedListener(new MidiChannelSelectedListener(channelThreeListener, delayArrayListChannel, 2));
         }
         Ref.BooleanRef delayListener = new Ref.BooleanRef();
         if (delayOfChannels != null) {
-            delayOfChannels.setSelection(rangeAdapter.getPosition(Integer.valueOf(MidiController.lastEventTime)));
+            delayOfChannels.setSelection(rangeAdapter.getPosition(Integer.valueOf(MidiController.echoDelayMillis)));
         }
         if (delayOfChannels != null) {
             delayOfChannels.setOnItemSelectedListener(new MidiChannelSelectedListener(delayListener, rangeAdapter, 3));
@@ -620,7 +620,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         MainActivity activity = this.activity;
         // Blocked during a recording; a playing song is stopped through the stop button before the
         // picker opens.
-        if (!MidiPlayerController.hasSoundfont) {
+        if (!MidiPlayerController.recording) {
             if (MidiPlayerController.loading) {
                 MidiPlayerController.loading = false;
                 ((ImageButton) activity.bindingMidiController.stopButton).performClick();
@@ -644,7 +644,7 @@ public final class ButtonClickListener implements View.OnClickListener {
     private void openDrawer(View view) {
         MainActivity activity = this.activity;
         // Not opened while a song plays or a recording runs.
-        if (!MidiPlayerController.loading && !MidiPlayerController.hasSoundfont) {
+        if (!MidiPlayerController.loading && !MidiPlayerController.recording) {
             DrawerLayout layout = (DrawerLayout) activity.binding.B;
             // 3 is Gravity.LEFT; the throw fires when the drawer layout has no view on that side.
             View drawerView = layout.findDrawerWithGravity(3);
@@ -683,7 +683,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             // on the button restarts playback from the new start.
             if (view.isPressed()) {
                 MidiPlayerController.paused = true;
-                long millisForProgress = (long) AppUtils.computeMillisForTick(MidiPlayerController.startProgress, activity);
+                long millisForProgress = (long) AppUtils.computeTickForSeconds(MidiPlayerController.startProgress, activity);
                 MidiPlayerController.startTime = millisForProgress;
                 ((ImageButton) activity.bindingMidiController.playButton).setImageResource(R.drawable.ic_pause);
                 SongPlayer processor = activity.getMidiPlayer().getProcessor();
@@ -733,7 +733,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).rangeEndMarker.setX(rangeEnd);
                 if (view.isPressed()) {
                     MidiPlayerController.muted = true;
-                    long millisForProgress = (long) AppUtils.computeMillisForTick(MidiPlayerController.endTick, activity);
+                    long millisForProgress = (long) AppUtils.computeTickForSeconds(MidiPlayerController.endTick, activity);
                     MidiPlayerController.ignoredTick = millisForProgress;
                     ((ImageButton) activity.bindingMidiController.playButton).setImageResource(R.drawable.ic_pause);
                     SongPlayer processor = activity.getMidiPlayer().getProcessor();
@@ -880,7 +880,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             activity.wasMidiPlayingOnPause = false;
             MidiPlayerController.loading = true;
             // ready selects a fresh start in mode 2 and is cleared so the next resume goes through
-            // start2(), which plays on from where the worker stopped.
+            // startWorker(), which plays on from where the worker stopped.
             if (MidiPlayerController.ready) {
                 MidiPlayerController.startPlayback(activity.getMidiPlayer(), 2);
                 activity.updateTimeLabel();
@@ -888,7 +888,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             } else {
                 MidiPlayerController midiController = activity.getMidiPlayer();
                 MidiPlayerController.loading = true;
-                midiController.getProcessor().start2();
+                midiController.getProcessor().startWorker();
             }
             ((Button) activity.bindingSettings.bassesButton).setEnabled(false);
             ((ImageButton) activity.bindingMidiController.playButton).setImageResource(R.drawable.ic_pause);
@@ -973,17 +973,17 @@ public final class ButtonClickListener implements View.OnClickListener {
         activity.refreshUi();
         ((CardView) ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).infoCard).setVisibility(View.GONE);
         // Cleared before the click, so the toggle it triggers starts from the cleared state.
-        activity.isInitialized = false;
+        activity.registerRowsHidden = false;
         ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).slideToggleButton.performClick();
     }
 
     private void toggleSlidePanels(View view) {
         MainActivity activity = this.activity;
         // Not moved while a song plays or a recording runs.
-        if (MidiPlayerController.loading || MidiPlayerController.hasSoundfont) {
+        if (MidiPlayerController.loading || MidiPlayerController.recording) {
             return;
         }
-        if (activity.gdLoched) {
+        if (activity.isModuleDownloading) {
             Toast.makeText(activity, "Please wait until download is finished", 0).show();
             return;
         }
@@ -996,11 +996,11 @@ public final class ButtonClickListener implements View.OnClickListener {
             activity.toggleTopPanel(new DeferredTask(0));
             MainActivity.toggleBottomPanel(activity);
         }
-        boolean isInitialized = !activity.isInitialized;
-        activity.isInitialized = isInitialized;
+        boolean registerRowsHidden = !activity.registerRowsHidden;
+        activity.registerRowsHidden = registerRowsHidden;
         // Each row moves by its own height, the bottom one down and the top one up, e.g. 120 px
         // for a 120 px tall row; a cleared flag brings both back to 0.
-        if (isInitialized) {
+        if (registerRowsHidden) {
             ((HorizontalScrollView) ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).secondRegisterRow.root).animate().translationY(((HorizontalScrollView) ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).secondRegisterRow.root).getHeight());
             ((HorizontalScrollView) ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).firstRegisterRow.root).animate().translationY(-(float) ((HorizontalScrollView) ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).firstRegisterRow.root).getHeight());
         } else {

@@ -43,19 +43,19 @@ public final class InstallStateHandler implements InstallStateListener<Object> {
 
     /**
      * obj must be an InstallSessionState, or the cast throws ClassCastException. The log tag is
-     * the activity's buildVariant.
+     * the activity's installLogTag.
      */
     public final void onInstallStateChanged(Object obj) {
         InstallSessionState state = (InstallSessionState) obj;
         MainActivity mainActivity = this.activity;
-        String tag = mainActivity.buildVariant;
+        String tag = mainActivity.installLogTag;
         switch (state.status) {
-            // Pending sets gdLoched, the only status that does, and moves both register rows back
+            // Pending sets isModuleDownloading, the only status that does, and moves both register rows back
             // to translationY 0. It also shows the download card and runs task 4 on the main
             // looper 5000 ms (5 s) later.
             case 1:
                 Log.d(tag, "PENDING");
-                mainActivity.gdLoched = true;
+                mainActivity.isModuleDownloading = true;
                 mainActivity.isAdReady = false;
                 ((HorizontalScrollView) ((MainLayoutBinding) ((BindingWrapper) mainActivity.binding.C).content).secondRegisterRow.root).animate().translationY(0.0f);
                 ((HorizontalScrollView) ((MainLayoutBinding) ((BindingWrapper) mainActivity.binding.C).content).firstRegisterRow.root).animate().translationY(0.0f);
@@ -83,8 +83,8 @@ public final class InstallStateHandler implements InstallStateListener<Object> {
                 if (mainActivity.progressDialog.isShowing()) {
                     mainActivity.progressDialog.dismiss();
                 }
-                // INSTALLED, FAILED and CANCELED all clear gdLoched.
-                mainActivity.gdLoched = false;
+                // INSTALLED, FAILED and CANCELED all clear isModuleDownloading.
+                mainActivity.isModuleDownloading = false;
                 ((MainLayoutBinding) ((BindingWrapper) mainActivity.binding.C).content).downloadOverlay.setVisibility(View.GONE);
                 ((LinearLayout) ((MainLayoutBinding) ((BindingWrapper) mainActivity.binding.C).content).downloadCard.progressLayout).setVisibility(View.GONE);
                 ((LinearLayout) ((MainLayoutBinding) ((BindingWrapper) mainActivity.binding.C).content).downloadCard.completedLayout).setVisibility(View.VISIBLE);
@@ -168,7 +168,7 @@ public final class InstallStateHandler implements InstallStateListener<Object> {
                 if (mainActivity.progressDialog.isShowing()) {
                     mainActivity.progressDialog.dismiss();
                 }
-                mainActivity.gdLoched = false;
+                mainActivity.isModuleDownloading = false;
                 mainActivity.progressBar.setProgress(0);
                 mainActivity.progressBar.setMax(100);
                 ((ProgressBar) ((MainLayoutBinding) ((BindingWrapper) mainActivity.binding.C).content).downloadCard.progressBar).setProgress(0);
@@ -185,7 +185,7 @@ public final class InstallStateHandler implements InstallStateListener<Object> {
                 if (mainActivity.progressDialog.isShowing()) {
                     mainActivity.progressDialog.dismiss();
                 }
-                mainActivity.gdLoched = false;
+                mainActivity.isModuleDownloading = false;
                 Toast.makeText(mainActivity, mainActivity.getString(R.string.features_canceled), Toast.LENGTH_SHORT).show();
                 mainActivity.animateBannerIn();
                 ((CardView) ((MainLayoutBinding) ((BindingWrapper) mainActivity.binding.C).content).downloadCard.root).setVisibility(View.GONE);
@@ -200,7 +200,7 @@ public final class InstallStateHandler implements InstallStateListener<Object> {
             case 8:
                 Log.d(tag, "REQUIRES USER CONFIRMATION");
                 // The state goes to the unlock manager, which starts the confirmation dialog.
-                mainActivity.getUnlockManager().startConfirmationDialog(state, mainActivity, mainActivity.overlayPadding);
+                mainActivity.getUnlockManager().startConfirmationDialog(state, mainActivity, mainActivity.confirmationRequestCode);
                 return;
             case 9:
                 // Only logs here. The reset happens when status 7 arrives.

@@ -21,12 +21,12 @@ public final class InterstitialAdLoadCallback extends AdLoadListener {
         System.out.println((Object) ("Ad Interstitial Failed to Load " + error.details));
         activity.interstitialAd = null;
         new Handler(Looper.getMainLooper()).postDelayed(new MainActivityTask(activity, 12), 60000L);
-        activity.isBassLoaded = false;
+        activity.isInterstitialShowing = false;
     }
 
     @Override
     public final void onAdLoaded(Object obj) {
-        // A successful load replaces any earlier interstitial. isBassLoaded stays as it is here.
+        // A successful load replaces any earlier interstitial. isInterstitialShowing stays as it is here.
         LoadedInterstitial interstitialAd = (LoadedInterstitial) obj;
         System.out.println((Object) "Ad Interstitial Loaded");
         activity.interstitialAd = interstitialAd;

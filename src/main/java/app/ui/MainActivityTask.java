@@ -158,7 +158,7 @@ public final class MainActivityTask implements Runnable {
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("showcase");
                 throw null;
-            // Shows the ad only when ads are not removed, an ad is loaded and isKeysLoaded is
+            // Shows the ad only when ads are not removed, an ad is loaded and isAppOpenAdShowing is
             // false. Each skip just logs and returns.
             case 8:
                 String str4 = MainActivity.pendingMidiUri;
@@ -170,12 +170,12 @@ public final class MainActivityTask implements Runnable {
                 if (interstitialAd == null) {
                     Log.d("TAG", "showInterstitial: ad not loaded");
                     return;
-                } else if (mainActivity.isKeysLoaded) {
+                } else if (mainActivity.isAppOpenAdShowing) {
                     Log.d("TAG", "showInterstitial: showing app Open");
                     return;
                 } else {
                     // Registers the full-screen content callback on the ad, then shows it
-                    AdLoadCallback contentCallback = new AdLoadCallback(mainActivity, 0);
+                    FullScreenAdCallback contentCallback = new FullScreenAdCallback(mainActivity, 0);
                     LoadedInterstitial adImpl = interstitialAd;
                     try {
                         // Keeps the checked RemoteException catch valid
@@ -196,7 +196,7 @@ public final class MainActivityTask implements Runnable {
                     if (interstitialAd3 != null) {
                         interstitialAd3.b(mainActivity);
                     }
-                    mainActivity.isBassLoaded = true;
+                    mainActivity.isInterstitialShowing = true;
                     return;
                 }
             // The showcase starts only while the bottom panel is closed.
@@ -217,7 +217,7 @@ public final class MainActivityTask implements Runnable {
                 mainActivity.getMidiPlayer().loadMidiFile();
                 return;
             case 11:
-                mainActivity.loadAppOpenAd();
+                mainActivity.loadRewardedAd();
                 return;
             // Runs case 3 on the UI thread.
             case 12:

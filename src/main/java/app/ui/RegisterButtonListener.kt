@@ -82,7 +82,7 @@ class RegisterButtonListener(
         // Slide panels in
         activity.binding.C.content.firstRegisterRow.root.animate().translationY(0f)
         activity.binding.C.content.secondRegisterRow.root.animate().translationY(0f)
-        activity.isInitialized = false
+        activity.registerRowsHidden = false
 
         if (bassMode) {
             // Clicking the already selected register only resets the visuals. No event is logged

@@ -29,9 +29,9 @@ public final class RegisterDialogClickListener implements DialogInterface.OnClic
         switch (this.$id) {
             case 0:
                 String str = MainActivity.pendingMidiUri;
-                // Unlocks whatever pendingRequestCode refers to, confirms with a toast, then
+                // Unlocks whatever installSessionId refers to, confirms with a toast, then
                 // dismisses.
-                mainActivity.getUnlockManager().unlock(mainActivity.pendingRequestCode);
+                mainActivity.getUnlockManager().unlock(mainActivity.installSessionId);
                 Toast.makeText(mainActivity, mainActivity.getString(R.string.register_unlocked), 0).show();
                 dialogInterface.dismiss();
                 return;

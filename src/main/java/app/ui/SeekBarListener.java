@@ -48,7 +48,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                     MainActivity mainActivity = (MainActivity) owner;
                     // Until the purchase check is done, the extra button is hidden (GONE) each
                     // time the bar moves.
-                    if (!mainActivity.isPurchaseChecked) {
+                    if (!mainActivity.isRecording) {
                         MidiControllerBinding bindingMidiController = mainActivity.bindingMidiController;
                         if (bindingMidiController != null) {
                             ((ImageButton) bindingMidiController.extraButton).setVisibility(8);

@@ -168,10 +168,10 @@ public class AdsTest {
         RewardedAdImpl.testOnlySetFill(true);
         wait(Duration.ofSeconds(58));
         assertNull(main.interstitialAd);
-        assertNull(main.appOpenAd);
+        assertNull(main.rewardedAd);
         wait(Duration.ofSeconds(2));
         assertNotNull(main.interstitialAd);
-        assertNotNull(main.appOpenAd);
+        assertNotNull(main.rewardedAd);
     }
 
     @Test
@@ -274,13 +274,13 @@ public class AdsTest {
         FragmentView.testOnlySetFill(true);
         start(null);
         assertNull(main.interstitialAd);
-        assertNull(main.appOpenAd);
+        assertNull(main.rewardedAd);
         assertEquals(0, ((ViewGroup) main.bannerAdView).getChildCount());
 
         ConsentInfo.testOnlySetCanRequestAds(true);
         start(null);
         assertNotNull(main.interstitialAd);
-        assertNotNull(main.appOpenAd);
+        assertNotNull(main.rewardedAd);
         assertEquals(1, ((ViewGroup) main.bannerAdView).getChildCount());
     }
 

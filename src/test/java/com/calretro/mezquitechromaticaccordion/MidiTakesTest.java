@@ -82,7 +82,7 @@ public class MidiTakesTest {
         MidiPlayerController.paused = false;
         MidiPlayerController.muted = false;
         MidiPlayerController.ready = false;
-        MidiPlayerController.hasSoundfont = false;
+        MidiPlayerController.recording = false;
         MidiPlayerController.pendingSeek = 0;
         MidiPlayerController.midiPath = "";
         MainActivity.pendingMidiUri = null;
@@ -366,7 +366,7 @@ public class MidiTakesTest {
         // The loop runs from E4, at 1 s and tick 960, to G4's end at 4 s, kept one above.
         assertEquals(1, MidiPlayerController.startProgress);
         assertEquals(5, MidiPlayerController.endTick);
-        assertEquals(960.0, main.getMidiPlayer().startSeconds, 0.0);
+        assertEquals(960.0, main.getMidiPlayer().startTick, 0.0);
         assertTrue(await(() -> lit(G4)));
     }
 

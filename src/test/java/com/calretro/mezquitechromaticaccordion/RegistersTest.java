@@ -192,7 +192,7 @@ public class RegistersTest {
         idle();
         assertEquals(main.getString(R.string.features_canceled), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, main.binding.C.content.downloadCard.root.getVisibility());
-        assertFalse(main.gdLoched);
+        assertFalse(main.isModuleDownloading);
 
         watchAdFor(bass(1));
         shownDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -57,7 +57,7 @@ public class SongPickerTest {
     @Before
     public void openMainScreen() {
         MidiPlayerController.midiPath = "";
-        MidiPlayerController.hasSoundfont = false;
+        MidiPlayerController.recording = false;
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         main.refreshTimer.cancel();
@@ -113,10 +113,10 @@ public class SongPickerTest {
 
     @Test
     public void theBrowseButtonOpensThePickerUnlessRecordingAndTabsAndUpWork() {
-        MidiPlayerController.hasSoundfont = true;
+        MidiPlayerController.recording = true;
         main.bindingMidiController.browseButton.performClick();
         assertNull(shadowOf(main).getNextStartedActivityForResult());
-        MidiPlayerController.hasSoundfont = false;
+        MidiPlayerController.recording = false;
 
         SongSelectActivity picker = openPicker().get();
         TabLayout tabs = picker.findViewById(R.id.tab);

@@ -61,7 +61,7 @@ import app.player.MidiController;
 import app.player.MidiPlayerController;
 import app.settings.SettingsHelper;
 import app.showcase.Showcase;
-import app.ui.AppOpenAdLoadCallback;
+import app.ui.RewardedAdLoadCallback;
 import app.ui.BannerAdListener;
 import app.ui.BassDragListener;
 import app.ui.ButtonClickListener;
@@ -121,9 +121,9 @@ public final class MainActivity extends CompatActivity {
     public int secondRegisterIndex = -1;
 
     /** True while the register rows are slid out of view. */
-    public boolean isInitialized;
+    public boolean registerRowsHidden;
     /** True while a take is being recorded. */
-    public boolean isPurchaseChecked;
+    public boolean isRecording;
     public boolean isTopPanelOpen;
     public boolean isBottomPanelOpen;
     public boolean isRewardPending;
@@ -135,13 +135,13 @@ public final class MainActivity extends CompatActivity {
     /** The interstitial shown after a saved take and at a song's end, once loaded. */
     public LoadedInterstitial interstitialAd;
     /** The rewarded ad that unlocks a register for a while, once loaded. */
-    public RewardedAdImpl appOpenAd;
+    public RewardedAdImpl rewardedAd;
     /** True while the interstitial shows. */
-    public boolean isBassLoaded;
+    public boolean isInterstitialShowing;
     /** Skips the next app-open ad. */
-    public boolean isLoading;
+    public boolean skipNextAppOpenAd;
     /** True while the app-open ad shows. */
-    public boolean isKeysLoaded;
+    public boolean isAppOpenAdShowing;
     public ConsentInfo consentInformation;
     /** The banner slots, loaded one after another. */
     public FragmentView[] bannerSlots;
@@ -377,15 +377,15 @@ public final class MainActivity extends CompatActivity {
      */
     public void initAds() {
         new MainActivityTask(this, 3).run();
-        loadAppOpenAd();
+        loadRewardedAd();
         if (!getAppPreferences().getBoolean("adRemove", false)) {
             loadBannerAds(0);
         }
     }
 
-    /** Loads the rewarded ad kept in appOpenAd. */
-    public void loadAppOpenAd() {
-        RewardedAdImpl.load(this, AD_UNIT, new g_2(new f_2(2)), new AppOpenAdLoadCallback(this));
+    /** Loads the rewarded ad kept in rewardedAd. */
+    public void loadRewardedAd() {
+        RewardedAdImpl.load(this, AD_UNIT, new g_2(new f_2(2)), new RewardedAdLoadCallback(this));
     }
 
     /** Loads the banner slot at this position; each one's listener goes on to the next. */
@@ -433,11 +433,11 @@ public final class MainActivity extends CompatActivity {
     private CountDownTimer trebleRelockTimer;
 
     /** The log tag of the install states. */
-    public final String buildVariant = "MainActivity";
+    public final String installLogTag = "MainActivity";
     /** The id of the latest install session (IntFieldSetter keeps it). */
-    public int pendingRequestCode;
+    public int installSessionId;
     /** The request code that an install's confirmation answers with. */
-    public final int overlayPadding = 1;
+    public final int confirmationRequestCode = 1;
     /** The download's progress dialog and its bar, kept in step with the download card. */
     public AppDialog progressDialog;
     public ProgressBar progressBar;
@@ -445,7 +445,7 @@ public final class MainActivity extends CompatActivity {
     public boolean isBassRegisterLocked = true;
     public boolean isSecondRegisterLocked = true;
     /** True while a module download runs: from PENDING until INSTALLED, FAILED or CANCELED. */
-    public boolean gdLoched;
+    public boolean isModuleDownloading;
     /** Cleared when a module download starts. */
     public boolean isAdReady;
     /** The locked register whose press opened the register dialog; selected once it is unlocked. */
@@ -507,7 +507,7 @@ public final class MainActivity extends CompatActivity {
         if (getAppPreferences().getBoolean("allRegisters", false)) {
             isBassRegisterLocked = false;
             isSecondRegisterLocked = false;
-            if (!gdLoched) {
+            if (!isModuleDownloading) {
                 Set<String> installed = getUnlockManager().getUnlockedRegisters();
                 for (String module : new String[]{getFirstRegisterName(), getSecondRegisterName()}) {
                     if (!installed.contains(module)) {
@@ -742,7 +742,7 @@ public final class MainActivity extends CompatActivity {
         @Override
         public void run() {
             SeekBar bar = binding.C.content.songSeekBar;
-            if (MidiPlayerController.hasSoundfont || MidiPlayerController.loading && playbackSeconds < bar.getMax()) {
+            if (MidiPlayerController.recording || MidiPlayerController.loading && playbackSeconds < bar.getMax()) {
                 playbackSeconds++;
                 if (MidiPlayerController.loading) {
                     bar.setProgress(playbackSeconds);

@@ -473,7 +473,7 @@ public final class ButtonsView extends View {
                     && playingFlags.size() != 0 && pushes.size() == bassNoteIndices.size()) {
                 pushedFlags.set(index, true);
                 if (!playingFlags.get(index)) {
-                    if (MidiPlayerController.hasSoundfont) {
+                    if (MidiPlayerController.recording) {
                         Long startTime = noteStartTimes.get(index);
                         // A start time of 0 means the note is not being recorded yet. The offset
                         // from loadStartMillis becomes the event time, and the wall clock is kept
@@ -511,7 +511,7 @@ public final class ButtonsView extends View {
             // A button that was playing but was not marked in this pass has been let go. Its
             // recorded note is written out and its stream is handed to fadeNotes.
             if (Boolean.FALSE.equals(pushedFlags.get(index)) && playingFlags.get(index)) {
-                if (MidiPlayerController.hasSoundfont) {
+                if (MidiPlayerController.recording) {
                     Long startTime = noteStartTimes.get(index);
                     if (startTime == null || startTime != 0L) {
                         long currentTime = System.currentTimeMillis();

@@ -6,15 +6,15 @@ import android.os.Looper;
 import com.calretro.mezquitechromaticaccordion.activities.MainActivity;
 
 /**
- * Type 0 handles the interstitial ad and any other value the app-open ad. In both callbacks the
+ * Type 0 handles the interstitial ad and any other value the rewarded ad. In both callbacks the
  * stored ad is set to null first.
  */
-public final class AdLoadCallback extends j2.u_2 {
+public final class FullScreenAdCallback extends j2.u_2 {
     public final int type;
 
     public final MainActivity activity;
 
-    public AdLoadCallback(MainActivity activity, int type) {
+    public FullScreenAdCallback(MainActivity activity, int type) {
         this.type = type;
         this.activity = activity;
     }
@@ -25,16 +25,16 @@ public final class AdLoadCallback extends j2.u_2 {
             case 0:
                 MainActivity mainActivity = this.activity;
                 mainActivity.interstitialAd = null;
-                mainActivity.isBassLoaded = false;
+                mainActivity.isInterstitialShowing = false;
                 // Retry after one minute
                 new Handler(Looper.getMainLooper()).postDelayed(new MainActivityTask(mainActivity, 13), 60000L);
                 return;
             default:
                 MainActivity mainActivity2 = this.activity;
-                mainActivity2.appOpenAd = null;
-                // The app-open ad is requested again at once, unlike the one-minute delay for the
+                mainActivity2.rewardedAd = null;
+                // The rewarded ad is requested again at once, unlike the one-minute delay for the
                 // interstitial.
-                mainActivity2.loadAppOpenAd();
+                mainActivity2.loadRewardedAd();
                 return;
         }
     }
@@ -48,13 +48,13 @@ public final class AdLoadCallback extends j2.u_2 {
                 // If this already runs on the UI thread, the task runs at once, before the two
                 // flags below change.
                 mainActivity.runOnUiThread(new MainActivityTask(mainActivity, 3));
-                mainActivity.isBassLoaded = false;
-                mainActivity.isLoading = true;
+                mainActivity.isInterstitialShowing = false;
+                mainActivity.skipNextAppOpenAd = true;
                 return;
             default:
                 MainActivity mainActivity2 = this.activity;
-                mainActivity2.appOpenAd = null;
-                mainActivity2.loadAppOpenAd();
+                mainActivity2.rewardedAd = null;
+                mainActivity2.loadRewardedAd();
                 return;
         }
     }
