@@ -2,7 +2,6 @@ package S3;
 
 import support.ReflectionFailure;
 
-import S.D_2;
 import S.M_2;
 
 import app.appset.StoreBinding;
@@ -318,8 +317,8 @@ public abstract class b_2 {
         }
     }
     /**
-     * The offset is the sum of D_2.e over every View ancestor up to the root. For example, parents
-     * giving 2 and 4 yield 6.
+     * The offset is the sum of the elevations of every View ancestor up to the root. For example,
+     * parents giving 2 and 4 yield 6.
      */
     public static void applyElevationOffset(View view, B3.g_2 drawable) {
         t3.a_2 overlay = drawable.z.b;
@@ -329,7 +328,7 @@ public abstract class b_2 {
             while (parent instanceof View) {
                 View parentView = (View) parent;
                 WeakHashMap viewMap = M_2.a;
-                totalOffset += D_2.e(parentView);
+                totalOffset += parentView.getElevation();
                 parent = parentView.getParent();
             }
             // Redrawing only on a changed value avoids needless n() calls when nothing moved.

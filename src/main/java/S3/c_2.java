@@ -33,7 +33,7 @@ public final class c_2 implements ValueProvider {
                 B4.a_2 state = new B4.a_2();
 
                 if (Build.VERSION.SDK_INT >= 24 && Build.VERSION.SDK_INT >= 24) {
-                    context = I.a_2.a(context);
+                    context = context.createDeviceProtectedStorageContext();
                 }
                 SharedPreferences preferences =
                         context.getSharedPreferences("com.google.firebase.common.prefs:" + name, 0);

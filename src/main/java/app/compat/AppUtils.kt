@@ -2,7 +2,6 @@ package app.compat
 
 import app.convert.TimeUtils
 
-import viewcompat.ViewGroupCompat
 
 import content.TrackList
 import content.UriEntry
@@ -403,10 +402,10 @@ object AppUtils {
 
     fun setSuppressLayout(group: ViewGroup, suppressed: Boolean) {
         if (Build.VERSION.SDK_INT >= 29) {
-            ViewGroupCompat.suppressLayout(group, suppressed)
+            group.suppressLayout(suppressed)
         } else if (sSuppressLayoutAvailable) {
             try {
-                ViewGroupCompat.suppressLayout(group, suppressed)
+                group.suppressLayout(suppressed)
             } catch (e: NoSuchMethodError) {
                 // After one NoSuchMethodError, later calls below API 29 skip the attempt.
                 sSuppressLayoutAvailable = false

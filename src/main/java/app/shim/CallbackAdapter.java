@@ -123,8 +123,8 @@ public class CallbackAdapter implements
     @Override
     public Object onStatusChanged() {
         return new storage.StorageClient(
-            (sources.DataSource) ((pairs.ValuePair) target).first,
-            (codecs.Serializer) ((pairs.ValuePair) target).second
+            (sources.DataSource) ((android.util.Pair) target).first,
+            (codecs.Serializer) ((android.util.Pair) target).second
         );
     }
 

@@ -108,7 +108,7 @@ public final class BackgroundWorkRunnable implements Runnable {
                     BufferedWriter bufferedWriter = null;
                     try {
                         try {
-                            JSONObject userJson = new f4.f_2();
+                            JSONObject userJson = new JSONObject();
                             userJson.put("userId", userId);
                             String json = userJson.toString();
                             bufferedWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(userDataFile), f4.g_2.b));

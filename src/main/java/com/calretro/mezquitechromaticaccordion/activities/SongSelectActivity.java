@@ -34,10 +34,8 @@ import compat.ToolbarBar;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import search.QueryTextListener;
-
 public class SongSelectActivity extends CompatActivity
-        implements QueryTextListener {
+        implements SearchView.OnQueryTextListener {
 
     public static final int DEFAULT_VALUE;
 
