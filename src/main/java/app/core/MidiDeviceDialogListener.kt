@@ -54,7 +54,7 @@ class MidiDeviceDialogListener(
                     val previousPort: MidiInputPort? = MidiController.midiInputPort
                     val info1 = selectableDevices[which]
                     val currentPort: MidiInputPort? = MidiController.midiInputPort
-                    val devManager = activity.midiInput
+                    val devManager = activity.midiController
                     val host = devManager.activity
                     if (host.packageManager.hasSystemFeature(PackageManager.FEATURE_MIDI)) {
                         if (info1 != null) {

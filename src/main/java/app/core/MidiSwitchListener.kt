@@ -62,7 +62,7 @@ class MidiSwitchListener(
                     // The switch stays off here. MidiDeviceDialogListener turns it on only after a
                     // device is chosen.
                     midiSwitch.isChecked = false
-                    val midiInput = activity.midiInput
+                    val midiInput = activity.midiController
                     val midiManager =
                         midiInput.activity.getSystemService(Context.MIDI_SERVICE) as MidiManager
                     val nameDev = ArrayList<String>()

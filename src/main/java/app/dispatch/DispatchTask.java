@@ -118,7 +118,7 @@ public final class DispatchTask implements Runnable {
                         SettingsHelper.saveFlag(activity.getAppPreferences(), "allRegisters", true);
                         if (!activity.getAppPreferences().getBoolean("firstPurchase", false)) {
                             SettingsHelper.saveBoolean(activity.getAppPreferences(), "firstPurchase", true);
-                            if (activity.getUnlockManager().getUnlockedRegisters().contains(activity.getFirstRegisterName()) && activity.getUnlockManager().getUnlockedRegisters().contains(activity.getSecondRegisterName())) {
+                            if (activity.getUnlockManager().getUnlockedRegisters().contains(activity.getBassModuleName()) && activity.getUnlockManager().getUnlockedRegisters().contains(activity.getTrebleModuleName())) {
                                 return;
                             }
                             activity.showRegisterDialog();
@@ -157,7 +157,7 @@ public final class DispatchTask implements Runnable {
                             SettingsHelper.saveFlag(activity.getAppPreferences(), "allRegisters", true);
                             if (!activity.getAppPreferences().getBoolean("firstPurchase", false)) {
                                 SettingsHelper.saveBoolean(activity.getAppPreferences(), "firstPurchase", true);
-                                if (!activity.getUnlockManager().getUnlockedRegisters().contains(activity.getFirstRegisterName()) || !activity.getUnlockManager().getUnlockedRegisters().contains(activity.getSecondRegisterName())) {
+                                if (!activity.getUnlockManager().getUnlockedRegisters().contains(activity.getBassModuleName()) || !activity.getUnlockManager().getUnlockedRegisters().contains(activity.getTrebleModuleName())) {
                                     activity.showRegisterDialog();
                                 }
                             }

@@ -108,7 +108,7 @@ public final class InstallStateHandler implements InstallStateListener<Object> {
                     // secondIndex starts again at 2 for each module. A name equal to both register
                     // names restores both rows.
                     int secondIndex = 2;
-                    if (Objects.equals(moduleName, mainActivity.getFirstRegisterName())) {
+                    if (Objects.equals(moduleName, mainActivity.getBassModuleName())) {
                         // First-row positions 1 to 4. Each row child is a RelativeLayout whose
                         // child 0 is the ImageButton and child 1 the lock icon. buttonIconIds is
                         // indexed by the same position.
@@ -136,7 +136,7 @@ public final class InstallStateHandler implements InstallStateListener<Object> {
                             }
                         }
                     }
-                    if (Objects.equals(moduleName, mainActivity.getSecondRegisterName())) {
+                    if (Objects.equals(moduleName, mainActivity.getTrebleModuleName())) {
                         // Second-row positions 2 to 14, so buttonIconIds needs at least 15 entries
                         // and the row at least 15 children.
                         while (secondIndex < 15) {
@@ -147,7 +147,7 @@ public final class InstallStateHandler implements InstallStateListener<Object> {
                             imageButton.setTag(Integer.valueOf(R.drawable.ic_download));
                             final View lockIcon = ViewGroupKt.get((RelativeLayout) ViewGroupKt.get((LinearLayout) ((MainLayoutBinding) ((BindingWrapper) mainActivity.binding.C).content).secondRegisterRow.buttonRow, secondIndex), 1);
                             lockIcon.setVisibility(View.GONE);
-                            if (mainActivity.isSecondRegisterLocked) {
+                            if (mainActivity.isTrebleRegisterLocked) {
                                 imageButton.setTag(Integer.valueOf(R.drawable.icon_locked_200));
                                 ViewGroupKt.get((RelativeLayout) ViewGroupKt.get((LinearLayout) ((MainLayoutBinding) ((BindingWrapper) mainActivity.binding.C).content).secondRegisterRow.buttonRow, secondIndex), 1).setVisibility(View.VISIBLE);
                             }

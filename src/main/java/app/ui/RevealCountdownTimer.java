@@ -74,7 +74,7 @@ public final class RevealCountdownTimer extends CountDownTimer {
                 }
             }
         } else {
-            mainActivity.isSecondRegisterLocked = true;
+            mainActivity.isTrebleRegisterLocked = true;
             // Children 0 and 1 of the treble row keep their current image and tag.
             for (int index = 2; index < 15; index++) {
                 ActivityMainBinding activityBinding3 = mainActivity.binding;

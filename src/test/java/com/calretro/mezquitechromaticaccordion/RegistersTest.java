@@ -172,7 +172,7 @@ public class RegistersTest {
         assertEquals(List.of("1 Downloading… 0 true false", "2 Downloading… 0 true false", "2 Downloading… 25 true false",
                 "2 Downloading… 50 true false", "2 Downloading… 75 true false", "2 Downloading… 100 true false",
                 "3 Downloading… 100 true false", "4 Installing sounds… 100 true false", "5 Downloading… 0 true true"), seen);
-        assertTrue(main.getUnlockManager().getUnlockedRegisters().contains(main.getFirstRegisterName()));
+        assertTrue(main.getUnlockManager().getUnlockedRegisters().contains(main.getBassModuleName()));
         assertEquals(1, main.firstRegisterIndex);
         finishLoading(main.bassView);
         assertTrue(main.bassView.getFinishLoad());
@@ -208,13 +208,13 @@ public class RegistersTest {
         ImageButton treble = register(main.binding.C.content.secondRegisterRow.buttonRow, 2);
         watchAdFor(treble);
         wait(Duration.ofSeconds(3));
-        assertTrue(main.isSecondRegisterLocked);
+        assertTrue(main.isTrebleRegisterLocked);
         assertEquals(0, main.secondRegisterIndex);
 
         RewardedAdImpl.testOnlySetGrantsReward(true);
         watchAdFor(treble);
         wait(Duration.ofSeconds(3));
-        assertFalse(main.isSecondRegisterLocked);
+        assertFalse(main.isTrebleRegisterLocked);
         assertEquals(2, main.secondRegisterIndex);
     }
 

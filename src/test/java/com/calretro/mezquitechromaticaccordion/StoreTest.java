@@ -174,7 +174,7 @@ public class StoreTest {
         assertEquals("Purchase applied. The app will restart.", ShadowToast.getTextOfLatestToast());
         assertTrue(owned().get(0).isAcknowledged());
         MainActivity restarted = startMain(started(main, MainActivity.class));
-        assertFalse(restarted.isBassRegisterLocked || restarted.isSecondRegisterLocked);
+        assertFalse(restarted.isBassRegisterLocked || restarted.isTrebleRegisterLocked);
         assertNull(shadowOf(restarted).getNextStartedActivity());
     }
 

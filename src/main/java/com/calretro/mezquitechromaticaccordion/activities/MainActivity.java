@@ -108,7 +108,7 @@ public final class MainActivity extends CompatActivity {
     public MidiControllerBottomBinding bindingMidiControllerBottom;
     public SettingsBinding bindingSettings;
     public MidiPlayerController midiPlayer;
-    public MidiController midiInput;
+    public MidiController midiController;
     public FirebaseAnalytics firebaseAnalytics;
     public AssetManager assetManager;
     public final Handler uiHandler = new Handler(Looper.getMainLooper());
@@ -185,9 +185,9 @@ public final class MainActivity extends CompatActivity {
             view.setWait(true);
         }
         midiPlayer = new MidiPlayerController(this);
-        midiInput = new MidiController(this);
-        keysView.setMidiIn(midiInput);
-        bassView.setMidiIn(midiInput);
+        midiController = new MidiController(this);
+        keysView.setMidiIn(midiController);
+        bassView.setMidiIn(midiController);
 
         SharedPreferences prefs = getAppPreferences();
         SettingsHelper.applySize(String.valueOf((int) prefs.getFloat("lengthtrue", 12f)), bassView, prefs, bindingSettings.bassesButton);
@@ -196,8 +196,8 @@ public final class MainActivity extends CompatActivity {
                 R.drawable.register_4, R.drawable.register_5, R.drawable.register_6, R.drawable.register_7,
                 R.drawable.register_8, R.drawable.register_9, R.drawable.register_10, R.drawable.register_11,
                 R.drawable.register_12, R.drawable.register_13, R.drawable.register_14};
-        buildRegisterRow(content.firstRegisterRow, 5, 1, getFirstRegisterName(), true);
-        buildRegisterRow(content.secondRegisterRow, 15, 2, getSecondRegisterName(), false);
+        buildRegisterRow(content.firstRegisterRow, 5, 1, getBassModuleName(), true);
+        buildRegisterRow(content.secondRegisterRow, 15, 2, getTrebleModuleName(), false);
         setUpRegisterUnlocks();
         registerButton(content.firstRegisterRow, 0).performClick();
         applySettings(prefs);
@@ -280,12 +280,12 @@ public final class MainActivity extends CompatActivity {
     }
 
     /** The module that holds the bass registers after the first. */
-    public String getFirstRegisterName() {
+    public String getBassModuleName() {
         return "bassregisters";
     }
 
     /** The module that holds the treble registers after the second. */
-    public String getSecondRegisterName() {
+    public String getTrebleModuleName() {
         return "trebleregisters";
     }
 
@@ -443,7 +443,7 @@ public final class MainActivity extends CompatActivity {
     public ProgressBar progressBar;
     /** True while the bass / treble row's module registers are locked: not bought, or the try ran out. */
     public boolean isBassRegisterLocked = true;
-    public boolean isSecondRegisterLocked = true;
+    public boolean isTrebleRegisterLocked = true;
     /** True while a module download runs: from PENDING until INSTALLED, FAILED or CANCELED. */
     public boolean isModuleDownloading;
     /** Cleared when a module download starts. */
@@ -473,7 +473,7 @@ public final class MainActivity extends CompatActivity {
         progressDialog.setCancelable(false);
         boolean bought = getAppPreferences().getBoolean("allRegisters", false);
         isBassRegisterLocked = !bought;
-        isSecondRegisterLocked = !bought;
+        isTrebleRegisterLocked = !bought;
         setRegisterRowLocked(binding.C.content.firstRegisterRow, 1, !bought);
         setRegisterRowLocked(binding.C.content.secondRegisterRow, 2, !bought);
     }
@@ -506,10 +506,10 @@ public final class MainActivity extends CompatActivity {
     public void showRegisterDialog() {
         if (getAppPreferences().getBoolean("allRegisters", false)) {
             isBassRegisterLocked = false;
-            isSecondRegisterLocked = false;
+            isTrebleRegisterLocked = false;
             if (!isModuleDownloading) {
                 Set<String> installed = getUnlockManager().getUnlockedRegisters();
-                for (String module : new String[]{getFirstRegisterName(), getSecondRegisterName()}) {
+                for (String module : new String[]{getBassModuleName(), getTrebleModuleName()}) {
                     if (!installed.contains(module)) {
                         getUnlockManager().startInstall(module, new IntFieldSetter(this, 0));
                     }
@@ -534,7 +534,7 @@ public final class MainActivity extends CompatActivity {
             isBassRegisterLocked = false;
             setRegisterRowLocked(content.firstRegisterRow, 1, false);
         } else {
-            isSecondRegisterLocked = false;
+            isTrebleRegisterLocked = false;
             setRegisterRowLocked(content.secondRegisterRow, 2, false);
         }
         CountDownTimer previous = bass ? bassRelockTimer : trebleRelockTimer;
@@ -547,7 +547,7 @@ public final class MainActivity extends CompatActivity {
         } else {
             trebleRelockTimer = timer;
         }
-        String module = bass ? getFirstRegisterName() : getSecondRegisterName();
+        String module = bass ? getBassModuleName() : getTrebleModuleName();
         if (getUnlockManager().getUnlockedRegisters().contains(module)) {
             selectRequestedRegister();
         } else {
@@ -562,8 +562,8 @@ public final class MainActivity extends CompatActivity {
             return;
         }
         boolean bass = pressed.getParent().getParent() == binding.C.content.firstRegisterRow.buttonRow;
-        String module = bass ? getFirstRegisterName() : getSecondRegisterName();
-        if ((bass ? isBassRegisterLocked : isSecondRegisterLocked)
+        String module = bass ? getBassModuleName() : getTrebleModuleName();
+        if ((bass ? isBassRegisterLocked : isTrebleRegisterLocked)
                 || !getUnlockManager().getUnlockedRegisters().contains(module)) {
             return;
         }
