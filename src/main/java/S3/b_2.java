@@ -223,7 +223,7 @@ public abstract class b_2 {
                     CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
-                if (Intrinsics.areEqual((String) noteName, (String) arrayNotes.get(arrayNotesIndex))) {
+                if (Intrinsics.areEqual(noteName, (String) arrayNotes.get(arrayNotesIndex))) {
                     MidiInputPort midiInput = MidiController.midiInputPort;
                     // haveChord is false here, so the note goes out on trebleOutChannel.
                     sendNoteOnMessage(index, velocity, haveChord);
@@ -249,7 +249,7 @@ public abstract class b_2 {
                             CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
-                        if (Intrinsics.areEqual((String) noteName, str)) {
+                        if (Intrinsics.areEqual(noteName, str)) {
                             MidiInputPort midiInput = MidiController.midiInputPort;
                             // haveChord is true here, so chord notes go out on bassOutChannel.
                             sendNoteOnMessage(index2, velocity, haveChord);
@@ -275,7 +275,7 @@ public abstract class b_2 {
                     CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
-                if (Intrinsics.areEqual((String) noteName, (String) arrayNotes.get(noteId))) {
+                if (Intrinsics.areEqual(noteName, (String) arrayNotes.get(noteId))) {
                     MidiInputPort midiInput = MidiController.midiInputPort;
                     sendNoteOffMessage(index, haveChord);
                     if (AppUtils.autoModeEnabled) {
@@ -297,7 +297,7 @@ public abstract class b_2 {
                             CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
-                        if (Intrinsics.areEqual((String) noteName, str)) {
+                        if (Intrinsics.areEqual(noteName, str)) {
                             MidiInputPort midiInput = MidiController.midiInputPort;
                             sendNoteOffMessage(index2, haveChord);
                         }

@@ -23,7 +23,7 @@ public final class e_2 implements K2.b_2 {
             while (iterator.hasNext()) {
                 g_2 appInstance = (g_2) iterator.next();
                 if (!appInstance.e.get()) continue;
-                Log.d((String) "FirebaseApp", (String) "Notifying background state change listeners.");
+                Log.d("FirebaseApp", "Notifying background state change listeners.");
                 Iterator iterator2 = ((CopyOnWriteArrayList) appInstance.i).iterator();
                 while (iterator2.hasNext()) {
                     d_2 appInstanceListener = (d_2) iterator2.next();

@@ -40,7 +40,7 @@ public final class SongInfoClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         Fragment fragment = adapter.fragment;
-        Intent intent = new Intent(fragment.requireActivity(), (Class<?>) SongInfoActivity.class);
+        Intent intent = new Intent(fragment.requireActivity(), SongInfoActivity.class);
         intent.putExtra("extra_songNameOriginal", this.songNameOriginal);
         intent.putExtra("extra_songName", this.songName);
         intent.putExtra("extra_songAuthor", this.songAuthor);

@@ -59,7 +59,7 @@ object AppUtils {
     @JvmField
     var sFetched = false
 
-    // MIDI device state (issue "MIDI devices"), read from Java as statics.
+    // MIDI device state, read from Java as statics.
 
     /**
      * A MIDI device is connected: set when one is picked in the MIDI dialog; cleared when the MIDI

@@ -401,8 +401,7 @@ public class CallbackAdapter implements
         } else {
             res = new loaders.UriLoader(this);
         }
-        loaders.Loader loader = res;
-        return loader;
+        return res;
     }
 
     /** Stores the path and bundle values as a URI, with the time it was stored. */

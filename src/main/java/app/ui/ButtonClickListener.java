@@ -335,7 +335,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 editText.setLayoutParams(editTextParams);
                 layout.addView(editText);
                 AlertBuilder builder = new AlertBuilder(activity1, R.style.AlertDialogStyle);
-                ((DialogParams) builder.params).title = activity1.getString(R.string.save_recording_title);
+                builder.params.title = activity1.getString(R.string.save_recording_title);
                 builder.setView(layout);
                 builder.setPositiveButton(activity1.getString(R.string.save), new SaveFileDialogListener(activity1, editText));
                 builder.setNegativeButton(activity1.getString(R.string.cancel), new DialogDismissListener(6));
@@ -928,7 +928,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         MainActivity activity = this.activity;
         AlertBuilder builder = new AlertBuilder(activity.getWindow().getContext(), R.style.AlertDialogStyle);
         String string = activity.getString(R.string.midi_help_message);
-        ((DialogParams) builder.params).message = string;
+        builder.params.message = string;
         builder.setPositiveButton("OK", new DialogDismissListener(5));
         builder.show();
     }
@@ -937,7 +937,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         MainActivity activity = this.activity;
         AlertBuilder builder = new AlertBuilder(activity.getWindow().getContext(), R.style.AlertDialogStyle);
         String string = activity.getString(R.string.midi_info_message);
-        ((DialogParams) builder.params).message = string;
+        builder.params.message = string;
         builder.setPositiveButton("OK", new DialogDismissListener(7));
         builder.show();
     }

@@ -161,7 +161,7 @@ public final class InstallStateHandler implements InstallStateListener<Object> {
                 // The alert's OK button uses listener action 0, which only dismisses it. Unlike
                 // INSTALLED, both the card and the overlay end up hidden.
                 AlertBuilder builder = new AlertBuilder(mainActivity.getWindow().getContext(), R.style.AlertDialogTheme_Red);
-                DialogParams params = (DialogParams) builder.params;
+                DialogParams params = builder.params;
                 params.message = "Another feature failed installed";
                 builder.setPositiveButton("OK", new DialogDismissListener(0));
                 builder.show();

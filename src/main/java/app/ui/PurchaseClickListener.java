@@ -97,7 +97,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                 String name = ((File) file).getName();
                 Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
                 String title = StringsKt.replace(string, "%%%", name, false);
-                DialogParams alertParams = (DialogParams) dialogBuilder.params;
+                DialogParams alertParams = dialogBuilder.params;
                 alertParams.title = title;
                 // The positive button hands off to DeleteConfirmListener. The negative button uses
                 // DialogClickListener mode 1, which closes the row's swipe layout and dismisses

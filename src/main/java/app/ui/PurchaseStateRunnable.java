@@ -46,7 +46,7 @@ public final class PurchaseStateRunnable implements Runnable {
             if (hasPending) {
                 AlertBuilder dialogBuilder = new AlertBuilder(this.activity.getWindow().getContext(), R.style.AlertDialogStyle);
                 String string = this.activity.getString(R.string.purchase_pending_title);
-                DialogParams alertParams = (DialogParams) dialogBuilder.params;
+                DialogParams alertParams = dialogBuilder.params;
                 alertParams.title = string;
                 alertParams.message = this.activity.getString(R.string.purchase_pending_message);
                 dialogBuilder.setPositiveButton("Accept", new DialogDismissListener(1));

@@ -134,9 +134,8 @@ public final class SongPagerAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) viewHolder;
-        long itemId = holder.mItemId;
-        FrameLayout frameLayout = (FrameLayout) holder.itemView;
+        long itemId = viewHolder.mItemId;
+        FrameLayout frameLayout = (FrameLayout) viewHolder.itemView;
         int id = frameLayout.getId();
         Long boundItemId = itemForViewHolder(id);
         LongSparseArray viewHolders = this.itemIdToViewHolder;
@@ -197,7 +196,7 @@ public final class SongPagerAdapter extends RecyclerView.Adapter {
             if (frameLayout.getParent() != null) {
                 throw new IllegalStateException("Design assumption violated.");
             }
-            frameLayout.addOnLayoutChangeListener(new W0.a_2(this, frameLayout, holder));
+            frameLayout.addOnLayoutChangeListener(new W0.a_2(this, frameLayout, viewHolder));
         }
         removeStaleFragments();
     }
@@ -224,7 +223,7 @@ public final class SongPagerAdapter extends RecyclerView.Adapter {
         W0.c_2 pageCallback = (W0.c_2) mediator.b;
         ((ArrayList) viewPager2.mExternalPageChangeCallbacks.mCallbacks).remove(pageCallback);
         tablink.AdapterChangeObserver dataObserver = (tablink.AdapterChangeObserver) mediator.c;
-        SongPagerAdapter adapter = (SongPagerAdapter) mediator.f;
+        SongPagerAdapter adapter = mediator.f;
         adapter.mObservable.unregisterObserver(dataObserver);
         K0.b_2 lifecycleObserver = (K0.b_2) mediator.d;
         adapter.lifecycle.removeObserver(lifecycleObserver);
@@ -234,14 +233,13 @@ public final class SongPagerAdapter extends RecyclerView.Adapter {
 
     @Override
     public final boolean onFailedToRecycleView(RecyclerView.ViewHolder viewHolder) {
-        RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) viewHolder;
         // Returning true lets RecyclerView recycle the holder even with transient state.
         return true;
     }
 
     @Override
     public final void onViewAttachedToWindow(RecyclerView.ViewHolder viewHolder) {
-        placeFragmentInViewHolder((RecyclerView.ViewHolder) viewHolder);
+        placeFragmentInViewHolder(viewHolder);
         removeStaleFragments();
     }
 
@@ -249,7 +247,7 @@ public final class SongPagerAdapter extends RecyclerView.Adapter {
     public final void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
         // The fragment is removed and the mapping dropped. removeFragment keeps its state while
         // the id is valid.
-        Long boundItemId = itemForViewHolder(((FrameLayout) ((RecyclerView.ViewHolder) viewHolder).itemView).getId());
+        Long boundItemId = itemForViewHolder(((FrameLayout) viewHolder.itemView).getId());
         if (boundItemId != null) {
             removeFragment(boundItemId);
             this.itemIdToViewHolder.remove(boundItemId);

@@ -29,7 +29,7 @@ public final class ViewActionHandler {
         KeyEvent.Callback callback = this.owner;
         switch (this.type) {
             case 0:
-                Intent intent = new Intent((SplashActivity) callback, (Class<?>) MainActivity.class);
+                Intent intent = new Intent((SplashActivity) callback, MainActivity.class);
                 String previousUri = MainActivity.pendingMidiUri;
                 SplashActivity splashActivity = (SplashActivity) callback;
                 // Stored in a static field before MainActivity starts. String.valueOf turns absent

@@ -155,7 +155,7 @@ public final class FileActionClickListener implements View.OnClickListener {
                 Context context = fileListAdapter.activity;
                 AlertBuilder builder = new AlertBuilder(context, R.style.AlertDialogStyle);
                 String title = context.getString(R.string.rename_file_title);
-                DialogParams alertParams = (DialogParams) builder.params;
+                DialogParams alertParams = builder.params;
                 alertParams.title = title;
                 builder.setView(relativeLayout);
                 builder.setPositiveButton(context.getString(R.string.save), new DialogDismissListener(2));

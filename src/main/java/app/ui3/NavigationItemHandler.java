@@ -106,12 +106,12 @@ public final class NavigationItemHandler implements n_2, j {
             int itemId = menuItem.getItemId();
             MainActivity mainActivity = purchaseListener.activity;
             if (itemId == R.id.settingsMenuItem) {
-                Intent intent = new Intent(mainActivity, (Class<?>) SettingsActivity.class);
+                Intent intent = new Intent(mainActivity, SettingsActivity.class);
                 // A request code is used so the result comes back to MainActivity under
                 // settingsRequestCode.
                 mainActivity.startActivityForResult(intent, mainActivity.settingsRequestCode);
             } else if (itemId == R.id.helpMenuItem) {
-                Intent intent = new Intent(mainActivity, (Class<?>) AboutActivity.class);
+                Intent intent = new Intent(mainActivity, AboutActivity.class);
                 mainActivity.startActivity(intent);
             } else if (itemId == R.id.shareMenuItem) {
                 // All tracked actions log the same "share" event; only the "share" parameter value
@@ -176,7 +176,7 @@ public final class NavigationItemHandler implements n_2, j {
                 intent.putExtra("android.intent.extra.TEXT", body);
                 mainActivity.startActivity(intent);
             } else if (itemId == R.id.buyAppMenuItem) {
-                Intent intent = new Intent(mainActivity, (Class<?>) StoreActivity.class);
+                Intent intent = new Intent(mainActivity, StoreActivity.class);
                 mainActivity.startActivity(intent);
             } else if (itemId == R.id.instagramMenuItem) {
                 FirebaseAnalytics firebaseAnalytics = mainActivity.getFirebaseAnalytics();

@@ -131,11 +131,6 @@ public class AdsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /*
-     * The player bar's record and stop buttons and the Auto / Free mode button are wired by the
-     * MIDI-takes work (issue 5); until it lands, these call the listeners that wiring gives them.
-     */
-
     /** Records a one-note take and saves it; the saved take is then loaded as the song. */
     private void recordAndSaveATake() throws Exception {
         finishLoading(main.keysView);
