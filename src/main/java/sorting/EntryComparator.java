@@ -22,16 +22,16 @@ public final class EntryComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        Pair pair = (Pair) obj;
-        Pair pair2 = (Pair) obj2;
+    public final int compare(Object first, Object second) {
+        Pair pair = (Pair) first;
+        Pair otherPair = (Pair) second;
         switch (this.kind) {
             case 7:
                 // Reversed operands: the larger note list sorts first.
-                int compareTo = ComparisonsKt.compareValues(((Collection) pair2.getSecond()).size(), ((Collection) pair.getSecond()).size());
-                return compareTo != 0 ? compareTo : ComparisonsKt.compareValues((String) pair.getFirst(), (String) pair2.getFirst());
+                int bySize = ComparisonsKt.compareValues(((Collection) otherPair.getSecond()).size(), ((Collection) pair.getSecond()).size());
+                return bySize != 0 ? bySize : ComparisonsKt.compareValues((String) pair.getFirst(), (String) otherPair.getFirst());
             default:
-                return ComparisonsKt.compareValues((String) pair.getFirst(), (String) pair2.getFirst());
+                return ComparisonsKt.compareValues((String) pair.getFirst(), (String) otherPair.getFirst());
         }
     }
 }

@@ -12,17 +12,17 @@ import app.ui.MainActivityTask;
  * Other kinds do nothing.
  */
 public final class ShowcaseCallback implements Runnable {
-    public final int $id;
+    public final int kind;
     public final Showcase showcase;
 
-    public ShowcaseCallback(int id, Showcase showcase) {
-        this.$id = id;
+    public ShowcaseCallback(int kind, Showcase showcase) {
+        this.kind = kind;
         this.showcase = showcase;
     }
 
     @Override
     public void run() {
-        switch ($id) {
+        switch (kind) {
             case 5:
                 new MainActivityTask((MainActivity) showcase.activity, 9).run();
                 break;
