@@ -9,7 +9,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Loads the sounds of a register from the assets. Bass sounds are sounds/bass/<name>.ogg, treble sounds sounds/treble/<note>.ogg.
+ * Loads the sounds of a register from the assets. Bass sounds are sounds/bass/<name>.ogg,
+ * treble sounds sounds/treble/<note>.ogg.
  * File names are lower case with '_' for '#': "c_4.ogg" is C#4, "a_mi.ogg" the A# minor chord
  * button. A register with its own folder (sounds/bass/<register>/ or sounds/treble/<register>/)
  * uses that; all others share the common set.

@@ -6,11 +6,11 @@ import java.util.ArrayList;
 
 /**
  * The treble note names of the keys view for the three systems. Each list has one name per
- * button, row by row from row 0, left to right, for the row count in ChordSets.selectedSetIndex (SettingsHelper.buildKeyList sets it
- * first). Row sizes and half-button offsets are the ones RegisterButtonListener passes to
- * configureRows: 5 rows [21,22,21,22,21] / [1,0,1,0,1], 4 rows [22,21,22,21] / [0,1,0,1], any
- * other count 3 rows [21,22,21] / [1,0,1]. Names use sharps and the octave numbering of
- * MidiPlayerController.NOTE_NAMES_OCTAVES, where note 60 is "C5".
+ * button, row by row from row 0, left to right, for the row count in ChordSets.selectedSetIndex
+ * (SettingsHelper.buildKeyList sets it first). Row sizes and half-button offsets are the ones
+ * RegisterButtonListener passes to configureRows: 5 rows [21,22,21,22,21] / [1,0,1,0,1], 4 rows
+ * [22,21,22,21] / [0,1,0,1], any other count 3 rows [21,22,21] / [1,0,1]. Names use sharps and
+ * the octave numbering of MidiPlayerController.NOTE_NAMES_OCTAVES, where note 60 is "C5".
  */
 public abstract class TrebleNoteNames {
 

@@ -40,7 +40,7 @@ public final class MidiController {
 	public static final ArrayList noteHeld = new ArrayList<>();
 	public static final ArrayList noteTimes = new ArrayList<>();
 	/**
-	 * The MIDI channels chosen in the MIDI dialog, 1 to 16: trebleOutChannel for the notes of the treble
+	 * The MIDI channels of the MIDI dialog, 1 to 16: trebleOutChannel for the notes of the treble
 	 * buttons sent out, bassOutChannel for the chord notes of the bass buttons sent out, inChannel
 	 * for the notes taken in. Each is added to 143 for note-on and to 127 for note-off, so the
 	 * value 1 yields 0x90 and 0x80.

@@ -125,9 +125,9 @@ public final class MidiInputReceiver extends MidiReceiver {
 								if (noteOnState.element && parseInt2 != 0) {
 									System.out.println((Object) PathUtils.concat(str2, " -> noteOn"));
 									if (AppUtils.autoModeEnabled) {
-										// With the delay on, a press is accepted only when no
-										// event time is set yet, or once the button's own wait in
-										// noteTimes has passed since echoDelayMillis.
+										// A press is accepted when the echo delay is off, or once
+										// echoDelayMillis has passed since the button's time in
+										// noteTimes.
 										if (MidiController.echoDelayMillis == 0 || System.currentTimeMillis() >= ((Number) MidiController.noteTimes.get(i10)).longValue() + MidiController.echoDelayMillis) {
 											buttonsView.getPushes().set(i10, Boolean.TRUE);
 											buttonsView.getShowPushes().set(i10, Boolean.TRUE);

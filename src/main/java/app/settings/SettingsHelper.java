@@ -434,7 +434,7 @@ public abstract class SettingsHelper {
 
     /**
      * Stores the chosen set index globally, then loads and selects the note list for the "system"
-     * preference ("c", "b" or "g"). Any other value returns the TrebleNoteNames.cSystemNotes() list and leaves keys
+     * preference ("c", "b" or "g"). Any other value returns the C system list and leaves keys
      * untouched.
      */
     public static ArrayList<String> buildKeyList(SharedPreferences prefs, ButtonsView keys, int setting) {

@@ -263,7 +263,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 
     private void focusDown(View view) {
         MainActivity activity = this.activity;
-        // Clearing registerRowsHidden and moving both rows back to 0 puts them in the shown state that
+        // Clearing registerRowsHidden and moving both rows back to 0 gives the shown state that
         // toggleSlidePanels expects for a cleared flag.
         activity.registerRowsHidden = false;
         ((HorizontalScrollView) ((MainLayoutBinding) ((BindingWrapper) activity.binding.C).content).secondRegisterRow.root).animate().translationY(0);
@@ -294,7 +294,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             ((ImageButton) activity.bindingMidiController.playButton).setImageResource(R.drawable.ic_play);
             ((ImageButton) activity.bindingMidiController.recordButton).clearColorFilter();
             MidiPlayerController midiController = activity.getMidiPlayer();
-            // Clearing recording marks the recording as over, which unblocks openSongSelector,
+            // Clearing recording marks the take as over, which unblocks openSongSelector,
             // openDrawer and toggleSlidePanels.
             MidiPlayerController.recording = false;
             // A recording with no NoteEvent in either note track is thrown away without a prompt,
@@ -449,7 +449,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // keeps the stop branch from reloading a song.
                 MidiPlayerController.midiPath = "";
                 activity.getMidiPlayer();
-                // recording set marks a recording in progress; toggleProMode clears it when the
+                // Setting recording marks a take in progress; toggleProMode clears it when the
                 // recording ends.
                 MidiPlayerController.recording = true;
                 // Wall-clock start of the recording, taken after the UI has been reset.

@@ -50,7 +50,7 @@ public final class InstallStateHandler implements InstallStateListener<Object> {
         MainActivity mainActivity = this.activity;
         String tag = mainActivity.installLogTag;
         switch (state.status) {
-            // Pending sets isModuleDownloading, the only status that does, and moves both register rows back
+            // Pending sets isModuleDownloading, the only status that does, and moves both rows back
             // to translationY 0. It also shows the download card and runs task 4 on the main
             // looper 5000 ms (5 s) later.
             case 1:

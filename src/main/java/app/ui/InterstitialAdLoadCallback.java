@@ -26,7 +26,7 @@ public final class InterstitialAdLoadCallback extends AdLoadListener {
 
     @Override
     public final void onAdLoaded(Object obj) {
-        // A successful load replaces any earlier interstitial. isInterstitialShowing stays as it is here.
+        // A successful load replaces any earlier interstitial; isInterstitialShowing stays as it is.
         LoadedInterstitial interstitialAd = (LoadedInterstitial) obj;
         System.out.println((Object) "Ad Interstitial Loaded");
         activity.interstitialAd = interstitialAd;
